@@ -1,0 +1,78 @@
+package androidtv;
+
+import android.view.inputmethod.ExtractedTextRequest;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class GetExtractedText implements Request {
+    public final int flags;
+    public final ExtractedTextRequest request;
+    public final long requestId;
+    public final long id;
+
+    public GetExtractedText(long requestId, ExtractedTextRequest extractedTextRequest, int flags) {
+        Intrinsics.checkParameterIsNotNull(extractedTextRequest, "request");
+        this.requestId = requestId;
+        this.request = extractedTextRequest;
+        this.flags = flags;
+        this.id = this.requestId;
+    }
+
+    @Override
+    public byte[] encode() {
+        Packets.PacketBuilder builder = new Packets.PacketBuilder((byte) 18);
+        builder.putByte((byte) 15);
+        builder.putLong2(this.requestId);
+        builder.putInt2(this.request.token);
+        builder.putInt2(this.request.flags);
+        builder.putInt2(this.request.hintMaxLines);
+        builder.putInt2(this.request.hintMaxChars);
+        builder.putInt2(this.flags);
+        return builder.build();
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof GetExtractedText) {
+                GetExtractedText getExtractedText = (GetExtractedText) obj;
+                if (this.requestId == getExtractedText.requestId && Intrinsics.areEqual((Object) this.request, (Object) getExtractedText.request)) {
+                    if (this.flags == getExtractedText.flags) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public long getId() {
+        return this.id;
+    }
+
+    @Override
+    public int hashCode() {
+        long requestId = this.requestId;
+        int idHash = ((int) (requestId ^ (requestId >>> 32))) * 31;
+        ExtractedTextRequest extractedTextRequest = this.request;
+        int requestHash = 0;
+        if (extractedTextRequest != null) {
+            requestHash = extractedTextRequest.hashCode();
+        }
+        return ((idHash + requestHash) * 31) + this.flags;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("GetExtractedText(requestId=");
+        sb.append(this.requestId);
+        sb.append(", request=");
+        sb.append(this.request);
+        sb.append(", flags=");
+        sb.append(this.flags);
+        sb.append(")");
+        return sb.toString();
+    }
+}

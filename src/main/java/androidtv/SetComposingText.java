@@ -1,0 +1,60 @@
+package androidtv;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SetComposingText implements Packet {
+    public final int newPosition;
+    public final String text;
+
+    public SetComposingText(String text, int newPosition) {
+        Intrinsics.checkParameterIsNotNull(text, "text");
+        this.text = text;
+        this.newPosition = newPosition;
+    }
+
+    @Override
+    public byte[] encode() {
+        Packets.PacketBuilder builder = new Packets.PacketBuilder((byte) 18);
+        builder.putByte((byte) 2);
+        builder.putString(this.text);
+        builder.putInt2(this.newPosition);
+        return builder.build();
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof SetComposingText) {
+                SetComposingText setComposingText = (SetComposingText) obj;
+                if (Intrinsics.areEqual((Object) this.text, (Object) setComposingText.text)) {
+                    if (this.newPosition == setComposingText.newPosition) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        String text = this.text;
+        int textHash = 0;
+        if (text != null) {
+            textHash = text.hashCode();
+        }
+        return (textHash * 31) + this.newPosition;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("SetComposingText(text=");
+        sb.append(this.text);
+        sb.append(", newPosition=");
+        sb.append(this.newPosition);
+        sb.append(")");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,15 @@
+package app.core;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Error handler for the profile-save Single; errors are dropped unlogged.
+ */
+public final class ErrorIgnorer<T> implements Consumer {
+    public static final ErrorIgnorer instance = new ErrorIgnorer<>();
+
+    @Override
+    public void accept(Object obj) {
+        Throwable t = (Throwable) obj;
+    }
+}

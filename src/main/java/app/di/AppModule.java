@@ -1,0 +1,100 @@
+package app.di;
+
+import android.app.Application;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import api.Api;
+import api.ApiClient;
+import client.ApiClientImpl;
+import app.core.AuthenticationHolder;
+import app.core.SessionManager;
+import devices.MainDeviceFactory;
+import json.ObjectMapperFactory;
+import app.device.DeviceManagerFactory;
+import app.device.DeviceManagerFactoryImpl;
+import migrations.Migrations;
+import pl.com.obralio.dci.SuperRemote;
+import pl.com.obralio.dci.databases.DciDatabase;
+import app.ids.AppSchedulers;
+import sync.RoomRepository;
+
+public final class AppModule {
+    public final AuthenticationHolder provideRemoteService(SuperRemote app, DciDatabase database) {
+        if (app == null) {
+            ta.i.a("app");
+            throw null;
+        }
+        if (database == null) {
+            ta.i.a("database");
+            throw null;
+        }
+        // A null app or database is rejected before SessionManager.Companion.create runs.
+        return SessionManager.Companion.create(app, database);
+    }
+
+    public final Application provideApplication(SuperRemote app) {
+        if (app == null) {
+            ta.i.a("app");
+            throw null;
+        }
+        return app;
+    }
+
+    public final ApiClient provideApiClient(AppSchedulers schedulers, Api api) {
+        if (schedulers == null) {
+            ta.i.a("schedulers");
+            throw null;
+        }
+        if (api == null) {
+            ta.i.a("api");
+            throw null;
+        }
+        return new ApiClientImpl(schedulers, api);
+    }
+
+    public final ObjectMapper provideObjectMapper() {
+        return ObjectMapperFactory.create();
+    }
+
+    /**
+     * Constructs a new AppSchedulers on every call, so callers get no shared instance from here.
+     */
+    public final AppSchedulers provideSchedulers() {
+        return new AppSchedulers();
+    }
+
+    public final DciDatabase provideDatabase(SuperRemote app) {
+        if (app == null) {
+            ta.i.a("app");
+            throw null;
+        }
+        // The database is built on the application context, not on app itself.
+        k1.i.a builder = j.a.a(app.getApplicationContext(), DciDatabase.class, "dci_database");
+        // All five migrations are added before build, and any later schema step needs its own
+        // entry here.
+        builder.a(Migrations.FIRST_MIGRATION);
+        builder.a(Migrations.SECOND_MIGRATION);
+        builder.a(Migrations.THIRD_MIGRATION);
+        builder.a(Migrations.FOURTH_MIGRATION);
+        builder.a(Migrations.FIFTH_MIGRATION);
+        k1.i build = builder.a();
+        ta.i.a(build, "Room.databaseBuilder(app\u2026_99)\n            .build()");
+        // The cast holds because DciDatabase.class was passed to the builder above.
+        return (DciDatabase) build;
+    }
+
+    public final DeviceManagerFactory provideRoomRepository(RoomRepository roomRepository, MainDeviceFactory deviceFactory) {
+        if (roomRepository == null) {
+            ta.i.a("roomRepository");
+            throw null;
+        }
+        if (deviceFactory == null) {
+            ta.i.a("deviceFactory");
+            throw null;
+        }
+        // Nulls are rejected first, and each call wraps both arguments in a new
+        // DeviceManagerFactoryImpl.
+        return new DeviceManagerFactoryImpl(roomRepository, deviceFactory);
+    }
+}

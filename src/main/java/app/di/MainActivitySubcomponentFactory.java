@@ -1,0 +1,15 @@
+package app.di;
+
+public class MainActivitySubcomponentFactory implements ha.a {
+    public final AppComponent component;
+
+    @Override
+    public Object get() {
+        // Each get makes a new builder bound to this component instance.
+        return this.component.new MainActivitySubcomponentBuilder();
+    }
+
+    public MainActivitySubcomponentFactory(AppComponent component) {
+        this.component = component;
+    }
+}

@@ -1,0 +1,15 @@
+package app.di;
+
+public class PasswordResetActivitySubcomponentFactory implements ha.a {
+    public final AppComponent component;
+
+    @Override
+    public Object get() {
+        // Each get makes a new builder bound to this component instance.
+        return this.component.new PasswordResetActivitySubcomponentBuilder();
+    }
+
+    public PasswordResetActivitySubcomponentFactory(AppComponent component) {
+        this.component = component;
+    }
+}

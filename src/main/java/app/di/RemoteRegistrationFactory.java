@@ -1,0 +1,30 @@
+package app.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import pl.com.obralio.dci.SuperRemote;
+
+/**
+ * Supplies the SuperRemote itself after passing it through provideApplication.
+ */
+public final class RemoteRegistrationFactory implements Factory {
+    public final AppModule module;
+    public final Provider<SuperRemote> remoteProvider;
+
+    public RemoteRegistrationFactory(AppModule appModule, Provider<SuperRemote> aVar) {
+        this.module = appModule;
+        this.remoteProvider = aVar;
+    }
+
+    @Override
+    public Object get() {
+        AppModule appModule = this.module;
+        SuperRemote remote = this.remoteProvider.get();
+        // the module's result is the same instance, so the provided remote is returned
+        appModule.provideApplication(remote);
+        // Only the provider's value is null-checked and returned.
+        Preconditions.checkNotNull(remote, "Cannot return null from a non-@Nullable @Provides method");
+        return remote;
+    }
+}

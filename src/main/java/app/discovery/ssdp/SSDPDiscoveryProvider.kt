@@ -1,0 +1,162 @@
+package app.discovery.ssdp
+
+import android.util.Log
+import app.discovery.bluetooth.DiscoveryProvider
+import app.net.DeviceMetadata
+import app.net.PingCheck
+import app.net.PingFunction
+import app.net.PingUtils
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import java.io.InputStream
+import java.net.DatagramPacket
+import java.net.DatagramSocket
+import java.net.InetSocketAddress
+import java.net.Socket
+import java.util.Locale
+import java.util.concurrent.Callable
+import javax.xml.parsers.DocumentBuilderFactory
+import javax.xml.parsers.ParserConfigurationException
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.logging.HttpLoggingInterceptor
+import org.w3c.dom.Element
+import org.xml.sax.SAXParseException
+import pl.com.obralio.dci.domain.ConnectionType
+import pl.com.obralio.dci.domain.SmartTVType
+
+object SSDPDiscoveryProvider : DiscoveryProvider {
+
+    private var socket: DatagramSocket? = null
+    private val httpClient: OkHttpClient = OkHttpClient.Builder()
+        .addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY })
+        .build()
+    private val devices = BehaviorSubject.create<DeviceMetadata>()
+
+    fun createRequest(urn: String): String {
+        return "M-SEARCH * HTTP/1.1\r\n" +
+                "HOST: 239.255.255.250:1900\r\n" +
+                "MAN: \"ssdp:discover\"\r\n" +
+                "MX: 1\r\n" +
+                "ST: $urn\r\n" +
+                "USER-AGENT: OS/Android UPnP/1.1 DCI/1.0\r\n" +
+                "\r\n"
+    }
+
+    fun getDeviceInfo(ip: String, packet: SSDPPacket): DeviceMetadata? {
+        val location = packet.headers["LOCATION"] ?: return null
+        val response = try {
+            val request = Request.Builder().url(location).build()
+            httpClient.newCall(request).execute()
+        } catch (e: Exception) {
+            Log.e("Dsvry.SSDP", "Unable to query device")
+            return null
+        }
+        if (!response.isSuccessful) {
+            return null
+        }
+        val (udn, friendlyName) = parseDevice(response.body?.byteStream() ?: return null) ?: return null
+        // Detect the TV platform by probing its known ports
+        val type = when {
+            checkPortOpen(ip, 3001) -> SmartTVType.WEBOS
+            checkPortOpen(ip, 8002) -> SmartTVType.TIZEN
+            checkPortOpen(ip, 1925) && !checkPortOpen(ip, 6467) -> SmartTVType.PHILIPS_API
+            else -> SmartTVType.UNKNOWN
+        }
+        val id = udn.substring(5).toLowerCase(Locale.ROOT)
+        val ping = Single
+            .fromCallable(PingCheck(ip))
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .flatMap(PingFunction(ip))
+            .filter(PingUtils.RESULT_FILTER)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+        return DeviceMetadata(type, ConnectionType.WIFI, id, ip, friendlyName, ping.blockingGet())
+    }
+
+    private fun parseDevice(stream: InputStream): Pair<String, String>? {
+        try {
+            val factory = DocumentBuilderFactory.newInstance()
+            // The description comes from the network: do not resolve external entities
+            try {
+                factory.setFeature("http://xml.org/sax/features/external-general-entities", false)
+                factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false)
+            } catch (ignored: ParserConfigurationException) {
+            }
+            val dBuilder = factory.newDocumentBuilder()
+            val doc = dBuilder.parse(stream)
+            val device = doc.getElementsByTagName("device")
+                .item(0).let { it as? Element } ?: return null
+            val udn = device.getElementsByTagName("UDN")
+                ?.item(0)?.textContent?.trim()?.substring(5) ?: return null
+            val friendlyName = device.getElementsByTagName("friendlyName")
+                ?.item(0)?.textContent?.trim() ?: return null
+            return Pair(udn, friendlyName)
+        } catch (e: SAXParseException) {
+            return null
+        }
+    }
+
+    override fun startDiscovering(): Observable<DeviceMetadata> {
+        val address = InetSocketAddress("239.255.255.250", 1900)
+        Single.fromCallable(SSDPSearchTask(address))
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe()
+        return devices
+    }
+
+    fun checkPortOpen(host: String, port: Int): Boolean {
+        return try {
+            val sock = Socket()
+            sock.connect(InetSocketAddress(host, port), 1000)
+            sock.close()
+            true
+        } catch (e: Exception) {
+            false
+        }
+    }
+
+    override fun stopDiscovering() {
+        (socket ?: return).also { x ->
+            if (!x.isClosed) {
+                x.close()
+                Log.d("Dsvry.SSDP", "Stop discovering")
+            }
+        }
+    }
+
+    class SSDPSearchTask(private val address: InetSocketAddress) : Callable<Unit> {
+        override fun call() {
+            socket = DatagramSocket()
+            Log.d("Dsvry.SSDP", "Start discovering")
+            val requests = listOf(
+                "urn:lge-com:service:webos-second-screen:1",
+                "ssdp:all"
+            )
+            for (s in requests) {
+                val request = createRequest(s)
+                try {
+                    socket!!.send(DatagramPacket(request.toByteArray(), request.length, address))
+                } catch (e: Exception) {
+                    /* No op */
+                }
+            }
+            val p = DatagramPacket(ByteArray(1024), 1024)
+            while (!socket!!.isClosed) {
+                try {
+                    socket!!.receive(p)
+                    val packet = SSDPPacket(p)
+                    val ip = p.address.hostName
+                    val metadata = getDeviceInfo(ip, packet) ?: continue
+                    devices.onNext(metadata)
+                } catch (e: Exception) {
+                    /* No op */
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.epg;
+
+import java.util.List;
+
+import io.reactivex.functions.Consumer;
+
+import androidx.lifecycle.MutableLiveData;
+import pl.com.obralio.dci.common.Response;
+import pl.com.obralio.dci.domain.ChannelWithLcn;
+
+public final class ChannelsResponseConsumer<T>
+  implements Consumer<List<ChannelWithLcn>>
+{
+  public final EpgViewModel viewModel;
+
+  public ChannelsResponseConsumer(EpgViewModel viewModel) {
+    this.viewModel = viewModel;
+  }
+
+  @Override
+  public void accept(List<ChannelWithLcn> payload)
+  {
+    MutableLiveData<Response<List<ChannelWithLcn>>> liveData = viewModel._channels;
+    Response.Companion companion = Response.Companion;
+    // Replaces the loading state; loadContents aligns EPG entries to whichever list is held here
+    // when the EPG result arrives.
+    liveData.setValue(companion.success(payload));
+  }
+}

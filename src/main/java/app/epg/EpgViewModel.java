@@ -1,0 +1,280 @@
+package app.epg;
+
+import android.app.Application;
+import android.os.Handler;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+
+import kotlin.Metadata;
+import kotlin.collections.EmptyList;
+
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.temporal.ChronoUnit;
+
+import app.room.dao.ChannelDao;
+import pl.com.obralio.dci.common.Response;
+import pl.com.obralio.dci.domain.ChannelWithLcn;
+import pl.com.obralio.dci.domain.EpgWithNext;
+import pl.com.obralio.dci.domain.ProfileWithRoom;
+import pl.com.obralio.dci.domain.VirtualRoom;
+import sync.ChannelRepository;
+import sync.EpgRepository;
+import sync.RoomChannelsLoader;
+import sync.UserProfileRepository;
+
+@Metadata(d1 = "\0\u008a\u0001\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0010 \n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\t\n\u0002\u0018\u0002\n\u0002\b\t\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\b\u0007\u0018\u00002\u00020\u0001:\u0001CB%\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\u0006\u0010\u0004\u001a\u00020\u0005\u0012\u0006\u0010\u0006\u001a\u00020\u0007\u0012\u0006\u0010\b\u001a\u00020\t\u00a2\u0006\u0002\u0010\nJ\u0010\u00109\u001a\u00020\u00142\u0006\u0010:\u001a\u00020;H\u0002J\u0010\u0010<\u001a\u00020=2\u0006\u0010>\u001a\u00020#H\u0002J\u0018\u0010?\u001a\u00020=2\u0006\u0010>\u001a\u00020#2\u0006\u0010@\u001a\u00020\u0014H\u0002J\b\u0010A\u001a\u00020=H\u0014J\u000e\u0010B\u001a\u00020=2\u0006\u0010:\u001a\u00020;R \u0010\u000b\u001a\u0014\u0012\u0010\u0012\u000e\u0012\n\u0012\b\u0012\u0004\u0012\u00020\u000f0\u000e0\r0\fX\u0082\u0004\u00a2\u0006\u0002\n\0R\"\u0010\u0010\u001a\u0016\u0012\u0012\u0012\u0010\u0012\f\u0012\n\u0012\u0006\u0012\u0004\u0018\u00010\u00110\u000e0\r0\fX\u0082\u0004\u00a2\u0006\u0002\n\0R\u0014\u0010\u0012\u001a\b\u0012\u0004\u0012\u00020\u000f0\fX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0016\u0010\u0013\u001a\n \u0015*\u0004\u0018\u00010\u00140\u0014X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0016\u001a\u0004\u0018\u00010\u0017X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0007X\u0082\u0004\u00a2\u0006\u0002\n\0R#\u0010\u0018\u001a\u0014\u0012\u0010\u0012\u000e\u0012\n\u0012\b\u0012\u0004\u0012\u00020\u000f0\u000e0\r0\u0019\u00a2\u0006\b\n\0\u001a\u0004\b\u001a\u0010\u001bR\u0010\u0010\u001c\u001a\u0004\u0018\u00010\u0017X\u0082\u000e\u00a2\u0006\u0002\n\0R%\u0010\u001d\u001a\u0016\u0012\u0012\u0012\u0010\u0012\f\u0012\n\u0012\u0006\u0012\u0004\u0018\u00010\u00110\u000e0\r0\u0019\u00a2\u0006\b\n\0\u001a\u0004\b\u001e\u0010\u001bR\u0017\u0010\u001f\u001a\b\u0012\u0004\u0012\u00020\u000f0\u0019\u00a2\u0006\b\n\0\u001a\u0004\b \u0010\u001bR\u0010\u0010!\u001a\u0004\u0018\u00010\u0017X\u0082\u000e\u00a2\u0006\u0002\n\0R(\u0010$\u001a\u0004\u0018\u00010#2\b\u0010\"\u001a\u0004\u0018\u00010#@FX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b%\u0010&\"\u0004\b'\u0010(R\u0011\u0010)\u001a\u00020\u00148F\u00a2\u0006\u0006\u001a\u0004\b*\u0010+R\u000e\u0010\b\u001a\u00020\tX\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010,\u001a\u00020-X\u0082\u0004\u00a2\u0006\u0002\n\0R\u001c\u0010.\u001a\u0010\u0012\f\u0012\n \u0015*\u0004\u0018\u000100000/X\u0082\u0004\u00a2\u0006\u0002\n\0R\u0012\u00101\u001a\u000602R\u00020\0X\u0082\u0004\u00a2\u0006\u0002\n\0R\u0010\u00103\u001a\u0004\u0018\u00010\u0017X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0016\u00104\u001a\n \u0015*\u0004\u0018\u00010\u00140\u0014X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0017\u00105\u001a\b\u0012\u0004\u0012\u00020006\u00a2\u0006\b\n\0\u001a\u0004\b7\u00108\u00a8\u0006D", d2 = {"Lpl/com/obralio/dci/viewmodel/EpgViewModel;",
+        "Landroidx/lifecycle/AndroidViewModel;", "app", "Landroid/app/Application;", "userProfileRepository",
+        "Lpl/com/obralio/dci/repositories/UserProfileRepository;", "channelRepository",
+        "Lpl/com/obralio/dci/repositories/ChannelRepository;", "epgRepository",
+        "Lpl/com/obralio/dci/repositories/EpgRepository;",
+        "(Landroid/app/Application;Lpl/com/obralio/dci/repositories/UserProfileRepository;Lpl/com/obralio/dci/repositories/ChannelRepository;Lpl/com/obralio/dci/repositories/EpgRepository;)V",
+        "_channels", "Landroidx/lifecycle/MutableLiveData;", "Lpl/com/obralio/dci/common/Response;", "",
+        "Lpl/com/obralio/dci/domain/ChannelWithLcn;", "_contents", "Lpl/com/obralio/dci/domain/EpgWithNext;",
+        "_currentChannel", "_currentTime", "Lorg/threeten/bp/LocalDateTime;", "kotlin.jvm.PlatformType",
+        "channelDisposable", "Lio/reactivex/disposables/Disposable;", "channels", "Landroidx/lifecycle/LiveData;",
+        "getChannels", "()Landroidx/lifecycle/LiveData;", "contentDisposable", "contents", "getContents",
+        "currentChannel", "getCurrentChannel", "currentChannelSubscription", "value",
+        "Lpl/com/obralio/dci/domain/VirtualRoom;", "currentRoom", "getCurrentRoom",
+        "()Lpl/com/obralio/dci/domain/VirtualRoom;", "setCurrentRoom", "(Lpl/com/obralio/dci/domain/VirtualRoom;)V",
+        "currentTime", "getCurrentTime", "()Lorg/threeten/bp/LocalDateTime;", "mHandler", "Landroid/os/Handler;",
+        "mTimeElapsed", "Lio/reactivex/subjects/BehaviorSubject;", "", "mTimer",
+        "Lpl/com/obralio/dci/viewmodel/EpgViewModel$Timer;", "profileDisposable", "startTime", "timeElapsed",
+        "Lio/reactivex/Observable;", "getTimeElapsed", "()Lio/reactivex/Observable;", "getCheckTime", "position", "",
+        "loadChannels", "", "room", "loadContents", "from", "onCleared", "setPosition", "Timer", "app_prodRelease"}, mv = {1,
+        1, 16})
+public final class EpgViewModel extends AndroidViewModel {
+    public Disposable profileDisposable;
+    public Disposable contentDisposable;
+    public Disposable currentChannelSubscription;
+    public Disposable channelDisposable;
+    public VirtualRoom currentRoom;
+    public MutableLiveData<ChannelWithLcn> _currentChannel;
+    public final MutableLiveData<Response<List<ChannelWithLcn>>> _channels;
+    public final LiveData<Response<List<ChannelWithLcn>>> channels;
+    public final MutableLiveData<Response<List<EpgWithNext>>> _contents;
+    public final LiveData<Response<List<EpgWithNext>>> contents;
+    public final LiveData<ChannelWithLcn> currentChannel;
+    public final Handler mHandler;
+    public final Timer mTimer;
+    public final BehaviorSubject<Boolean> mTimeElapsed;
+    public final Observable<Boolean> timeElapsed;
+    public LocalDateTime startTime;
+    public LocalDateTime _currentTime;
+    public final ChannelRepository channelRepository;
+    public final EpgRepository epgRepository;
+
+    /**
+     * Runs every second; emits true when a half-hour boundary has just been crossed
+     * and false on any other change of minute.
+     */
+    public final class Timer implements Runnable {
+        public LocalDateTime lastTick = LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS);
+
+        @Override
+        public void run() {
+            try {
+                LocalDateTime now = LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS);
+                if (this.lastTick.getMinute() == 29 && now.getMinute() == 30) {
+                    mTimeElapsed.onNext(true);
+                } else if (this.lastTick.getMinute() == 59 && now.getMinute() == 0) {
+                    mTimeElapsed.onNext(true);
+                } else if (this.lastTick.getMinute() != now.getMinute()) {
+                    mTimeElapsed.onNext(false);
+                }
+                this.lastTick = now;
+            } finally {
+                EpgViewModel.this.mHandler.postDelayed(this, 1000);
+            }
+        }
+    }
+
+    public final void setCurrentRoom(VirtualRoom value) {
+        this.currentRoom = value;
+        this._channels.setValue(Response.Companion.success(EmptyList.INSTANCE));
+        this._contents.setValue(Response.Companion.success(EmptyList.INSTANCE));
+    }
+
+    public final VirtualRoom getCurrentRoom() {
+        return this.currentRoom;
+    }
+
+    public final LiveData<Response<List<ChannelWithLcn>>> getChannels() {
+        return this.channels;
+    }
+
+    public final LiveData<Response<List<EpgWithNext>>> getContents() {
+        return this.contents;
+    }
+
+    public final LiveData<ChannelWithLcn> getCurrentChannel() {
+        return this.currentChannel;
+    }
+
+    public final Observable<Boolean> getTimeElapsed() {
+        return this.timeElapsed;
+    }
+
+    public final LocalDateTime getCurrentTime() {
+        LocalDateTime localDateTime = this._currentTime;
+        return localDateTime;
+    }
+
+    @Override
+    public void onCleared() {
+        Disposable disposable = this.profileDisposable;
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        disposable = this.channelDisposable;
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        disposable = this.contentDisposable;
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        disposable = this.currentChannelSubscription;
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        this.mHandler.removeCallbacks(this.mTimer);
+    }
+
+    public final LocalDateTime getCheckTime(int position) {
+        LocalDateTime localDateTime;
+        LocalDateTime now = LocalDateTime.now();
+        if (position == 0) {
+            localDateTime = now.truncatedTo(ChronoUnit.MINUTES);
+        } else {
+            localDateTime = (now.getMinute() >= 30 ? now.truncatedTo(ChronoUnit.HOURS).withMinute(30) : now.truncatedTo(ChronoUnit.HOURS)).plusMinutes(((long) position) * 30);
+        }
+        return localDateTime;
+    }
+
+    public final void loadContents(VirtualRoom virtualRoom, LocalDateTime localDateTime) {
+        Disposable disposable = this.contentDisposable;
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        this.contentDisposable = this.epgRepository.loadFromApi(virtualRoom, localDateTime).doOnSubscribe(new Consumer<Disposable>() {
+            @Override
+            public void accept(Disposable subscription) {
+                MutableLiveData<Response<List<EpgWithNext>>> liveData = EpgViewModel.this._contents;
+                Response.Companion companion = Response.Companion;
+                Response<List<EpgWithNext>> current = liveData.getValue();
+                liveData.setValue(companion.loading(current != null ? current.getData() : null));
+            }
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<EpgWithNext>>() {
+            @Override
+            public void accept(List<EpgWithNext> payload) {
+                // One entry per channel, in channel order; null where the channel has no EPG
+                ArrayList<EpgWithNext> list = new ArrayList<>();
+                Response<List<ChannelWithLcn>> channelsResponse = EpgViewModel.this._channels.getValue();
+                if (channelsResponse != null) {
+                    List<ChannelWithLcn> channelList = channelsResponse.getData();
+                    if (channelList != null) {
+                        for (ChannelWithLcn channel : channelList) {
+                            EpgWithNext match = null;
+                            for (EpgWithNext epg : payload) {
+                                if (epg.getEpg().getEpg().getChannelId() == channel.getLocalId()) {
+                                    match = epg;
+                                    break;
+                                }
+                            }
+                            list.add(match);
+                        }
+                    }
+                }
+                EpgViewModel.this._contents.setValue(Response.Companion.success(list));
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                MutableLiveData<Response<List<EpgWithNext>>> liveData = EpgViewModel.this._contents;
+                Response.Companion companion = Response.Companion;
+                liveData.setValue(companion.error(throwable));
+            }
+        });
+    }
+
+    public final void setPosition(int position) {
+        LocalDateTime checkTime = getCheckTime(position);
+        this._currentTime = checkTime.getMinute() >= 30 ? checkTime.withMinute(30) : checkTime.withMinute(0);
+        VirtualRoom virtualRoom = this.currentRoom;
+        if (virtualRoom != null) {
+            loadContents(virtualRoom, checkTime);
+        }
+    }
+
+    public EpgViewModel(Application application, UserProfileRepository userProfileRepository, ChannelRepository channelRepository, EpgRepository epgRepository) {
+        super(application);
+        this.channelRepository = channelRepository;
+        this.epgRepository = epgRepository;
+        this.mHandler = new Handler();
+        BehaviorSubject<Boolean> behaviorSubject = BehaviorSubject.create();
+        this.mTimeElapsed = behaviorSubject;
+        this.timeElapsed = this.mTimeElapsed;
+        this._currentChannel = new MutableLiveData<ChannelWithLcn>();
+        this.currentChannel = this._currentChannel;
+        LocalDateTime now = LocalDateTime.now();
+        this.startTime = now.getMinute() >= 30 ? LocalDateTime.now().truncatedTo(ChronoUnit.HOURS).withMinute(30) : LocalDateTime.now().truncatedTo(ChronoUnit.HOURS);
+        this._currentTime = this.startTime;
+        this._channels = new MutableLiveData();
+        this.channels = this._channels;
+        this._contents = new MutableLiveData();
+        this.contents = this._contents;
+        Disposable disposable = this.profileDisposable;
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        this.profileDisposable = userProfileRepository.observeProfile().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ProfileWithRoom>() {
+            @Override
+            public void accept(ProfileWithRoom profileWithRoom) {
+                if (profileWithRoom.getAuthenticated()) {
+                    setCurrentRoom(profileWithRoom.getCurrentRoom());
+                } else {
+                    setCurrentRoom(null);
+                    EpgViewModel.this._channels.setValue(null);
+                }
+                VirtualRoom room = getCurrentRoom();
+                if (room != null) {
+                    // Load the channels of the room, then its EPG from now on
+                    Disposable previous = EpgViewModel.this.channelDisposable;
+                    if (previous != null) {
+                        previous.dispose();
+                    }
+                    ChannelRepository repository = EpgViewModel.this.channelRepository;
+                    ChannelDao channelDao = repository.db.channelDao();
+                    long localId = room.getLocalId();
+                    Observable<List<ChannelWithLcn>> roomChannels = channelDao.channels(localId).distinctUntilChanged().subscribeOn(Schedulers.io()).doOnSubscribe(new RoomChannelsLoader(repository, room));
+                    EpgViewModel.this.channelDisposable = roomChannels.observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new ChannelLoadingConsumer(EpgViewModel.this)).subscribe(new ChannelsResponseConsumer(EpgViewModel.this), new ChannelsErrorConsumer(EpgViewModel.this));
+                    loadContents(room, getCheckTime(0));
+                }
+            }
+        });
+        disposable = this.currentChannelSubscription;
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        this.currentChannelSubscription = this.channelRepository.observeCurrentChannel().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ChannelWithLcn>() {
+            @Override
+            public void accept(ChannelWithLcn channel) {
+                EpgViewModel.this._currentChannel.setValue(channel);
+            }
+        });
+        this.mTimer = new Timer();
+        this.mHandler.postDelayed(this.mTimer, 1000);
+    }
+}

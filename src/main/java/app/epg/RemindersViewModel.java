@@ -1,0 +1,68 @@
+package app.epg;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import java.util.List;
+
+import app.room.dao.ReminderDaoImpl;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Unit;
+import sync.ReminderRepository;
+import sync.UserProfileRepository;
+
+import pl.com.obralio.dci.domain.ReminderDetails;
+import pl.com.obralio.dci.domain.UserProfile;
+
+/**
+ * Holds the reminder list for the active user profile and passes deletes on to ReminderRepository.
+ */
+public final class RemindersViewModel extends AndroidViewModel {
+    public final UserProfileRepository mUserProfileRepository;
+    public final ReminderRepository mReminderRepository;
+    public final MutableLiveData<List<ReminderDetails>> mReminders;
+    @org.jetbrains.annotations.NotNull()
+    public final LiveData<List<ReminderDetails>> reminders;
+    
+    @org.jetbrains.annotations.NotNull()
+    public final LiveData<List<ReminderDetails>> getReminders() {
+        return reminders;
+    }
+    
+    @org.jetbrains.annotations.NotNull()
+    public final Single<Unit> deleteReminder(long reminderId) {
+        return mReminderRepository.deleteReminder(reminderId);
+    }
+    
+    public RemindersViewModel(@org.jetbrains.annotations.NotNull()
+    Application application, @org.jetbrains.annotations.NotNull()
+    UserProfileRepository mUserProfileRepository, @org.jetbrains.annotations.NotNull()
+    ReminderRepository mReminderRepository) {
+        super(application);
+        this.mUserProfileRepository = mUserProfileRepository;
+        this.mReminderRepository = mReminderRepository;
+        mReminders = new MutableLiveData<>();
+        // The public LiveData is the same object as mReminders, so observers see every setValue
+        // below. Reminders load on the io scheduler and arrive on the main thread, which setValue
+        // requires. flatMap keeps one inner query open per emitted profile, with unlimited
+        // concurrency so none wait in a queue. Errors are not delayed, so one from any query ends
+        // the whole stream.
+        reminders = mReminders;
+        // Reload the reminder list whenever the active user profile changes
+        this.mUserProfileRepository.activeProfile()
+                .flatMap((UserProfile profile) -> ((ReminderDaoImpl) this.mReminderRepository.dao)
+                        .reminders(profile.getId())
+                        .toObservable()
+                        .subscribeOn(Schedulers.io())
+                        .doOnNext(list -> {
+                            // TODO: sync
+                        }), false, Integer.MAX_VALUE)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> mReminders.setValue(list));
+    }
+}

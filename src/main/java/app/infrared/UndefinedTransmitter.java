@@ -1,0 +1,25 @@
+package app.infrared;
+
+import android.content.Context;
+import android.util.Log;
+
+import profile.BaseProfile;
+import profile.Profile;
+import transmit.Command;
+import transmit.Transmitter;
+
+public class UndefinedTransmitter extends Transmitter {
+	public UndefinedTransmitter(Context context, Profile profile) {
+		super(context, profile);
+		// The cast throws ClassCastException unless the profile is a BaseProfile.
+		Log.w(((BaseProfile)profile).tag, "Created empty transmitter for undefined type of IR");
+	}
+
+	/**
+	 * Commands are dropped silently. Only the warning at creation signals this.
+	 */
+	@Override
+	public void transmit(Command command) {
+		// do nothing
+	}
+}

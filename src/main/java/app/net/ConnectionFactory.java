@@ -1,0 +1,18 @@
+package app.net;
+
+import app.resources.CertificatePinner;
+
+import java.net.URI;
+
+public final class ConnectionFactory implements WebSocketFactory {
+    public final CertificatePinner trustManager;
+
+    public ConnectionFactory(CertificatePinner trustManager) {
+        this.trustManager = trustManager;
+    }
+
+    @Override
+    public ClientListener createConnection(MessageListener listener, URI uri) {
+        return new TlsWebSocketClient(trustManager, listener, uri);
+    }
+}

@@ -1,0 +1,53 @@
+package app.net;
+
+import android.content.Context;
+import android.util.Base64;
+
+import app.resources.CertificatePinner;
+import app.remote.TizenTV;
+import app.webos.TvStorage;
+import app.tizen.TvWebSocketClientFactory;
+import app.tizen.WebOsTv;
+import androidtv.AndroidTV;
+import philips.PhilipsTV;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.text.Charsets;
+
+import pl.com.obralio.dci.domain.SmartTVType;
+
+public final class DeviceFactory {
+    public final Context context;
+
+    public DeviceFactory(Context context) {
+        this.context = context;
+    }
+
+    public final Device2 createDevice(DeviceMetadata metadata, boolean willNotConnect, String uuid) {
+        Device2 device;
+        SmartTVType type = metadata.type;
+        switch (type) {
+            case WEBOS:
+                device = new WebOsTv(metadata, uuid, new ConnectionFactory(new CertificatePinner(this.context, metadata)), new TvWebSocketClientFactory(), new TvStorage(this.context), willNotConnect);
+                break;
+            case TIZEN:
+                byte[] bytes = "Super Remote".getBytes(Charsets.UTF_8);
+                String appName = Base64.encodeToString(bytes, 2);
+                CertificatePinner certificatePinner = new CertificatePinner(this.context, metadata);
+                device = new TizenTV(appName, metadata, new ConnectionFactory(certificatePinner), uuid, willNotConnect);
+                break;
+            case ANDROID:
+                device = new AndroidTV(this.context, metadata, willNotConnect);
+                break;
+            case PHILIPS_API:
+                device = new PhilipsTV(this.context, metadata, willNotConnect);
+                break;
+            case UNKNOWN:
+                device = UnknownDevice.INSTANCE;
+                break;
+            default:
+                throw new NoWhenBranchMatchedException();
+        }
+        return device;
+    }
+}

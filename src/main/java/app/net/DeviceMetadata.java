@@ -1,0 +1,77 @@
+package app.net;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import pl.com.obralio.dci.domain.ConnectionType;
+import pl.com.obralio.dci.domain.SmartTVType;
+
+public final class DeviceMetadata {
+    public final SmartTVType type;
+    public final ConnectionType connectionType;
+    public final String deviceId;
+    public final String ip;
+    public final String name;
+    public final String mac;
+
+    public DeviceMetadata(SmartTVType type, ConnectionType connectionType, String deviceId, String ip, String name, String mac) {
+        this.type = type;
+        this.connectionType = connectionType;
+        this.deviceId = deviceId;
+        this.ip = ip;
+        this.name = name;
+        this.mac = mac;
+    }
+
+    @Override
+    public int hashCode() {
+        SmartTVType type = this.type;
+        int i = 0;
+        int hashCode = (type != null ? type.hashCode() : 0) * 31;
+        ConnectionType connectionType = this.connectionType;
+        int hashCode2 = (hashCode + (connectionType != null ? connectionType.hashCode() : 0)) * 31;
+        String deviceId = this.deviceId;
+        int hashCode3 = (hashCode2 + (deviceId != null ? deviceId.hashCode() : 0)) * 31;
+        String ip = this.ip;
+        int hashCode4 = (hashCode3 + (ip != null ? ip.hashCode() : 0)) * 31;
+        String name = this.name;
+        int hashCode5 = (hashCode4 + (name != null ? name.hashCode() : 0)) * 31;
+        String mac = this.mac;
+        if (mac != null) {
+            i = mac.hashCode();
+        }
+        return hashCode5 + i;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof DeviceMetadata) {
+                DeviceMetadata deviceMetadata = (DeviceMetadata) obj;
+                if (Intrinsics.areEqual((Object) this.type, (Object) deviceMetadata.type) && Intrinsics.areEqual((Object) this.connectionType, (Object) deviceMetadata.connectionType) && Intrinsics.areEqual((Object) this.deviceId, (Object) deviceMetadata.deviceId) && Intrinsics.areEqual((Object) this.ip, (Object) deviceMetadata.ip) && Intrinsics.areEqual((Object) this.name, (Object) deviceMetadata.name) && Intrinsics.areEqual((Object) this.mac, (Object) deviceMetadata.mac)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("SmartTVMetadata(type=");
+        sb.append(this.type);
+        sb.append(", connectionType=");
+        sb.append(this.connectionType);
+        sb.append(", deviceId=");
+        sb.append(this.deviceId);
+        sb.append(", ip=");
+        sb.append(this.ip);
+        sb.append(", name=");
+        sb.append(this.name);
+        sb.append(", mac=");
+        sb.append(this.mac);
+        sb.append(")");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,77 @@
+package app.net;
+
+import java.io.BufferedReader;
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
+/* Looks up the MAC address of a host in the neighbour table. */
+public final class MacAddressLookup<V> implements Callable {
+    public final PingFunction pingFunction;
+
+    public MacAddressLookup(PingFunction pingFunction) {
+        this.pingFunction = pingFunction;
+    }
+
+    @Override
+    public Object call() throws IOException, InterruptedException {
+        Process exec = Runtime.getRuntime().exec("ip neigh");
+        exec.waitFor();
+        InputStream inputStream = exec.getInputStream();
+        Reader inputStreamReader = new InputStreamReader(inputStream, Charsets.UTF_8);
+        BufferedReader bufferedReader = inputStreamReader instanceof BufferedReader ? (BufferedReader) inputStreamReader : new BufferedReader(inputStreamReader, 8192);
+        Closeable closeable = bufferedReader;
+        Throwable th = null;
+        Collection neighbours = new ArrayList();
+        try {
+            Iterator it = TextStreamsKt.lineSequence(bufferedReader).iterator();
+            while (it.hasNext()) {
+                String line = (String) it.next();
+                neighbours.add(line);
+            }
+        } catch (Throwable e) {
+            th = e;
+            throw e;
+        } finally {
+            CloseableKt.closeFinally(closeable, th);
+        }
+        Iterator it2 = ((List) neighbours).iterator();
+        Object match;
+        while (true) {
+            if (!it2.hasNext()) {
+                match = null;
+                break;
+            }
+            Object next = it2.next();
+            String line = (String) next;
+            if (StringsKt.contains(line, this.pingFunction.ipAddress, false)) {
+                match = next;
+                break;
+            }
+        }
+        String mac = (String) match;
+        if (mac != null) {
+            List parts = StringsKt.split(mac, new String[]{" "}, false, 0);
+            if (parts != null) {
+                mac = (String) CollectionsKt.getOrNull(parts, 4);
+            }
+        }
+        if (mac == null) {
+            mac = "";
+        }
+        return mac;
+    }
+}

@@ -1,0 +1,59 @@
+package app.net
+
+import app.resources.CertificatePinner
+import com.fasterxml.jackson.databind.ObjectMapper
+import java.net.URI
+import java.security.SecureRandom
+import javax.net.ssl.SSLContext
+import javax.net.ssl.SSLSocket
+
+class TlsWebSocketClient(private val trustManager: CertificatePinner, private val listener: MessageListener,
+                         uri: URI) :
+        ue.a(uri, ve.b(), null, 5000), ClientListener {
+
+    private val objectMapper = ObjectMapper()
+
+    init {
+        val sslContext = SSLContext.getInstance("TLS")
+        // Only the pinner judges server certificate chains during the handshake.
+        sslContext.init(null, arrayOf(trustManager), SecureRandom())
+        val factory = sslContext.socketFactory
+        val socket = factory.createSocket()
+        // The socket may only be assigned once, before connecting
+        if (X != null) {
+            throw IllegalStateException("socket has already been set")
+        }
+        X = socket
+        h()
+    }
+
+    /**
+     * Normal closes and errors both end in onClosed, so the listener cannot tell them apart.
+     */
+    override fun a(code: Int, reason: String?, remote: Boolean) = listener.onClosed()
+    override fun a(ex: Exception?) = listener.onClosed()
+
+    override fun a(message: String) = listener.onMessage(objectMapper.readTree(message))
+
+    override fun a(handshakedata: ze.g?) {
+        listener.onOpened()
+
+        // The factory comes from a TLS context, so the socket set in init is an SSLSocket and this
+        // cast holds.
+        val tlsSocket = X as SSLSocket
+        val certs = tlsSocket.session.peerCertificates
+
+        certs?.let {
+            // The peer's first certificate is its own, and that is the one pinned; an empty chain
+            // throws IllegalStateException.
+            check(it.isNotEmpty()) { "No peer certificate" }
+            trustManager.checkCertificate(it[0])
+        }
+    }
+
+    fun debugLog(message: String) {
+        if (W.c()) {
+            W.a(message)
+        }
+    }
+}

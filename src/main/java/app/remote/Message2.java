@@ -1,0 +1,50 @@
+package app.remote;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import support.Checks;
+import util.TableInfoUtil;
+
+/**
+ * Null params are left out of the serialized JSON instead of being written as null. Method can
+ * never be null, so it is always written.
+ */
+@JsonInclude(JsonInclude.Include.NON_ABSENT)
+public final class Message2<ParamsType> {
+
+    @JsonProperty("method")
+    public final String method;
+
+    @JsonProperty("params")
+    public final ParamsType params;
+
+    public Message2(String method, ParamsType params) {
+        if (method == null) {
+            Checks.throwParameterIsNull("method");
+            // Reached only if the check call returns. Throwing null still ends construction with a
+            // NullPointerException.
+            throw null;
+        }
+        this.method = method;
+        this.params = params;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof Message2)) return false;
+        Message2 message = (Message2) o;
+        return Checks.areEqual(method, message.method) && Checks.areEqual(params, message.params);
+    }
+
+    @Override
+    public int hashCode() {
+        return (method != null ? method.hashCode() : 0) * 31 + (params != null ? params.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        return TableInfoUtil.newBuilder("Message(method=").append(method).append(", params=").append(params).append(")").toString();
+    }
+}

@@ -1,0 +1,43 @@
+package app.remote;
+
+import app.net.ClientListener;
+import app.net.WebSocketTVConnection;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import lombok.SneakyThrows;
+
+/**
+ * Queued task that serializes a prebuilt request. The POWER key text was fixed when the request
+ * was built, not when this runs.
+ */
+final class SendKeyTask extends Lambda implements Function0<Unit> {
+    final Message2 req;
+    final TizenTV tv;
+
+    SendKeyTask(TizenTV tizenTV, Message2 request) {
+        super(0);
+        this.tv = tizenTV;
+        this.req = request;
+    }
+
+    @Override
+    @SneakyThrows
+    public Unit invoke() {
+        ClientListener connection = this.tv.connection;
+        // With no connection the key is dropped silently. Unit is still returned.
+        if (connection != null) {
+            WebSocketTVConnection webSocketTVConnection = (WebSocketTVConnection) connection;
+            ObjectMapper objectMapper = this.tv.objectMapper;
+            String json = objectMapper.writeValueAsString(this.req);
+            Intrinsics.checkExpressionValueIsNotNull(json, "objectMapper.writeValueAsString(req)");
+            webSocketTVConnection.send(json);
+        }
+        return Unit.INSTANCE;
+    }
+}

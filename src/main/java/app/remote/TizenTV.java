@@ -1,0 +1,372 @@
+package app.remote;
+
+import app.net.ClientListener;
+import app.net.ConnectionFactory;
+import app.net.DefaultConnectionFactory;
+import app.net.Device2;
+import app.net.DeviceMetadata;
+import app.net.MacLookup;
+import app.net.MessageListener;
+import app.net.PingCheck;
+import app.net.PingUtils;
+import app.net.WakeOnLan;
+import app.resources.CommandQueue;
+import app.resources.Connected;
+import app.resources.Connecting;
+import app.resources.Disconnected;
+import app.resources.DisconnectReason;
+import app.resources.MacResolved;
+import app.resources.RoomChannelDao;
+import app.util.CollectionUtils;
+import app.websocket.ConnectionHandle;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.MaybeSubject;
+
+import kotlin.Metadata;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import pl.com.obralio.dci.domain.RemoteCommand;
+
+@Metadata(d1 = {"\0~\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u0003\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\t\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0010\b\n\u0002\b\u0002\u0018\u00002\u00020\u00012\u00020\u0002B/\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u0012\u0006\u0010\u0005\u001a\u00020\u0006\u0012\u0006\u0010\u0007\u001a\u00020\b\u0012\b\u0010\t\u001a\u0004\u0018\u00010\u0004\u0012\u0006\u0010\n\u001a\u00020\u000b\u00a2\u0006\u0002\u0010\fJ\u001a\u0010 \u001a\u00020!2\u0006\u0010\u0005\u001a\u00020\u00062\b\u0010\t\u001a\u0004\u0018\u00010\u0004H\u0002J\b\u0010\"\u001a\u00020#H\u0002J\b\u0010$\u001a\u00020#H\u0016J\u001e\u0010%\u001a\b\u0012\u0004\u0012\u00020#0&2\u0006\u0010'\u001a\u00020(2\u0006\u0010)\u001a\u00020\u000bH\u0016J\b\u0010*\u001a\u00020#H\u0002J\b\u0010+\u001a\u00020#H\u0016J\b\u0010,\u001a\u00020#H\u0016J\u0010\u0010-\u001a\u00020#2\u0006\u0010.\u001a\u00020/H\u0016J\u0016\u00100\u001a\b\u0012\u0004\u0012\u00020#0&2\u0006\u00101\u001a\u00020\u0010H\u0016J\u0016\u00102\u001a\b\u0012\u0004\u0012\u00020#0&2\u0006\u00103\u001a\u000204H\u0016J\u0010\u00105\u001a\u00020\u00042\u0006\u00101\u001a\u00020\u0010H\u0002R\u0010\u0010\r\u001a\u0004\u0018\u00010\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0R\u001a\u0010\u000e\u001a\b\u0012\u0004\u0012\u00020\u00100\u000fX\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\u0011\u0010\u0012R\u0016\u0010\u0013\u001a\u0004\u0018\u00010\u00048VX\u0096\u0004\u00a2\u0006\u0006\u001a\u0004\b\u0014\u0010\u0015R\u0010\u0010\u0016\u001a\u0004\u0018\u00010\u0017X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0007\u001a\u00020\bX\u0082\u0004\u00a2\u0006\u0002\n\0R\u0010\u0010\u0018\u001a\u0004\u0018\u00010\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0019\u001a\u00020\u001aX\u0082\u0004\u00a2\u0006\u0002\n\0R\u0010\u0010\u001b\u001a\u0004\u0018\u00010\u001cX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u001d\u001a\u00020\u001eX\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u001f\u001a\u00020\u000bX\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u00066"}, d2 = {"Lpl/com/obralio/dci/remote/smarttv/tizen/TizenTV;", "Lpl/com/obralio/dci/remote/smarttv/SmartTV;", "Lpl/com/obralio/dci/remote/smarttv/WebSocketTVConnectionListener;", "appNameBase64", "", "metadata", "Lpl/com/obralio/dci/remote/smarttv/SmartTVMetadata;", "connectionFactory", "Lpl/com/obralio/dci/remote/smarttv/WebSocketTVConnectionFactory;", "token", "connectOnInit", "", "(Ljava/lang/String;Lpl/com/obralio/dci/remote/smarttv/SmartTVMetadata;Lpl/com/obralio/dci/remote/smarttv/WebSocketTVConnectionFactory;Ljava/lang/String;Z)V", "_clientId", "availableKeys", "", "Lpl/com/obralio/dci/domain/RemoteCommand;", "getAvailableKeys", "()Ljava/util/List;", "clientId", "getClientId", "()Ljava/lang/String;", "connection", "Lpl/com/obralio/dci/remote/smarttv/IWebSocketTVConnection;", "mac", "objectMapper", "Lcom/fasterxml/jackson/databind/ObjectMapper;", "pinger", "Lio/reactivex/disposables/Disposable;", "queue", "Lpl/com/obralio/dci/remote/CommandQueue;", "willNotConnect", "buildURI", "Ljava/net/URI;", "connect", "", "disconnect", "ensureConnected", "Lio/reactivex/Maybe;", "timeout", "", "sendWol", "initPinger", "onClosed", "onConnected", "onMessage", "tree", "Lcom/fasterxml/jackson/databind/JsonNode;", "sendKey", "command", "setChannel", "number", "", "translateCommand", "remote_release"}, mv = {1, 1, 16})
+public final class TizenTV extends Device2 implements MessageListener {
+    public final String appNameBase64;
+    public final ConnectionFactory connectionFactory;
+    public ClientListener connection;
+    public final List<RemoteCommand> availableKeys;
+    public String mac;
+    public final ObjectMapper objectMapper;
+    public Disposable pinger;
+    public final CommandQueue queue;
+    public String token;
+    public boolean willNotConnect;
+
+    public TizenTV(String appNameBase64, DeviceMetadata metadata, ConnectionFactory connectionFactory, String token, boolean connectOnInit) {
+        super(metadata);
+        Intrinsics.checkParameterIsNotNull(appNameBase64, "appNameBase64");
+        Intrinsics.checkParameterIsNotNull(metadata, "metadata");
+        Intrinsics.checkParameterIsNotNull(connectionFactory, "connectionFactory");
+        this.appNameBase64 = appNameBase64;
+        this.connectionFactory = connectionFactory;
+        this.token = token;
+        this.objectMapper = new ObjectMapper();
+        this.availableKeys = CollectionUtils.toList(RemoteCommand.values());
+        this.queue = new CommandQueue();
+        this.mac = metadata.mac;
+        if (connectOnInit) {
+            waitForConnection();
+        }
+    }
+
+    @Override
+    public List<RemoteCommand> getAvailableKeys() {
+        return this.availableKeys;
+    }
+
+    @Override
+    public String getClientId() {
+        return this.token;
+    }
+
+    @Override
+    public Maybe<Unit> ensureConnected(final long timeout, boolean sendWol) {
+        if (this.connected) {
+            Maybe<Unit> result = Maybe.just(Unit.INSTANCE);
+            Intrinsics.checkExpressionValueIsNotNull(result, "Maybe.just(Unit)");
+            return result;
+        }
+        this.willNotConnect = false;
+        if (sendWol && this.mac != null) {
+            String mac = this.mac;
+            Maybe.a(new WakeOnLan(this.metadata.ip, mac)).b(Schedulers.io()).observeOn(Schedulers.io()).d();
+        }
+        connect();
+        final MaybeSubject<Unit> subject = MaybeSubject.create();
+        // Checks once a second; reports a general disconnect if still not connected after `timeout` seconds.
+        Observable.intervalRange(0L, 1L + timeout, 0L, 1L, TimeUnit.SECONDS).a(Schedulers.io()).b(new Predicate<Long>() {
+            @Override
+            public boolean test(Long it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
+                return TizenTV.this.connected;
+            }
+        }).c(new Consumer<Long>() {
+            @Override
+            public void accept(Long tick) {
+                if (TizenTV.this.connected) {
+                    subject.onSuccess(Unit.INSTANCE);
+                }
+                if (!TizenTV.this.connected && tick != null && tick.longValue() == timeout) {
+                    TizenTV.this.emit(new DisconnectReason("general"));
+                }
+                // Reconnect after the previous connection was closed.
+                if (TizenTV.this.willNotConnect) {
+                    TizenTV.this.willNotConnect = false;
+                    TizenTV.this.connect();
+                }
+            }
+        });
+        Intrinsics.checkExpressionValueIsNotNull(subject, "subject");
+        return subject;
+    }
+
+    @Override
+    public void onMessage(JsonNode tree) {
+        Intrinsics.checkParameterIsNotNull(tree, "tree");
+        if (Intrinsics.areEqual((Object) "ms.channel.unauthorized", (Object) tree.get("event") != null ? tree.get("event").asText() : null)) {
+            ClientListener connection = this.connection;
+            if (connection != null) {
+                ((ConnectionHandle) connection).close();
+            }
+            emit(new DisconnectReason("unauthorized"));
+        } else if (Intrinsics.areEqual((Object) "ms.channel.timeOut", (Object) tree.get("event") != null ? tree.get("event").asText() : null)) {
+            ClientListener connection = this.connection;
+            if (connection != null) {
+                ((ConnectionHandle) connection).close();
+            }
+            emit(new DisconnectReason("timeout"));
+        } else if (Intrinsics.areEqual((Object) "ms.channel.connect", (Object) tree.get("event") != null ? tree.get("event").asText() : null)) {
+            // The token comes either directly in data or in the attributes of this client's entry.
+            String clientToken = null;
+            if (tree.has("data") && tree.get("data").has("token")) {
+                clientToken = tree.get("data").get("token").asText();
+            } else if (tree.has("data") && tree.get("data").has("clients") && tree.get("data").has("id")) {
+                Iterable<JsonNode> clients = tree.get("data").get("clients");
+                Intrinsics.checkExpressionValueIsNotNull(clients, "tree.get(\"data\").get(\"clients\")");
+                Iterator it = clients.iterator();
+                Object match = null;
+                while (it.hasNext()) {
+                    Object next = it.next();
+                    JsonNode client = (JsonNode) next;
+                    if (Intrinsics.areEqual((Object) client.get("id").asText(), (Object) tree.get("data").get("id").asText()) && client.has("attributes") && client.get("attributes").has("token")) {
+                        match = next;
+                        break;
+                    }
+                }
+                JsonNode found = (JsonNode) match;
+                if (found != null) {
+                    JsonNode attributes = found.get("attributes");
+                    if (attributes != null) {
+                        JsonNode tokenNode = attributes.get("token");
+                        if (tokenNode != null) {
+                            clientToken = tokenNode.asText();
+                        }
+                    }
+                }
+            }
+            this.token = clientToken;
+            emit(new RoomChannelDao());
+            emit(Connected.INSTANCE);
+            Disposable disposable = this.pinger;
+            if (disposable != null) {
+                disposable.dispose();
+            }
+            // Pings the TV every 15 seconds.
+            this.pinger = Observable.b(15L, TimeUnit.SECONDS).b(Schedulers.io()).a(Schedulers.io()).f(new PingFunction(this)).c(new PingResultConsumer(this));
+            // Looks up the MAC address when it is not known yet.
+            if (this.mac == null) {
+                String ip = this.metadata.ip;
+                Single ping = Single.fromCallable(new PingCheck(ip)).b(Schedulers.io()).observeOn(Schedulers.io());
+                Intrinsics.checkExpressionValueIsNotNull(ping, "Single.fromCallable {\n  \u2026bserveOn(Schedulers.io())");
+                Maybe macLookup = ping.b(new MacLookup(ip)).a(PingUtils.INSTANCE).b(Schedulers.io()).observeOn(Schedulers.io());
+                Intrinsics.checkExpressionValueIsNotNull(macLookup, "Ping.ping(ip)\n          \u2026bserveOn(Schedulers.io())");
+                macLookup.d(new Consumer<String>() {
+                    @Override
+                    public void accept(String it) {
+                        TizenTV.this.mac = it;
+                        Intrinsics.checkExpressionValueIsNotNull(it, "it");
+                        TizenTV.this.emit(new MacResolved(it));
+                    }
+                });
+            }
+        }
+    }
+
+    @Override
+    public Maybe<Unit> sendKey(RemoteCommand remoteCommand) {
+        Intrinsics.checkParameterIsNotNull(remoteCommand, "command");
+        final Message2 request = new Message2<>("ms.remote.control", new SendKey(translateCommand(remoteCommand), null, null, null, 14));
+        CommandQueue.enqueue$default(this.queue, this, null, !this.connected && remoteCommand == RemoteCommand.POWER, new SendKeyTask(this, request), 2);
+        Maybe<Unit> result = Maybe.just(Unit.INSTANCE);
+        Intrinsics.checkExpressionValueIsNotNull(result, "Maybe.just(Unit)");
+        return result;
+    }
+
+    @Override
+    public Maybe<Unit> setChannel(final int number) {
+        CommandQueue queue = this.queue;
+        // Each digit becomes a key press, followed by OK; any other character falls back to KEY_0.
+        CharSequence digits = String.valueOf(number);
+        Collection keys = new ArrayList<>(digits.length());
+        for (int index = 0; index < digits.length(); index++) {
+            RemoteCommand command;
+            switch (digits.charAt(index)) {
+                case '1':
+                    command = RemoteCommand.KEY_1;
+                    break;
+                case '2':
+                    command = RemoteCommand.KEY_2;
+                    break;
+                case '3':
+                    command = RemoteCommand.KEY_3;
+                    break;
+                case '4':
+                    command = RemoteCommand.KEY_4;
+                    break;
+                case '5':
+                    command = RemoteCommand.KEY_5;
+                    break;
+                case '6':
+                    command = RemoteCommand.KEY_6;
+                    break;
+                case '7':
+                    command = RemoteCommand.KEY_7;
+                    break;
+                case '8':
+                    command = RemoteCommand.KEY_8;
+                    break;
+                case '9':
+                    command = RemoteCommand.KEY_9;
+                    break;
+                default:
+                    command = RemoteCommand.KEY_0;
+                    break;
+            }
+            keys.add(command);
+        }
+        Iterable commands = CollectionsKt.plus(keys, RemoteCommand.OK);
+        ArrayList<CommandQueue.Item> items = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(commands, 10));
+        for (RemoteCommand command : (Iterable<RemoteCommand>) commands) {
+            items.add(new CommandQueue.Item(Long.valueOf(333L), new SetChannelKeyTask(command, this)));
+        }
+        queue.enqueueAll(this, false, items);
+        Maybe<Unit> result = Maybe.just(Unit.INSTANCE);
+        Intrinsics.checkExpressionValueIsNotNull(result, "Maybe.just(Unit)");
+        return result;
+    }
+
+    @Override
+    public void disconnect() {
+        ClientListener connection = this.connection;
+        if (connection != null) {
+            ((ConnectionHandle) connection).close();
+        }
+        Disposable disposable = this.pinger;
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        this.queue.clear();
+    }
+
+    @Override
+    public void onConnected() {
+        emit(Disconnected.INSTANCE);
+    }
+
+    @Override
+    public void onClosed() {
+        emit(new DisconnectReason("general"));
+        this.connection = null;
+        this.willNotConnect = true;
+    }
+
+    public final String translateCommand(RemoteCommand remoteCommand) {
+        switch (remoteCommand) {
+            case GREEN:
+                return "KEY_GREEN";
+            case YELLOW:
+                return "KEY_YELLOW";
+            case RED:
+                return "KEY_RED";
+            case BLUE:
+                return "KEY_CYAN";
+            case ARROW_LEFT:
+                return "KEY_LEFT";
+            case ARROW_DOWN:
+                return "KEY_DOWN";
+            case ARROW_RIGHT:
+                return "KEY_RIGHT";
+            case ARROW_UP:
+                return "KEY_UP";
+            case OK:
+                return "KEY_ENTER";
+            case VOLUME_UP:
+                return "KEY_VOLUP";
+            case VOLUME_DOWN:
+                return "KEY_VOLDOWN";
+            case MUTE:
+                return "KEY_MUTE";
+            case INPUT:
+                return "KEY_SOURCE";
+            case CHANNEL_UP:
+                return "KEY_CHUP";
+            case CHANNEL_DOWN:
+                return "KEY_CHDOWN";
+            case MENU:
+                return "KEY_MENU";
+            case KEY_0:
+                return "KEY_0";
+            case KEY_1:
+                return "KEY_1";
+            case KEY_2:
+                return "KEY_2";
+            case KEY_3:
+                return "KEY_3";
+            case KEY_4:
+                return "KEY_4";
+            case KEY_5:
+                return "KEY_5";
+            case KEY_6:
+                return "KEY_6";
+            case KEY_7:
+                return "KEY_7";
+            case KEY_8:
+                return "KEY_8";
+            case KEY_9:
+                return "KEY_9";
+            case HOME:
+                return "KEY_HOME";
+            case BACK:
+                return "KEY_RETURN";
+            case POWER:
+                return this.connected ? "KEY_POWER" : "KEY_POWERON";
+            default:
+                throw new NoWhenBranchMatchedException();
+        }
+    }
+
+    public final void connect() {
+        emit(Connecting.INSTANCE);
+        ConnectionFactory factory = this.connectionFactory;
+        DeviceMetadata metadata = this.metadata;
+        String clientToken = this.token;
+        StringBuilder sb = new StringBuilder();
+        sb.append("wss://");
+        sb.append(metadata.ip);
+        sb.append(":8002/api/v2/channels/samsung.remote.control");
+        sb.append("?name=");
+        sb.append(this.appNameBase64);
+        sb.append(clientToken != null ? "&token=" + clientToken : "");
+        URI uri = URI.create(sb.toString());
+        Intrinsics.checkExpressionValueIsNotNull(uri, "URI.create(\"wss://${meta\u2026 { \"&token=$it\" } ?: \"\"))");
+        this.connection = ((DefaultConnectionFactory) factory).createConnection(this, uri);
+    }
+}

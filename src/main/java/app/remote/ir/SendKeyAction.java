@@ -1,0 +1,29 @@
+package app.remote.ir;
+
+import app.remote.ir.RemoteKeyWrapper;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Zero-argument action queued by the device; running it transmits one IR key.
+ */
+public final class SendKeyAction extends Lambda implements Function0 {
+   public final RemoteKeyWrapper $keyWrapper;
+   public final InfraRedDevice $receiver;
+
+   @Override
+   public Object invoke() {
+      // Sends through the service's shared transmitter manager, not one owned by the device.
+      this.$receiver.service.transmitter.transmit(this.$keyWrapper);
+      return Unit.INSTANCE;
+   }
+
+   public SendKeyAction(RemoteKeyWrapper $keyWrapper, InfraRedDevice $receiver, Long delay) {
+      // Arity 0 matches Function0.
+      super(0);
+      this.$keyWrapper = $keyWrapper;
+      this.$receiver = $receiver;
+   }
+}

@@ -1,0 +1,309 @@
+package app.room.dao;
+
+import android.database.Cursor;
+
+import pl.com.obralio.dci.domain.LocalDateTimeConverter;
+import pl.com.obralio.dci.domain.RoomChannel;
+
+/**
+ * Data access for room_channel rows, which are identified by the pair of room id and channel id
+ * rather than by a single id column.
+ */
+public final class RoomChannelDao2 implements RoomChannelDao {
+    public final k1.i db;
+
+    public final k1.d_2<RoomChannel> insertAdapter;
+
+    public final k1.c<RoomChannel> updateAdapter;
+
+    public final k1.p_2 updateLcnStatement;
+
+    /**
+     * One converter serves both adapters and both lookups, so timestamps are written and read back
+     * with the same mapping.
+     */
+    public final LocalDateTimeConverter dateConverter = new LocalDateTimeConverter();
+
+    public RoomChannelDao2(final k1.i db) {
+
+        this.db = db;
+
+        this.insertAdapter = new k1.d_2<RoomChannel>(db) {
+            @Override
+            public String c() {
+                // Placeholders 1 to 6 follow this column list, so the binder below must bind
+                // values in this exact order.
+                return "INSERT OR ABORT INTO `room_channel` (`rc_created_at`,`rc_modified_at`,`rc_deleted`,`rc_room_id`,`rc_channel_id`,`rc_lcn`) VALUES (?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void a(o1.f statement, RoomChannel channel) {
+
+                final Long createdAt = RoomChannelDao2.this.dateConverter.fromLocalDateTime(channel.getCreatedAt());
+
+                // The converter can return null, so a missing timestamp takes its own branch
+                // instead of being bound as a number.
+                if(createdAt == null) {
+                    statement.a(1);
+                } else {
+                    statement.a(1, createdAt.longValue());
+                }
+
+                final Long modifiedAt = RoomChannelDao2.this.dateConverter.fromLocalDateTime(channel.getModifiedAt());
+
+                if(modifiedAt == null) {
+                    statement.a(2);
+                } else {
+                    statement.a(2, modifiedAt.longValue());
+                }
+
+                // Stored as 1 or 0; the lookups read any nonzero value back as true.
+                statement.a(3, channel.getDeleted() ? 1L : 0L);
+                statement.a(4, channel.getRoomId());
+                statement.a(5, channel.getChannelId());
+                statement.a(6, (long) channel.getLcn());
+            }
+        };
+
+        this.updateAdapter = new k1.c<RoomChannel>(db) {
+            @Override
+            public String c() {
+                // Placeholders 7 and 8 repeat the room id and channel id to find the row by its
+                // composite key. SET writes the same two values back, so this statement never
+                // moves a row to another key.
+                return "UPDATE OR ABORT `room_channel` SET `rc_created_at` = ?,`rc_modified_at` = ?,`rc_deleted` = ?,`rc_room_id` = ?,`rc_channel_id` = ?,`rc_lcn` = ? WHERE `rc_room_id` = ? AND `rc_channel_id` = ?";
+            }
+
+            @Override
+            public void a(o1.f statement, RoomChannel channel) {
+
+                final Long createdAt = RoomChannelDao2.this.dateConverter.fromLocalDateTime(channel.getCreatedAt());
+
+                if(createdAt == null) {
+                    statement.a(1);
+                } else {
+                    statement.a(1, createdAt.longValue());
+                }
+
+                final Long modifiedAt = RoomChannelDao2.this.dateConverter.fromLocalDateTime(channel.getModifiedAt());
+
+                if(modifiedAt == null) {
+                    statement.a(2);
+                } else {
+                    statement.a(2, modifiedAt.longValue());
+                }
+
+                statement.a(3, channel.getDeleted() ? 1L : 0L);
+                statement.a(4, channel.getRoomId());
+                statement.a(5, channel.getChannelId());
+                statement.a(6, (long) channel.getLcn());
+                statement.a(7, channel.getRoomId());
+                statement.a(8, channel.getChannelId());
+            }
+        };
+
+        this.updateLcnStatement = new k1.p_2(db) {
+            @Override
+            public String c() {
+                // Binding order is lcn, modified time, channel id, room id, then room id and lcn
+                // again for the subquery. NOT EXISTS turns the update into a no-op when any row in
+                // the room already holds that lcn, and that includes the target row itself. For
+                // example, if room 7 has channels at lcn 1 and 2, moving either channel to lcn 2
+                // changes nothing.
+                return "UPDATE room_channel SET rc_lcn=?, rc_modified_at=? WHERE rc_channel_id=? AND rc_room_id=? AND NOT EXISTS (SELECT 1 FROM room_channel rc WHERE rc.rc_room_id=? AND rc.rc_lcn=?)";
+            }
+        };
+    }
+
+    @Override
+    public long insert(final RoomChannel channel) {
+
+        this.db.b();
+
+        this.db.c();
+
+        long id;
+
+        // The finally block runs e() even when the adapter throws. m() is reached only after the
+        // adapter call returns normally.
+        try {
+            id = this.insertAdapter.b(channel);
+            this.db.m();
+        } finally {
+            this.db.e();
+        }
+
+        return id;
+    }
+
+    @Override
+    public void update(final RoomChannel channel) {
+
+        this.db.b();
+
+        this.db.c();
+
+        try {
+            this.updateAdapter.a(channel);
+            this.db.m();
+        } finally {
+            this.db.e();
+        }
+    }
+
+    /**
+     * Returns the first matching row, or null when no row matches.
+     */
+    public RoomChannel findChannel(long roomId, long channelId) {
+
+        final String _sql = "SELECT * FROM room_channel WHERE rc_room_id=? AND rc_channel_id=?";
+
+        final k1.k_2 _statement = k1.k_2.a(_sql, 2);
+
+        int _argIndex = 1;
+
+        _statement.a(_argIndex, roomId);
+
+        _argIndex = 2;
+
+        _statement.a(_argIndex, channelId);
+
+        this.db.b();
+
+        final Cursor _cursor = m1.b.a(this.db, _statement,false,null);
+
+        RoomChannel result = null;
+
+        try {
+
+            final int _cursorIndexOfCreatedAt = j.a.b(_cursor, "rc_created_at");
+            final int _cursorIndexOfModifiedAt = j.a.b(_cursor, "rc_modified_at");
+            final int _cursorIndexOfDeleted = j.a.b(_cursor, "rc_deleted");
+            final int _cursorIndexOfRoomId = j.a.b(_cursor, "rc_room_id");
+            final int _cursorIndexOfChannelId = j.a.b(_cursor, "rc_channel_id");
+            final int _cursorIndexOfLcn = j.a.b(_cursor, "rc_lcn");
+
+            if (_cursor.moveToFirst()) {
+
+                final Long _tmp;
+
+                // NULL is checked before getLong so that the converter gets null for a missing
+                // timestamp, not a number that a stored value could also produce.
+                if (_cursor.isNull(_cursorIndexOfCreatedAt)) {
+                    _tmp = null;
+                } else {
+                    _tmp = _cursor.getLong(_cursorIndexOfCreatedAt);
+                }
+
+                final df.g _tmpCreatedAt = dateConverter.toLocalDateTime(_tmp);
+
+                final Long _tmpModified;
+
+                if (_cursor.isNull(_cursorIndexOfModifiedAt)) {
+                    _tmpModified = null;
+                } else {
+                    _tmpModified = _cursor.getLong(_cursorIndexOfModifiedAt);
+                }
+
+                final df.g _tmpModifiedAt = dateConverter.toLocalDateTime(_tmpModified);
+
+                final boolean _tmpDeleted;
+
+                final int _tmpDeletedValue = _cursor.getInt(_cursorIndexOfDeleted);
+                // Any nonzero stored value counts as deleted.
+                _tmpDeleted = _tmpDeletedValue != 0;
+
+                final long _tmpRoomId = _cursor.getLong(_cursorIndexOfRoomId);
+                final long _tmpChannelId = _cursor.getLong(_cursorIndexOfChannelId);
+                final int _tmpLcn = _cursor.getInt(_cursorIndexOfLcn);
+
+                result = new RoomChannel(_tmpCreatedAt, _tmpModifiedAt, _tmpDeleted, _tmpRoomId, _tmpChannelId, _tmpLcn);
+            }
+
+        } finally {
+
+            // The cursor and statement are released even if reading a column throws.
+            _cursor.close();
+
+            _statement.b();
+        }
+
+        return result;
+    }
+
+    /**
+     * Runs the same query with the same mapping as findChannel, including returning null when no
+     * row matches.
+     */
+    public RoomChannel findChannelCopy(long roomId, long channelId) {
+
+        final String _sql = "SELECT * FROM room_channel WHERE rc_room_id=? AND rc_channel_id=?";
+
+        final k1.k_2 _statement = k1.k_2.a(_sql, 2);
+
+        int _argIndex = 1;
+
+        _statement.a(_argIndex, roomId);
+
+        _argIndex = 2;
+
+        _statement.a(_argIndex, channelId);
+
+        this.db.b();
+
+        final Cursor _cursor = m1.b.a(this.db, _statement,false,null);
+
+        RoomChannel result = null;
+
+        try {
+
+            final int _cursorIndexOfCreatedAt = j.a.b(_cursor, "rc_created_at");
+            final int _cursorIndexOfModifiedAt = j.a.b(_cursor, "rc_modified_at");
+            final int _cursorIndexOfDeleted = j.a.b(_cursor, "rc_deleted");
+            final int _cursorIndexOfRoomId = j.a.b(_cursor, "rc_room_id");
+            final int _cursorIndexOfChannelId = j.a.b(_cursor, "rc_channel_id");
+            final int _cursorIndexOfLcn = j.a.b(_cursor, "rc_lcn");
+
+            if (_cursor.moveToFirst()) {
+
+                final Long _tmp;
+
+                if(_cursor.isNull(_cursorIndexOfCreatedAt)) {
+                    _tmp = null;
+                } else {
+                    _tmp = _cursor.getLong(_cursorIndexOfCreatedAt);
+                }
+
+                final df.g _tmpCreatedAt = dateConverter.toLocalDateTime(_tmp);
+
+                final Long _tmpModified;
+
+                if (_cursor.isNull(_cursorIndexOfModifiedAt)) {
+                    _tmpModified = null;
+                } else {
+                    _tmpModified = _cursor.getLong(_cursorIndexOfModifiedAt);
+                }
+
+                final df.g _tmpModifiedAt = dateConverter.toLocalDateTime(_tmpModified);
+
+                final boolean _tmpDeleted;
+
+                final int _tmpDeletedValue = _cursor.getInt(_cursorIndexOfDeleted);
+                _tmpDeleted = _tmpDeletedValue != 0;
+
+                final long _tmpRoomId = _cursor.getLong(_cursorIndexOfRoomId);
+                final long _tmpChannelId = _cursor.getLong(_cursorIndexOfChannelId);
+                final int _tmpLcn = _cursor.getInt(_cursorIndexOfLcn);
+
+                result = new RoomChannel(_tmpCreatedAt, _tmpModifiedAt, _tmpDeleted, _tmpRoomId, _tmpChannelId, _tmpLcn);
+            }
+
+        } finally {
+
+            _cursor.close();
+            _statement.b();
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,113 @@
+package app.tizen;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+public final class Hello {
+    @JsonProperty("sdkVersion")
+    public final String sdkVersion;
+    @JsonProperty("osVersion")
+    public final String osVersion;
+    @JsonProperty("deviceModel")
+    public final String deviceModel;
+    @JsonProperty("resolution")
+    public final String resolution;
+    @JsonProperty("appId")
+    public final String appId;
+    @JsonProperty("appName")
+    public final String appName;
+    @JsonProperty("appRegion")
+    public final String appRegion;
+
+    public Hello(String sdkVersion, String osVersion, String deviceModel, String resolution, String appId, String appName, String appRegion) {
+        if (sdkVersion == null) {
+            ta.i.a("sdkVersion");
+            throw null;
+        }
+        if (osVersion == null) {
+            ta.i.a("osVersion");
+            throw null;
+        }
+        if (deviceModel == null) {
+            ta.i.a("deviceModel");
+            throw null;
+        }
+        if (resolution == null) {
+            ta.i.a("resolution");
+            throw null;
+        }
+        if (appId == null) {
+            ta.i.a("appId");
+            throw null;
+        }
+        if (appName == null) {
+            ta.i.a("appName");
+            throw null;
+        }
+        if (appRegion == null) {
+            ta.i.a("appRegion");
+            throw null;
+        }
+        this.sdkVersion = sdkVersion;
+        this.osVersion = osVersion;
+        this.deviceModel = deviceModel;
+        this.resolution = resolution;
+        this.appId = appId;
+        this.appName = appName;
+        this.appRegion = appRegion;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof Hello) {
+                Hello hello = (Hello) obj;
+                if (ta.i.a((Object) this.sdkVersion, (Object) hello.sdkVersion) && ta.i.a((Object) this.osVersion, (Object) hello.osVersion) && ta.i.a((Object) this.deviceModel, (Object) hello.deviceModel) && ta.i.a((Object) this.resolution, (Object) hello.resolution) && ta.i.a((Object) this.appId, (Object) hello.appId) && ta.i.a((Object) this.appName, (Object) hello.appName) && ta.i.a((Object) this.appRegion, (Object) hello.appRegion)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        String sdkVersion = this.sdkVersion;
+        int i = 0;
+        int hashCode = (sdkVersion != null ? sdkVersion.hashCode() : 0) * 31;
+        String osVersion = this.osVersion;
+        int hashCode2 = (hashCode + (osVersion != null ? osVersion.hashCode() : 0)) * 31;
+        String deviceModel = this.deviceModel;
+        int hashCode3 = (hashCode2 + (deviceModel != null ? deviceModel.hashCode() : 0)) * 31;
+        String resolution = this.resolution;
+        int hashCode4 = (hashCode3 + (resolution != null ? resolution.hashCode() : 0)) * 31;
+        String appId = this.appId;
+        int hashCode5 = (hashCode4 + (appId != null ? appId.hashCode() : 0)) * 31;
+        String appName = this.appName;
+        int hashCode6 = (hashCode5 + (appName != null ? appName.hashCode() : 0)) * 31;
+        String appRegion = this.appRegion;
+        if (appRegion != null) {
+            i = appRegion.hashCode();
+        }
+        return hashCode6 + i;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder("Hello(sdkVersion=");
+        builder.append(this.sdkVersion);
+        builder.append(", osVersion=");
+        builder.append(this.osVersion);
+        builder.append(", deviceModel=");
+        builder.append(this.deviceModel);
+        builder.append(", resolution=");
+        builder.append(this.resolution);
+        builder.append(", appId=");
+        builder.append(this.appId);
+        builder.append(", appName=");
+        builder.append(this.appName);
+        builder.append(", appRegion=");
+        return builder.append(this.appRegion).append(")").toString();
+    }
+
+}

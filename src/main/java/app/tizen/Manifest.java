@@ -1,0 +1,68 @@
+package app.tizen;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.util.List;
+
+public final class Manifest {
+    @JsonProperty("manifestVersion")
+    public final int manifestVersion;
+    @JsonProperty("appVersion")
+    public final String appVersion;
+    @JsonProperty("permissions")
+    public final List<String> permissions;
+
+    public Manifest(int manifestVersion, String appVersion, List<String> permissions) {
+        if (appVersion == null) {
+            ta.i.a("appVersion");
+            throw null;
+        }
+        if (permissions == null) {
+            ta.i.a("permissions");
+            throw null;
+        }
+        this.manifestVersion = manifestVersion;
+        this.appVersion = appVersion;
+        this.permissions = permissions;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof Manifest) {
+                Manifest manifest = (Manifest) obj;
+                if (this.manifestVersion == manifest.manifestVersion && ta.i.a((Object) this.appVersion, (Object) manifest.appVersion) && ta.i.a(this.permissions, manifest.permissions)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int i = this.manifestVersion * 31;
+        String appVersion = this.appVersion;
+        int i2 = 0;
+        int hashCode = (i + (appVersion != null ? appVersion.hashCode() : 0)) * 31;
+        List<String> permissions = this.permissions;
+        if (permissions != null) {
+            i2 = permissions.hashCode();
+        }
+        return hashCode + i2;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder("Manifest(manifestVersion=");
+        builder.append(this.manifestVersion);
+        builder.append(", appVersion=");
+        builder.append(this.appVersion);
+        builder.append(", permissions=");
+        builder.append(this.permissions);
+        builder.append(")");
+        return builder.toString();
+    }
+
+}

@@ -1,0 +1,67 @@
+package app.tizen;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+@JsonInclude(JsonInclude.Include.NON_ABSENT)
+public final class Message2 {
+    @JsonProperty("type")
+    public final String type;
+    @JsonProperty("id")
+    public final String id;
+    @JsonProperty("uri")
+    public final String uri;
+
+    public Message2(String type, String id, String uri) {
+        if (type == null) {
+            ta.i.a("type");
+            throw null;
+        }
+        if (id == null) {
+            ta.i.a("id");
+            throw null;
+        }
+        this.type = type;
+        this.id = id;
+        this.uri = uri;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof Message2) {
+                Message2 message = (Message2) obj;
+                if (ta.i.a((Object) this.type, (Object) message.type) && ta.i.a((Object) this.id, (Object) message.id) && ta.i.a((Object) this.uri, (Object) message.uri)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        String type = this.type;
+        int i = 0;
+        int hashCode = (type != null ? type.hashCode() : 0) * 31;
+        String id = this.id;
+        int hashCode2 = (hashCode + (id != null ? id.hashCode() : 0)) * 31;
+        String uri = this.uri;
+        if (uri != null) {
+            i = uri.hashCode();
+        }
+        return hashCode2 + i;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder("Message(type=");
+        builder.append(this.type);
+        builder.append(", id=");
+        builder.append(this.id);
+        builder.append(", uri=");
+        return builder.append(this.uri).append(")").toString();
+    }
+
+}

@@ -1,0 +1,76 @@
+package app.tizen;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+@JsonInclude(JsonInclude.Include.NON_ABSENT)
+public final class MessageWithPayload<PayloadType> {
+    @JsonProperty("type")
+    public final String type;
+    @JsonProperty("id")
+    public final String id;
+    @JsonProperty("uri")
+    public final String uri;
+    @JsonProperty("payload")
+    public final PayloadType payload;
+
+    public MessageWithPayload(String type, String id, String uri, PayloadType payload) {
+        if (type == null) {
+            ta.i.a("type");
+            throw null;
+        }
+        if (id == null) {
+            ta.i.a("id");
+            throw null;
+        }
+        this.type = type;
+        this.id = id;
+        this.uri = uri;
+        this.payload = payload;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof MessageWithPayload) {
+                MessageWithPayload messageWithPayload = (MessageWithPayload) obj;
+                if (ta.i.a((Object) this.type, (Object) messageWithPayload.type) && ta.i.a((Object) this.id, (Object) messageWithPayload.id) && ta.i.a((Object) this.uri, (Object) messageWithPayload.uri) && ta.i.a(this.payload, messageWithPayload.payload)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        String type = this.type;
+        int i = 0;
+        int hashCode = (type != null ? type.hashCode() : 0) * 31;
+        String id = this.id;
+        int hashCode2 = (hashCode + (id != null ? id.hashCode() : 0)) * 31;
+        String uri = this.uri;
+        int hashCode3 = (hashCode2 + (uri != null ? uri.hashCode() : 0)) * 31;
+        PayloadType payload = this.payload;
+        if (payload != null) {
+            i = payload.hashCode();
+        }
+        return hashCode3 + i;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder("MessageWithPayload(type=");
+        builder.append(this.type);
+        builder.append(", id=");
+        builder.append(this.id);
+        builder.append(", uri=");
+        builder.append(this.uri);
+        builder.append(", payload=");
+        builder.append(this.payload);
+        builder.append(")");
+        return builder.toString();
+    }
+
+}

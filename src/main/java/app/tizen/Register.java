@@ -1,0 +1,57 @@
+package app.tizen;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+public final class Register {
+    @JsonProperty("forcePairing")
+    public final boolean forcePairing;
+    @JsonProperty("manifest")
+    public final Manifest manifest;
+    @JsonProperty("client-key")
+    public final String clientKey;
+
+    public Register(boolean forcePairing, Manifest manifest, String clientKey) {
+        if (manifest != null) {
+            this.forcePairing = forcePairing;
+            this.manifest = manifest;
+            this.clientKey = clientKey;
+        } else {
+            ta.i.a("manifest");
+            throw null;
+        }
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof Register) {
+                Register register = (Register) obj;
+                if (this.forcePairing == register.forcePairing && ta.i.a(this.manifest, register.manifest) && ta.i.a((Object) this.clientKey, (Object) register.clientKey)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int i = (this.forcePairing ? 1 : 0) * 31;
+        Manifest manifest2 = this.manifest;
+        int hashCode = (i + (manifest2 != null ? manifest2.hashCode() : 0)) * 31;
+        String clientKey = this.clientKey;
+        return hashCode + (clientKey != null ? clientKey.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder("Register(forcePairing=");
+        builder.append(this.forcePairing);
+        builder.append(", manifest=");
+        builder.append(this.manifest);
+        builder.append(", clientKey=");
+        return builder.append(this.clientKey).append(")").toString();
+    }
+
+}

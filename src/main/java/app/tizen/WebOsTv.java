@@ -1,0 +1,502 @@
+package app.tizen;
+
+import android.content.res.Resources;
+import android.view.Display;
+
+import app.net.ClientListener;
+import app.net.ConnectionFactory;
+import app.net.ConnectionFactoryBase;
+import app.net.Device2;
+import app.net.DeviceMetadata;
+import app.net.MessageListener;
+import app.net.PingCheck;
+import app.net.PingFunction;
+import app.net.PingUtils;
+import app.net.TlsWebSocketClient;
+import app.net.WakeOnLan;
+import app.resources.CommandQueue;
+import app.resources.ConnectionState;
+import app.resources.MacAddressEvent;
+import app.resources.NotificationType;
+import app.resources.PointerInputRequest;
+import app.resources.SocketState;
+import app.resources.StatusEvent;
+import app.resources.Strings;
+
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import ia.s_2;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
+
+import pl.com.obralio.dci.domain.RemoteCommand;
+
+@ia.h_2(
+        d1 = {"\0\u0096\u0001\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\u0002\b\u0003\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\t\n\u0002\b\u0007\n\u0002\u0018\u0002\n\u0002\b\u0007\n\u0002\u0010\b\n\0\u0018\u00002\u00020\u00012\u00020\u00022\u00020\u0003B7\u0012\u0006\u0010\u0004\u001a\u00020\u0005\u0012\b\u0010\u0006\u001a\u0004\u0018\u00010\u0007\u0012\u0006\u0010\b\u001a\u00020\t\u0012\u0006\u0010\n\u001a\u00020\u000b\u0012\u0006\u0010\f\u001a\u00020\r\u0012\u0006\u0010\u000e\u001a\u00020\u000f\u00a2\u0006\u0002\u0010\u0010J\u0010\u0010(\u001a\u00020)2\u0006\u0010\u0004\u001a\u00020\u0005H\u0002J\b\u0010*\u001a\u00020+H\u0002J\b\u0010,\u001a\u00020+H\u0016J\u001e\u0010-\u001a\b\u0012\u0004\u0012\u00020+0.2\u0006\u0010/\u001a\u0002002\u0006\u00101\u001a\u00020\u000fH\u0016J\b\u00102\u001a\u00020+H\u0002J\b\u00103\u001a\u00020+H\u0002J\b\u00104\u001a\u00020+H\u0016J\b\u00105\u001a\u00020+H\u0016J\u0010\u00106\u001a\u00020+2\u0006\u00107\u001a\u000208H\u0016J\b\u00109\u001a\u00020+H\u0016J\b\u0010:\u001a\u00020+H\u0002J\b\u0010;\u001a\u00020+H\u0002J\u0016\u0010<\u001a\b\u0012\u0004\u0012\u00020+0.2\u0006\u0010=\u001a\u00020\u0014H\u0016J\u0016\u0010>\u001a\b\u0012\u0004\u0012\u00020+0.2\u0006\u0010?\u001a\u00020@H\u0016R\u0010\u0010\u0011\u001a\u0004\u0018\u00010\u0007X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\f\u001a\u00020\rX\u0082\u0004\u00a2\u0006\u0002\n\0R\u001a\u0010\u0012\u001a\b\u0012\u0004\u0012\u00020\u00140\u0013X\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\u0015\u0010\u0016R\u0016\u0010\u0017\u001a\u0004\u0018\u00010\u00078VX\u0096\u0004\u00a2\u0006\u0006\u001a\u0004\b\u0018\u0010\u0019R\u0010\u0010\u0006\u001a\u0004\u0018\u00010\u0007X\u0082\u0004\u00a2\u0006\u0002\n\0R\u0010\u0010\u001a\u001a\u0004\u0018\u00010\u001bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\b\u001a\u00020\tX\u0082\u0004\u00a2\u0006\u0002\n\0R\u0010\u0010\u001c\u001a\u0004\u0018\u00010\u0007X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u001d\u001a\u0004\u0018\u00010\u001eX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\n\u001a\u00020\u000bX\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u001f\u001a\u00020 X\u0082\u0004\u00a2\u0006\u0002\n\0R\u0010\u0010!\u001a\u0004\u0018\u00010\"X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010#\u001a\u00020$X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010%\u001a\u00020&X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010'\u001a\u00020\u000fX\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006A"},
+        d2 = {"Lpl/com/obralio/dci/remote/smarttv/webos/WebOSTV;", "Lpl/com/obralio/dci/remote/smarttv/SmartTV;", "Lpl/com/obralio/dci/remote/smarttv/WebSocketTVConnectionListener;", "Lpl/com/obralio/dci/remote/smarttv/webos/MouseConnectionListener;", "metadata", "Lpl/com/obralio/dci/remote/smarttv/SmartTVMetadata;", "clientKey", "", "connectionFactory", "Lpl/com/obralio/dci/remote/smarttv/WebSocketTVConnectionFactory;", "mouseConnectionFactory", "Lpl/com/obralio/dci/remote/smarttv/webos/MouseConnectionFactory;", "applicationMetadata", "Lpl/com/obralio/dci/remote/smarttv/webos/ApplicationMetadata;", "connectOnInit", "", "(Lpl/com/obralio/dci/remote/smarttv/SmartTVMetadata;Ljava/lang/String;Lpl/com/obralio/dci/remote/smarttv/WebSocketTVConnectionFactory;Lpl/com/obralio/dci/remote/smarttv/webos/MouseConnectionFactory;Lpl/com/obralio/dci/remote/smarttv/webos/ApplicationMetadata;Z)V", "_clientId", "availableKeys", "", "Lpl/com/obralio/dci/domain/RemoteCommand;", "getAvailableKeys", "()Ljava/util/List;", "clientId", "getClientId", "()Ljava/lang/String;", "connection", "Lpl/com/obralio/dci/remote/smarttv/IWebSocketTVConnection;", "mac", "mouseConnection", "Lpl/com/obralio/dci/remote/smarttv/webos/MouseConnection;", "objectMapper", "Lcom/fasterxml/jackson/databind/ObjectMapper;", "pinger", "Lio/reactivex/disposables/Disposable;", "queue", "Lpl/com/obralio/dci/remote/CommandQueue;", "requestId", "Ljava/util/concurrent/atomic/AtomicLong;", "willNotConnect", "buildURI", "Ljava/net/URI;", "connect", "", "disconnect", "ensureConnected", "Lio/reactivex/Maybe;", "timeout", "", "sendWol", "hello", "initPinger", "onClosed", "onConnected", "onMessage", "tree", "Lcom/fasterxml/jackson/databind/JsonNode;", "onMouseConnectionClosed", "openMouseConnection", "register", "sendKey", "command", "setChannel", "number", "", "remote_release"},
+        mv = {1, 1, 16}
+)
+public final class WebOsTv extends Device2 implements MessageListener, TvSocketListener {
+    public final String initialClientKey;
+    public final ConnectionFactoryBase connectionFactory;
+    public final TvSocketFactory mouseConnectionFactory;
+    public final ApplicationMetadata applicationMetadata;
+    public boolean reconnectPending;
+    public final CommandQueue queue;
+    public final List<RemoteCommand> availableKeys;
+    public final ObjectMapper objectMapper;
+    public l9.c pinger;
+    public final AtomicLong requestId;
+    public String clientKey;
+    public String mac;
+    public ClientListener connection;
+    public TvSocket mouseConnection;
+
+    @Override
+    public List<RemoteCommand> getAvailableKeys() {
+        return this.availableKeys;
+    }
+
+    @Override
+    public String getClientId() {
+        return this.clientKey;
+    }
+
+    @Override
+    public void onConnected() {
+        this.publishEvent(NotificationType.HELLO);
+        String id = String.valueOf(this.requestId.incrementAndGet());
+        String osVersion;
+        osVersion = ((AndroidApplicationMetadata) this.applicationMetadata).getOsVersion();
+        String deviceModel = ((AndroidApplicationMetadata) this.applicationMetadata).getDeviceModel();
+        Display display = ((AndroidApplicationMetadata) this.applicationMetadata).display;
+        ta.i.a(display, "display");
+        String resolution = (new StringBuilder()).append(display.getWidth()).append("x").append(((AndroidApplicationMetadata) this.applicationMetadata).display.getHeight()).toString();
+        String dev = ((AndroidApplicationMetadata) this.applicationMetadata).context.getPackageName();
+        ta.i.a(dev, "context.packageName");
+        Resources resources = ((AndroidApplicationMetadata) this.applicationMetadata).context.getResources();
+        ta.i.a(resources, "context.resources");
+        Locale locale = resources.getConfiguration().locale;
+        ta.i.a(locale, "context.resources.configuration.locale");
+        String displayCountry = locale.getDisplayCountry();
+        ta.i.a(displayCountry, "context.resources.config\u2026ion.locale.displayCountry");
+        Hello helloBody = new Hello("1.0.0", osVersion, deviceModel, resolution, dev, ((AndroidApplicationMetadata) this.applicationMetadata).context.getString(Strings.app_name), displayCountry);
+        MessageWithPayload message = new MessageWithPayload("hello", id, (String) null, helloBody);
+        ClientListener client;
+        if ((client = this.connection) != null) {
+            String text;
+            try {
+                text = this.objectMapper.writeValueAsString(message);
+            } catch (JsonProcessingException e) {
+                throw new IllegalStateException(e);
+            }
+            ((TlsWebSocketClient) client).debugLog(text);
+        }
+
+    }
+
+    @Override
+    public void onClosed() {
+        this.publishEvent(new StatusEvent("general"));
+        this.connection = null;
+        this.reconnectPending = true;
+    }
+
+    public void connect() {
+        this.publishEvent(ConnectionState.CONNECTING);
+        ConnectionFactoryBase factory = this.connectionFactory;
+        DeviceMetadata metadata = this.metadata;
+
+        URI uri = URI.create(k2.a.a("wss://").append(metadata.ip).append(":3001/").toString());
+        ta.i.a(uri, "URI.create(\"wss://${metadata.ip}:3001/\")");
+        this.connection = ((ConnectionFactory) factory).createConnection(this, uri);
+    }
+
+    public void onMouseConnectionClosed() {
+        this.publishEvent(new StatusEvent("general"));
+        this.mouseConnection = null;
+    }
+
+    @Override
+    public void onMessage(JsonNode tree) {
+        if (tree == null) {
+            ta.i.a("tree");
+            throw null;
+        }
+        JsonNode typeNode = tree.get("type");
+        if (ta.i.a((Object) "hello", (Object) (typeNode != null ? typeNode.asText() : null))) {
+            String id = String.valueOf(this.requestId.incrementAndGet());
+            String key = this.initialClientKey;
+            String version = ((AndroidApplicationMetadata) this.applicationMetadata).getAppVersion();
+            List permissions = g8.a.g(new String[]{"LAUNCH", "LAUNCH_WEBAPP", "APP_TO_APP", "CLOSE", "TEST_OPEN", "TEST_PROTECTED", "CONTROL_AUDIO", "CONTROL_DISPLAY", "CONTROL_INPUT_JOYSTICK", "CONTROL_INPUT_MEDIA_RECORDING", "CONTROL_INPUT_MEDIA_PLAYBACK", "CONTROL_INPUT_TV", "CONTROL_POWER", "CONTROL_MOUSE_AND_KEYBOARD", "WRITE_NOTIFICATION_TOAST", "READ_APP_STATUS", "READ_CURRENT_CHANNEL", "READ_INPUT_DEVICE_LIST", "READ_NETWORK_STATE", "READ_RUNNING_APPS", "READ_TV_CHANNEL_LIST", "READ_POWER_STATE", "READ_COUNTRY_INFO"});
+            Manifest manifest = new Manifest(1, version, permissions);
+            Register registerBody = new Register(false, manifest, key);
+            MessageWithPayload message = new MessageWithPayload("register", id, (String) null, registerBody);
+            ClientListener client;
+            if ((client = this.connection) != null) {
+                String text;
+                try {
+                    text = this.objectMapper.writeValueAsString(message);
+                } catch (JsonProcessingException e) {
+                    throw new IllegalStateException(e);
+                }
+                ((TlsWebSocketClient) client).debugLog(text);
+            }
+        } else {
+            typeNode = tree.get("type");
+            if (ta.i.a((Object) "registered", (Object) (typeNode != null ? typeNode.asText() : null))) {
+                this.clientKey = tree.get("payload").get("client-key").asText();
+                String id = String.valueOf(this.requestId.incrementAndGet());
+                Message2 request = new Message2("request", id, "ssap://com.webos.service.networkinput/getPointerInputSocket");
+                ClientListener client;
+                if ((client = this.connection) != null) {
+                    String text;
+                    try {
+                        text = this.objectMapper.writeValueAsString(request);
+                    } catch (JsonProcessingException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    ((TlsWebSocketClient) client).debugLog(text);
+                }
+
+                this.publishEvent(new PointerInputRequest());
+            } else if (tree.has("payload") && tree.get("payload").has("socketPath")) {
+                URI uri = URI.create(tree.get("payload").get("socketPath").asText());
+                TvSocketFactory factory = this.mouseConnectionFactory;
+                ta.i.a(uri, "uri");
+                this.mouseConnection = ((DefaultTvSocketFactory) factory).createClient(this, uri);
+                this.publishEvent(SocketState.OPENED);
+                l9.c previousPinger = this.pinger;
+                if (previousPinger != null) {
+                    previousPinger.a();
+                }
+
+                // Recurring task on a 15 second interval
+                this.pinger = j9.l_2.b(15L, TimeUnit.SECONDS).b(ea.b.b()).a(ea.b.b()).f(new ConnectSingleFunction(this)).c(new PingResultHandler(this));
+                if (this.mac == null) {
+                    String ip = this.metadata.ip;
+                    j9.p_2 ping = j9.p_2.a(new PingCheck(ip)).b(ea.b.b()).a(ea.b.b());
+                    ta.i.a(ping, "Single.fromCallable {\n  \u2026bserveOn(Schedulers.io())");
+                    j9.i macLookup = ping.b(new PingFunction(ip)).a(PingUtils.RESULT_MAPPER).b(ea.b.b()).a(ea.b.b());
+                    ta.i.a(macLookup, "Ping.ping(ip)\n          \u2026bserveOn(Schedulers.io())");
+                    macLookup.d(new n9.d_2() {
+                        @Override
+                        public void a(Object value) {
+                            String foundMac = (String) value;
+                            WebOsTv.this.mac = foundMac;
+                            ta.i.a(foundMac, "it");
+                            WebOsTv.this.publishEvent(new MacAddressEvent(foundMac));
+                        }
+                    });
+                }
+            } else if (tree.has("payload") && tree.get("payload").has("mute")) {
+                String id = String.valueOf(this.requestId.incrementAndGet());
+                boolean muted = !tree.get("payload").get("mute").asBoolean();
+                SetMute mute = new SetMute(muted);
+                MessageWithPayload message = new MessageWithPayload("request", id, "ssap://audio/setMute", mute);
+                ClientListener client;
+                if ((client = this.connection) != null) {
+                    String text;
+                    try {
+                        text = this.objectMapper.writeValueAsString(message);
+                    } catch (JsonProcessingException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    ((TlsWebSocketClient) client).debugLog(text);
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public j9.i<s_2> ensureConnected(long timeout, boolean sendWol) {
+        if (this.connected) {
+            j9.i just = j9.i.b(s_2.a);
+            ta.i.a(just, "Maybe.just(Unit)");
+            return just;
+        } else {
+            this.reconnectPending = false;
+            if (sendWol && this.mac != null) {
+                String ip = this.metadata.ip;
+                String mac = this.mac;
+
+                j9.i.a(new WakeOnLan(ip, mac)).b(ea.b.b()).a(ea.b.b()).d();
+            }
+
+            this.connect();
+            fa.b subject = new fa.b<>();
+            j9.l_2.a(0L, 1L + timeout, 0L, 1L, TimeUnit.SECONDS).a(ea.b.b()).b(new n9.g() {
+                @Override
+                public boolean a(Object tick) {
+                    return WebOsTv.this.connected;
+                }
+            }).c(new n9.d_2() {
+                @Override
+                public void a(Object value) {
+                    Long tick = (Long) value;
+                    if (WebOsTv.this.connected) {
+                        subject.a(s_2.a);
+                    }
+
+                    if (!WebOsTv.this.connected && tick != null && tick.longValue() == timeout) {
+                        WebOsTv.this.publishEvent(new StatusEvent("general"));
+                    }
+
+                    if (WebOsTv.this.reconnectPending) {
+                        WebOsTv.this.reconnectPending = false;
+                        WebOsTv.this.connect();
+                    }
+
+                }
+            });
+            ta.i.a(subject, "subject");
+            return subject;
+        }
+    }
+
+    @Override
+    public j9.i<s_2> setChannel(int number) {
+        j9.i result;
+        try {
+            TvSocket socket = this.mouseConnection;
+            if (socket != null) {
+                CommandQueue queue = this.queue;
+                // Presses each digit of the number, then ENTER
+                CharSequence digits = String.valueOf(number);
+                Collection buttonNames = new ArrayList<>(digits.length());
+
+                for (int index = 0; index < digits.length(); ++index) {
+                    buttonNames.add(String.valueOf(digits.charAt(index)));
+                }
+
+                Iterable buttons = ja.f.a(buttonNames, "ENTER");
+                ArrayList<CommandQueue.Item> taskItems = new ArrayList<>(g8.a.a(buttons, 10));
+
+                for (String button : (Iterable<String>) buttons) {
+                    taskItems.add(new CommandQueue.Item(Long.valueOf(333L), new ButtonSender(button, socket)));
+                }
+
+                queue.submit(this, false, taskItems);
+            }
+
+            result = j9.i.b(s_2.a);
+            ta.i.a(result, "Maybe.just(Unit)");
+        } catch (Exception e) {
+            result = j9.i.f();
+            ta.i.a(result, "Maybe.empty()");
+        }
+
+        return result;
+    }
+
+    @Override
+    public j9.i<s_2> sendKey(RemoteCommand command) {
+        if (command == null) {
+            ta.i.a("command");
+            throw null;
+        } else {
+            j9.i result;
+            try {
+                sendCommand: {
+                    if (command == RemoteCommand.OK) {
+                        CommandQueue queue = this.queue;
+                        final class ClickSender extends ta.j_2 implements sa.a {
+                            @Override
+                            public Object invoke() {
+                                TvSocket socket = WebOsTv.getMouseConnection(WebOsTv.this);
+                                if (socket != null) {
+                                    ((ue.a) socket).W.a("type:click\n\n");
+                                }
+                                return s_2.a;
+                            }
+
+                            ClickSender() {
+                                super(0);
+                            }
+                        }
+                        sa.a clickSender = new ClickSender();
+                        CommandQueue.submitWithDefaults(queue, this, null, false, clickSender, 2);
+                        break sendCommand;
+                    }
+
+                    String buttonName;
+                    switch (command) {
+                        case KEY_0:
+                            buttonName = "0";
+                            break;
+                        case KEY_1:
+                            buttonName = "1";
+                            break;
+                        case KEY_2:
+                            buttonName = "2";
+                            break;
+                        case KEY_3:
+                            buttonName = "3";
+                            break;
+                        case KEY_4:
+                            buttonName = "4";
+                            break;
+                        case KEY_5:
+                            buttonName = "5";
+                            break;
+                        case KEY_6:
+                            buttonName = "6";
+                            break;
+                        case KEY_7:
+                            buttonName = "7";
+                            break;
+                        case KEY_8:
+                            buttonName = "8";
+                            break;
+                        case KEY_9:
+                            buttonName = "9";
+                            break;
+                        case HOME:
+                            buttonName = "HOME";
+                            break;
+                        case BACK:
+                            buttonName = "BACK";
+                            break;
+                        case ARROW_UP:
+                            buttonName = "UP";
+                            break;
+                        case ARROW_RIGHT:
+                            buttonName = "RIGHT";
+                            break;
+                        case ARROW_DOWN:
+                            buttonName = "DOWN";
+                            break;
+                        case ARROW_LEFT:
+                            buttonName = "LEFT";
+                            break;
+                        default:
+                            buttonName = null;
+                    }
+
+                    String button = buttonName;
+                    if (button != null) {
+                        CommandQueue queue = this.queue;
+                        sa.a buttonSender = new LazyButtonSender(button, this);
+                        CommandQueue.submitWithDefaults(queue, this, null, false, buttonSender, 2);
+                        break sendCommand;
+                    }
+
+                    String url;
+                    switch (command) {
+                        case VOLUME_UP:
+                            url = "ssap://audio/volumeUp";
+                            break;
+                        case VOLUME_DOWN:
+                            url = "ssap://audio/volumeDown";
+                            break;
+                        case CHANNEL_UP:
+                            url = "ssap://tv/channelUp";
+                            break;
+                        case CHANNEL_DOWN:
+                            url = "ssap://tv/channelDown";
+                            break;
+                        case POWER:
+                            if (this.connected) {
+                                url = "ssap://system/turnOff";
+                                break;
+                            }
+
+                            url = "ssap://audio/getVolume";
+                            break;
+                        case MUTE:
+                            url = "ssap://audio/getMute";
+                            break;
+                        case INPUT:
+                            url = "ssap://tv/switchInput";
+                            break;
+                        default:
+                            url = null;
+                    }
+
+                    String msg = url;
+                    if (msg != null) {
+                        Message2 request = new Message2("request", String.valueOf(this.requestId.incrementAndGet()), msg);
+                        String message = this.objectMapper.writeValueAsString(request);
+                        CommandQueue queue = this.queue;
+                        boolean turning = !this.connected && command == RemoteCommand.POWER;
+                        TextSender textSender = new TextSender(message, this, command);
+                        CommandQueue.submitWithDefaults(queue, this, null, turning, textSender, 2);
+                    }
+                }
+
+                result = j9.i.b(s_2.a);
+                ta.i.a(result, "Maybe.just(Unit)");
+            } catch (Exception e) {
+                result = j9.i.f();
+                ta.i.a(result, "Maybe.empty()");
+            }
+
+            return result;
+        }
+    }
+
+    public static final TvSocket getMouseConnection(WebOsTv tv) {
+        return tv.mouseConnection;
+    }
+
+    @Override
+    public void disconnect() {
+        ClientListener client = this.connection;
+        if (client != null) {
+            ((ue.a) client).f();
+        }
+
+        l9.c currentPinger = this.pinger;
+        if (currentPinger != null) {
+            currentPinger.a();
+        }
+
+        TvSocket socket = this.mouseConnection;
+        if (socket != null) {
+            ((ue.a) socket).f();
+        }
+
+        this.queue.clear();
+    }
+
+    public WebOsTv(DeviceMetadata metadata, String clientKey, ConnectionFactoryBase connectionFactory, TvSocketFactory mouseConnectionFactory, ApplicationMetadata applicationMetadata, boolean connectOnInit) {
+        super(metadata);
+        if (metadata == null) {
+            ta.i.a("metadata");
+            throw null;
+        } else if (connectionFactory == null) {
+            ta.i.a("connectionFactory");
+            throw null;
+        } else if (mouseConnectionFactory == null) {
+            ta.i.a("mouseConnectionFactory");
+            throw null;
+        } else if (applicationMetadata == null) {
+            ta.i.a("applicationMetadata");
+            throw null;
+        } else {
+            this.initialClientKey = clientKey;
+            this.connectionFactory = connectionFactory;
+            this.mouseConnectionFactory = mouseConnectionFactory;
+            this.applicationMetadata = applicationMetadata;
+            this.clientKey = this.initialClientKey;
+            this.objectMapper = new ObjectMapper();
+            this.requestId = new AtomicLong();
+            this.mac = metadata.mac;
+            if (connectOnInit) {
+                this.connect();
+            }
+
+            this.queue = new CommandQueue();
+            this.availableKeys = g8.a.g(new RemoteCommand[]{RemoteCommand.VOLUME_UP, RemoteCommand.VOLUME_DOWN, RemoteCommand.CHANNEL_UP, RemoteCommand.CHANNEL_DOWN, RemoteCommand.KEY_0, RemoteCommand.KEY_1, RemoteCommand.KEY_2, RemoteCommand.KEY_3, RemoteCommand.KEY_4, RemoteCommand.KEY_5, RemoteCommand.KEY_6, RemoteCommand.KEY_7, RemoteCommand.KEY_8, RemoteCommand.KEY_9, RemoteCommand.ARROW_UP, RemoteCommand.ARROW_RIGHT, RemoteCommand.ARROW_DOWN, RemoteCommand.ARROW_LEFT, RemoteCommand.OK, RemoteCommand.POWER, RemoteCommand.MUTE, RemoteCommand.BACK, RemoteCommand.HOME, RemoteCommand.INPUT});
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package pem;
+
+/**
+ * PemWriter casts every generator to PemObject, so other implementations fail there.
+ */
+public interface PemObjectGenerator
+{
+}

@@ -1,0 +1,51 @@
+package pl.com.obralio.dci.activities.epg.v2;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import pl.com.obralio.dci.activities.ReminderDialogBuilder;
+import pl.com.obralio.dci.domain.EpgEntry;
+
+public final class EntryAction extends Lambda implements Function1 {
+   // 0 opens the reminder dialog, 1 opens the details dialog
+   public final int action;
+   /**
+    * Held as Object but always cast to EpgFragment, so it must be one.
+    */
+   public final Object fragment;
+
+   @Override
+   public final Object invoke(Object value) {
+      EpgEntry entry;
+      switch(this.action) {
+      case 0:
+         entry = (EpgEntry) value;
+         // Only the reminder path logs an analytics event.
+         z6.a.a(l7.a.a).logEvent("open_create_reminder_dialog", Bundle.EMPTY);
+         ReminderDialogBuilder reminderBuilder = ((EpgFragment) this.fragment).getReminderDialogBuilder();
+         Context reminderContext = ((EpgFragment) this.fragment).requireContext();
+         reminderBuilder.show(reminderContext, entry, ((EpgFragment) this.fragment).reminderCreated);
+         return Unit.INSTANCE;
+      case 1:
+         entry = (EpgEntry) value;
+         EpgDetailsDialogBuilder detailsBuilder = ((EpgFragment) this.fragment).getEpgDetailsDialogBuilder();
+         Context detailsContext = ((EpgFragment) this.fragment).requireContext();
+         // The details dialog also receives reminderCreated, so a reminder made from it is logged
+         // and confirmed the same way.
+         detailsBuilder.show(detailsContext, entry, ((EpgFragment) this.fragment).reminderCreated);
+         return Unit.INSTANCE;
+      default:
+         throw (RuntimeException) null;
+      }
+   }
+
+   public EntryAction(int action, Object fragment) {
+      super(1);
+      this.action = action;
+      this.fragment = fragment;
+   }
+}

@@ -1,0 +1,10 @@
+package pl.com.obralio.dci.activities.settings.room
+
+import android.content.DialogInterface
+
+internal object CancelClickListener : DialogInterface.OnClickListener {
+    override fun onClick(dialogInterface: DialogInterface, i: Int) {
+        // cancel() also runs any cancel listener before the dialog closes.
+        dialogInterface.cancel()
+    }
+}

@@ -1,0 +1,71 @@
+package pl.com.obralio.dci.remote.views;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import app.resources.LayoutIds;
+import app.resources.PairingViewIds;
+
+import callbacks.DeviceTypeSelectionListener;
+
+import com.google.android.material.button.MaterialButton;
+
+import java.util.HashMap;
+
+public final class DeviceTypeSelectionView extends LinearLayout {
+  public DeviceTypeSelectionListener mListener;
+
+  public HashMap cachedViews;
+
+  public DeviceTypeSelectionView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    // Inflates with this view as root, so the buttons below are its children and findViewById can
+    // reach them.
+    View.inflate(context, LayoutIds.view_select_device_type, this);
+    ((AppCompatButton) findCachedView(PairingViewIds.selectSmartTV)).setOnClickListener(new DeviceTypeClickListener(0, this));
+    ((AppCompatButton) findCachedView(PairingViewIds.selectInfraRed)).setOnClickListener(new DeviceTypeClickListener(1, this));
+    ((MaterialButton) findCachedView(PairingViewIds.selectNone)).setOnClickListener(new DeviceTypeClickListener(2, this));
+  }
+
+  public final void setListener(DeviceTypeSelectionListener listener) {
+    this.mListener = listener;
+  }
+
+  /**
+   * Caches lookups by id. An id that is not found is stored as null and looked up again on the
+   * next call.
+   */
+  public View findCachedView(int i) {
+    if (cachedViews == null) {
+      cachedViews = new HashMap();
+    }
+    View view = (View) cachedViews.get(i);
+    if (view == null) {
+      view = findViewById(i);
+      cachedViews.put(i, view);
+    }
+    return view;
+  }
+
+  public final void setInfraRedButtonEnabled(boolean enabled) {
+    AppCompatButton selectInfraRed = (AppCompatButton) findCachedView(PairingViewIds.selectInfraRed);
+    // Both enabled and clickable are cleared, so a disabled button ignores taps.
+    selectInfraRed.setEnabled(enabled);
+    AppCompatButton selectInfraRed2 = (AppCompatButton) findCachedView(PairingViewIds.selectInfraRed);
+    selectInfraRed2.setClickable(enabled);
+    AppCompatButton selectInfraRed3 = (AppCompatButton) findCachedView(PairingViewIds.selectInfraRed);
+    Drawable[] compoundDrawables = selectInfraRed3.getCompoundDrawables();
+    for (Drawable drawable : compoundDrawables) {
+      if (drawable != null) {
+        // 100 of 255 leaves the icons at about 39% opacity while disabled; 255 restores them
+        // fully.
+        drawable.setAlpha(enabled ? 255 : 100);
+      }
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package pl.com.obralio.dci.services.api.dto
+
+import com.fasterxml.jackson.annotation.JsonProperty
+import org.threeten.bp.LocalDateTime
+import pl.com.obralio.dci.services.api.domain.HasSyncId
+
+data class EpgDto(
+        @JsonProperty("channelId") val channelId: String,
+        @JsonProperty("content") val content: ContentDto,
+        @JsonProperty("startDate") val startDate: LocalDateTime,
+        @JsonProperty("endDate") val endDate: LocalDateTime,
+        @JsonProperty("next")    val next: EpgDto?,
+        @JsonProperty("id") override val id: String,
+        @JsonProperty("createdAt") override val createdAt: LocalDateTime,
+        @JsonProperty("modifiedAt") override val modifiedAt: LocalDateTime,
+        @JsonProperty("deleted") override val deleted: Boolean): HasSyncId

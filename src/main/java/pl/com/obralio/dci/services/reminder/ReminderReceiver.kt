@@ -1,0 +1,130 @@
+package pl.com.obralio.dci.services.reminder
+
+import android.annotation.SuppressLint
+import android.app.AlarmManager
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import androidx.annotation.RequiresApi
+import androidx.core.app.NotificationCompat
+import com.bumptech.glide.Glide
+import dagger.android.DaggerBroadcastReceiver
+import ea.b
+import extras.IntentExtraKey.REMINDER
+import extras.IntentExtras
+import j9.p_2
+import pl.com.obralio.dci.R
+import pl.com.obralio.dci.activities.MainActivity
+import pl.com.obralio.dci.dao.ReminderDao
+import pl.com.obralio.dci.domain.ReminderDetails
+import pl.com.obralio.dci.services.ReminderTimeFormatter
+import util.Dates
+import java.util.concurrent.Callable
+import javax.inject.Inject
+
+/**
+ * Shows the notification for one reminder and marks that reminder as notified in the DAO.
+ */
+class ReminderReceiver : DaggerBroadcastReceiver() { // broadcast receiver
+
+    @Inject
+    internal lateinit var timeFormatter: ReminderTimeFormatter
+
+    @Inject
+    internal lateinit var dao: ReminderDao
+
+    @SuppressLint("CheckResult")
+    override fun onReceive(context: Context, intent: Intent) {
+        // DaggerBroadcastReceiver injects the fields in super.onReceive, so this must run before
+        // timeFormatter or dao is used.
+        super.onReceive(context, intent)
+        val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        // PendingIntent matching ignores extras, so this matches any request-code-0 broadcast to
+        // this receiver, whichever reminder it carries.
+        alarmManager.cancel(
+                PendingIntent.getBroadcast(
+                        context,
+                        0,
+                        Intent(context, ReminderReceiver::class.java),
+                        0
+                )
+        )
+        val details: ReminderDetails
+        val intentStr = intent.getStringExtra(REMINDER.key)
+        // A missing REMINDER extra makes the cast of null throw, and onReceive fails before
+        // anything is updated or shown.
+        details = intentStr?.let { IntentExtras.mapper.readValue(it, ReminderDetails::class.java) } as ReminderDetails
+        p_2.a(Callable {
+            // Stamps the current UTC time and sets notified, looked up again by id so other stored
+            // fields are kept.
+            dao.update(dao.getReminder(details.id).copy(notifiedAt = Dates.getUTC(), notified = true))
+            Unit
+        }).b(b.b())
+                .a(b.b()).a({
+                    val notifyIntent = Intent(context, MainActivity::class.java)
+                    // Required because the activity is started from outside an existing activity
+                    // task.
+                    notifyIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                    val intent = PendingIntent.getActivity(context, 0, notifyIntent, 0)
+
+                    // The "reminder" channel id must match the one created in
+                    // createNotificationChannel and in ReminderWorker.
+                    val notificationBuilder: NotificationCompat.Builder =
+                            NotificationCompat.Builder(context, "reminder")
+                                    .setPriority(NotificationCompat.PRIORITY_HIGH)
+                                    .setChannelId("reminder")
+                                    .setContentTitle(context.getString(R.string.reminder_title))
+                                    .setSmallIcon(R.drawable.ic_notification_icon)
+                                    .setContentIntent(intent)
+                                    .setAutoCancel(true)
+                                    .setStyle(
+                                            NotificationCompat.BigTextStyle().bigText(
+                                                    context.getString(
+                                                            R.string.reminder_starts_in,
+                                                            details.contentTitle,
+                                                            timeFormatter.format(details.time))
+                                            )
+                                    )
+
+                    // getIdentifier returns 0 when no drawable has that name, so the large icon is
+                    // then left out.
+                    val logoId = context.resources
+                            .getIdentifier(details.channelLogo, "drawable", context.packageName)
+                    // load icon
+
+                    if (logoId > 0)
+                        // submit(...).get() blocks until the 100x100 bitmap is loaded, and Glide
+                        // refuses it on the main thread.
+                        notificationBuilder.setLargeIcon(
+                                Glide.with(context)
+                                        .asBitmap()
+                                        .apply(h3.g.h())
+                                        .load(logoId)
+                                        .submit(100, 100).get())
+
+                    val notificationManager =
+                            context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                    // Channels exist only from API 26. On older versions setPriority sets the
+                    // importance instead.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        createNotificationChannel(notificationManager)
+                    }
+                    // A fixed id means each new reminder replaces the previous one still shown,
+                    // also those from ReminderWorker.
+                    notificationManager.notify(102, notificationBuilder.build())
+
+                }, ErrorIgnorer)
+
+
+    }
+
+    @RequiresApi(Build.VERSION_CODES.O)
+    private fun createNotificationChannel(notificationManager: NotificationManager) {
+        val channel = NotificationChannel("reminder", "Reminders", NotificationManager.IMPORTANCE_HIGH)
+        channel.setShowBadge(true)
+        notificationManager.createNotificationChannel(channel)
+    }
+}

@@ -1,0 +1,58 @@
+package pl.com.obralio.dci.services.reminder
+
+import android.annotation.SuppressLint
+import android.app.AlarmManager
+import android.app.AlarmManager.RTC_WAKEUP
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import dagger.android.DaggerBroadcastReceiver
+import ea.b
+import extras.IntentExtraKey.REMINDER
+import extras.IntentExtras
+import pl.com.obralio.dci.dao.ReminderDao
+import pl.com.obralio.dci.domain.ReminderDetails
+import javax.inject.Inject
+
+@SuppressLint("CheckResult")
+class ReminderStartupReceiver : DaggerBroadcastReceiver() { // boot receiver
+
+    @Inject
+    internal lateinit var dao: ReminderDao
+
+    override fun onReceive(context: Context, intent: Intent) {
+        super.onReceive(context, intent)
+        // Alarms do not survive a reboot, so every stored reminder is scheduled again here. Other
+        // actions are ignored.
+        if (Intent.ACTION_BOOT_COMPLETED == intent.action) {
+            dao.allDetails.b(b.a())
+                    .a(b.a()).c { reminders: List<ReminderDetails> ->
+                        reminders.forEach {
+                            // RTC_WAKEUP reads this as wall-clock milliseconds. A time already
+                            // past fires at once.
+                            val millis =
+                                    IntentExtras.toMillis(
+                                            it.startDate.a(
+                                                    it.time.value,
+                                                    it.time.unit))
+                            val alarmManager =
+                                    context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+                            val intent = Intent(context, ReminderReceiver::class.java)
+                            IntentExtras.putExtra(intent, REMINDER, it)
+                            val pendingIntent = PendingIntent
+                                    .getBroadcast(context, it.id.toInt(), intent, 0)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                // From API 23 this variant still fires while the device is in
+                                // Doze.
+                                alarmManager.setExactAndAllowWhileIdle(RTC_WAKEUP, millis, pendingIntent)
+                            } else
+                                alarmManager.setExact(RTC_WAKEUP, millis, pendingIntent)
+                            // Marked saved only after its alarm has been registered.
+                            dao.update(dao.getReminder(it.id).copy(saved = true))
+
+                        }
+                    }
+        }
+    }
+}

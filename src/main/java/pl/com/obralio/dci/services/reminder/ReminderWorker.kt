@@ -1,0 +1,67 @@
+package pl.com.obralio.dci.services.reminder
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Build
+import androidx.core.app.NotificationCompat
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import com.fasterxml.jackson.databind.ObjectMapper
+import pl.com.obralio.dci.R
+import pl.com.obralio.dci.dao.ReminderDao
+import pl.com.obralio.dci.domain.ReminderDetails
+import util.Dates
+
+/**
+ * Builds a plain reminder notification from JSON input data, then marks the reminder notified.
+ */
+class ReminderWorker(
+        private val context: Context,
+        params: WorkerParameters,
+        private val mapper: ObjectMapper,
+        private val dao: ReminderDao
+) :
+        Worker(context, params) {
+    override fun doWork(): Result {
+        try {
+            val notificationManager =
+                    context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            // Same channel id and settings as ReminderReceiver. Creating an existing channel again
+            // leaves it unchanged.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                val channel = NotificationChannel(
+                        "reminder", "Reminders",
+                        NotificationManager.IMPORTANCE_HIGH
+                )
+                channel.setShowBadge(true)
+                notificationManager.createNotificationChannel(channel)
+            }
+            // A missing or unreadable "json" entry throws, and the outer catch skips the
+            // notification.
+            val reminber = mapper.readValue(inputData.getString("json"), ReminderDetails::class.java)
+
+
+            val builder = NotificationCompat.Builder(
+                    context, "reminder"
+            )
+                    .setContentTitle("Super Remote")
+                    .setContentText("This is reminder about ${reminber.contentTitle}")
+                    .setSmallIcon(R.drawable.ic_notification_icon)
+            // Shares id 102 with ReminderReceiver, so either one replaces the other.
+            notificationManager.notify(102, builder.build())
+
+            // A failed DAO update here does not withdraw the notification already shown.
+            try {
+                val reminder = dao.getReminder(reminber.id).copy(notifiedAt = Dates.getUTC(), notified = true)
+                dao.update(reminder)
+            } catch (e: Throwable) {
+            }
+
+        } catch (e: Throwable) {
+        }
+
+        // Always success, even after a failure, so WorkManager never retries this work.
+        return Result.success()
+    }
+}

@@ -1,0 +1,8 @@
+package reminders;
+
+public interface DeleteReminderListener {
+    /**
+     * Called with the id of the reminder whose delete button was tapped.
+     */
+    void onTimeChanged(long reminderId);
+}

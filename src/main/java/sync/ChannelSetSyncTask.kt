@@ -1,0 +1,50 @@
+package sync
+
+import pl.com.obralio.dci.domain.ChannelSet
+import pl.com.obralio.dci.domain.ServiceProvider
+import pl.com.obralio.dci.domain.ServiceProviderChannelSet
+import pl.com.obralio.dci.services.api.dto.ChannelSetDto
+import utils.Dates
+
+class ChannelSetSyncTask (private val repository: ProviderRepository, private val entries: List<ChannelSetDto>,
+                          private val serviceProvider: ServiceProvider) : Runnable {
+    override fun run() {
+        entries.forEach {
+            // The set is saved first so its local id exists for the link lookup.
+            val setId = saveChannelSet(it)
+
+            val existingLink = repository.db.serviceProviderDao().getChannelSetLink(serviceProvider.localId,
+                    setId)
+
+            if (existingLink == null) {
+                repository.db.serviceProviderDao().insert(ServiceProviderChannelSet(0, serviceProvider.localId,
+                        setId, it.createdAt, it.modifiedAt, it.deleted))
+            }
+            else {
+                // Existing links get the current UTC time as modifiedAt, not the DTO's value.
+                // Their deleted flag is left unchanged.
+                val now = Dates.getUTC()
+
+                repository.db.serviceProviderDao().update(existingLink.copy(modifiedAt = now))
+            }
+        }
+    }
+
+    /**
+     * Upserts by sync id and returns the local id of the new or existing row.
+     */
+    private fun saveChannelSet(it: ChannelSetDto): Long {
+        val existingSet = repository.db.channelSetDao().getBySyncId(it.id)
+        val setId: Long
+
+        if (existingSet == null) {
+            setId = repository.db.channelSetDao().insert(ChannelSet(it.id, it.createdAt, it.modifiedAt, it.deleted, 0, it.name))
+        }
+        else {
+            repository.db.channelSetDao().update(existingSet.copy(modifiedAt = it.modifiedAt, deleted = it.deleted, name = it.name))
+            setId = existingSet.localId
+        }
+
+        return setId
+    }
+}
