@@ -1,0 +1,6 @@
+package pl.com.obralio.dci;
+
+import android.app.Application;
+
+public class SuperRemote extends Application {
+}

@@ -1,0 +1,88 @@
+package pl.com.obralio.dci;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Starts screens the way the app does and reads what they show. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** Starts the launcher activity through the launcher intent and follows the activities it starts. */
+    public static Activity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        return follow(start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
+    }
+
+    /** Starts the activity an intent names, and lets it run. */
+    public static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets the main looper run, then starts each activity the current one started, until none is left. */
+    public static Activity follow(Activity activity) {
+        idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && next.getComponent() != null) {
+            activity = start(next);
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return activity;
+    }
+
+    /** Runs what is due on the main looper, giving background work a moment to post its results. */
+    public static void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** The texts of the visible text views on the activity's screen, in layout order. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package pl.com.obralio.dci;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The README's start command (not one of the tests): boots the app in Robolectric from its manifest, starts the
+ * launcher activity through the launcher intent, lets it run, and prints the screen it lands on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() {
+        Activity activity = Screens.launch();
+        System.out.println("Screen: " + activity.getClass().getName());
+        for (String text : Screens.texts(activity)) {
+            System.out.println("  " + text);
+        }
+    }
+}
