@@ -2,7 +2,7 @@ package pl.com.obralio.dci.domain
 
 import org.threeten.bp.LocalDateTime
 import pl.com.obralio.dci.services.api.domain.HasSyncId
-import sc.Dates
+import utils.Dates
 import java.util.UUID
 
 data class Channel(

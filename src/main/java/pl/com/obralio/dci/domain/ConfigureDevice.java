@@ -1,13 +1,11 @@
 package pl.com.obralio.dci.domain;
 
-import remote.ControllableDeviceType;
-
 public final class ConfigureDevice extends pl.com.obralio.dci.domain.OnboardingStep {
     @org.jetbrains.annotations.NotNull()
-    public final ControllableDeviceType deviceType;
+    public final pl.com.obralio.dci.domain.DeviceType deviceType;
     
     public ConfigureDevice(@org.jetbrains.annotations.NotNull()
-    ControllableDeviceType deviceType, @org.jetbrains.annotations.NotNull()
+    pl.com.obralio.dci.domain.DeviceType deviceType, @org.jetbrains.annotations.NotNull()
     pl.com.obralio.dci.domain.OnboardingStep previous) {
         // Page 3 comes after SelectDeviceType's page 2. Unlike the nullable base field, previous
         // must be non-null here.
@@ -16,7 +14,7 @@ public final class ConfigureDevice extends pl.com.obralio.dci.domain.OnboardingS
     }
     
     @org.jetbrains.annotations.NotNull()
-    public final ControllableDeviceType getDeviceType() {
+    public final pl.com.obralio.dci.domain.DeviceType getDeviceType() {
         return deviceType;
     }
 }

@@ -5,7 +5,7 @@ import java.util.UUID
 import org.threeten.bp.LocalDateTime
 import pl.com.obralio.dci.services.api.domain.HasSyncId
 import pl.com.obralio.dci.services.api.domain.Synchronizable
-import util.Dates
+import utils.Dates
 
 data class Device(
         @JsonProperty("id")

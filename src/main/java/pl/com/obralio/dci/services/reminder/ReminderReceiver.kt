@@ -18,10 +18,10 @@ import extras.IntentExtras
 import j9.p_2
 import pl.com.obralio.dci.R
 import pl.com.obralio.dci.activities.MainActivity
-import pl.com.obralio.dci.dao.ReminderDao
+import app.room.dao.ReminderDao
 import pl.com.obralio.dci.domain.ReminderDetails
 import pl.com.obralio.dci.services.ReminderTimeFormatter
-import util.Dates
+import utils.Dates
 import java.util.concurrent.Callable
 import javax.inject.Inject
 
@@ -58,9 +58,9 @@ class ReminderReceiver : DaggerBroadcastReceiver() { // broadcast receiver
         // anything is updated or shown.
         details = intentStr?.let { IntentExtras.mapper.readValue(it, ReminderDetails::class.java) } as ReminderDetails
         p_2.a(Callable {
-            // Stamps the current UTC time and sets notified, looked up again by id so other stored
+            // Sets modifiedAt to the UTC now and sets alertSet, looked up again by id so other stored
             // fields are kept.
-            dao.update(dao.getReminder(details.id).copy(notifiedAt = Dates.getUTC(), notified = true))
+            dao.update(dao.getReminder(details.id).copy(modifiedAt = Dates.getUTC(), alertSet = true))
             Unit
         }).b(b.b())
                 .a(b.b()).a({

@@ -11,7 +11,7 @@ import dagger.android.DaggerBroadcastReceiver
 import ea.b
 import extras.IntentExtraKey.REMINDER
 import extras.IntentExtras
-import pl.com.obralio.dci.dao.ReminderDao
+import app.room.dao.ReminderDao
 import pl.com.obralio.dci.domain.ReminderDetails
 import javax.inject.Inject
 
@@ -48,8 +48,8 @@ class ReminderStartupReceiver : DaggerBroadcastReceiver() { // boot receiver
                                 alarmManager.setExactAndAllowWhileIdle(RTC_WAKEUP, millis, pendingIntent)
                             } else
                                 alarmManager.setExact(RTC_WAKEUP, millis, pendingIntent)
-                            // Marked saved only after its alarm has been registered.
-                            dao.update(dao.getReminder(it.id).copy(saved = true))
+                            // alertSet is set only after its alarm has been registered.
+                            dao.update(dao.getReminder(it.id).copy(alertSet = true))
 
                         }
                     }

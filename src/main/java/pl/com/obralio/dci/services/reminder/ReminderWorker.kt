@@ -9,9 +9,9 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.fasterxml.jackson.databind.ObjectMapper
 import pl.com.obralio.dci.R
-import pl.com.obralio.dci.dao.ReminderDao
+import app.room.dao.ReminderDao
 import pl.com.obralio.dci.domain.ReminderDetails
-import util.Dates
+import utils.Dates
 
 /**
  * Builds a plain reminder notification from JSON input data, then marks the reminder notified.
@@ -53,7 +53,7 @@ class ReminderWorker(
 
             // A failed DAO update here does not withdraw the notification already shown.
             try {
-                val reminder = dao.getReminder(reminber.id).copy(notifiedAt = Dates.getUTC(), notified = true)
+                val reminder = dao.getReminder(reminber.id).copy(modifiedAt = Dates.getUTC(), alertSet = true)
                 dao.update(reminder)
             } catch (e: Throwable) {
             }

@@ -1,0 +1,5 @@
+package pl.com.obralio.dci.domain
+
+enum class ConnectionType {
+    WIFI, BLUETOOTH
+}

@@ -1,0 +1,7 @@
+package pl.com.obralio.dci.domain
+
+data class EmbeddableChannel(
+        val id: Long,
+        val name: String,
+        val logo: String?
+)

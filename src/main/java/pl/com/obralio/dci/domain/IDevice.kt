@@ -1,0 +1,5 @@
+package pl.com.obralio.dci.domain
+
+interface IDevice {
+    val readableName: String
+}
