@@ -1,24 +1,31 @@
 package app.device;
 
-import app.discovery.DiscoveredDevice;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.net.Device2;
 import app.resources.ControllableDevice;
 import app.resources.DeviceFactory;
 import app.resources.DisposableDevice;
-import app.resources.PairingDeviceFactory;
+
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-public final class DeviceListSubscriber<T> implements n9.d_2 {
+import pl.com.obralio.dci.domain.ControllableDeviceParams;
+
+public final class DeviceListSubscriber<T> implements Consumer {
     public final DeviceManager manager;
     public final boolean forcePairing;
 
     @Override
-    public void a(Object list) {
+    public void accept(Object list) {
         ControllableDevice resource;
         DeviceManager deviceManager = manager;
-        List<DiscoveredDevice> devices = (List) list;
-        ta.i.a(devices, "devices");
+        List<ControllableDeviceParams> devices = (List) list;
+        Intrinsics.checkExpressionValueIsNotNull(devices, "devices");
 
         if (!devices.isEmpty()) {
             ControllableDevice currentDevice = manager.device;
@@ -31,13 +38,13 @@ public final class DeviceListSubscriber<T> implements n9.d_2 {
             }
 
             DeviceFactory deviceFactory = manager.deviceFactory;
-            DiscoveredDevice discoveredDevice = devices.get(0);
+            ControllableDeviceParams discoveredDevice = devices.get(0);
             boolean forcePairing = this.forcePairing;
 
-            ControllableDevice device = ((PairingDeviceFactory) deviceFactory).create(discoveredDevice, forcePairing);
+            ControllableDevice device = deviceFactory.create(discoveredDevice, forcePairing);
             resource = device;
 
-            DeviceManager.getDevices(deviceManager).b(g8.a.a(device));
+            DeviceManager.getDevices(deviceManager).onNext(CollectionsKt.listOf(device));
 
             if (!(device instanceof Device2)) {
                 device = null;
@@ -46,10 +53,10 @@ public final class DeviceListSubscriber<T> implements n9.d_2 {
             Device2 tizenDevice = (Device2) device;
             if (tizenDevice != null) {
                 manager.listSubscription =
-                        tizenDevice.events.b(ea.b.b()).a(ea.b.b()).c(new DeviceEventConsumer(this, device));
+                        tizenDevice.events.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new DeviceEventConsumer(this, device));
             }
         } else {
-            DeviceManager.getDevices(deviceManager).b(ja.m_2.Q);
+            DeviceManager.getDevices(deviceManager).onNext(CollectionsKt.emptyList());
             resource = null;
         }
 

@@ -1,52 +1,59 @@
 package app.device;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.resources.ControllableDevice;
 import app.resources.DeviceFactory;
 import app.resources.DisposableDevice;
 
-import j9.l_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
 public final class DeviceManager implements DeviceProvider {
     public final DeviceStore deviceStore;
     public final DeviceFactory deviceFactory;
-    public final long timeout;
+    public final long roomId;
 
-    public fa.a<List<ControllableDevice>> devicesSubject;
-    public final l_2<List<ControllableDevice>> devices;
-    public l9.c discoverySubscription;
-    public l9.c listSubscription;
+    public BehaviorSubject<List<ControllableDevice>> devicesSubject;
+    public final Observable<List<ControllableDevice>> devices;
+    public Disposable discoverySubscription;
+    public Disposable listSubscription;
     public ControllableDevice device;
 
-    public DeviceManager(DeviceStore deviceStore, DeviceFactory deviceFactory, long timeout) {
+    public DeviceManager(DeviceStore deviceStore, DeviceFactory deviceFactory, long roomId) {
         if (deviceStore == null) {
-            ta.i.a("deviceStore");
+            Intrinsics.checkNotNullParameter(null, "deviceStore");
             throw null;
         }
         if (deviceFactory == null) {
-            ta.i.a("deviceFactory");
+            Intrinsics.checkNotNullParameter(null, "deviceFactory");
             throw null;
         }
 
         this.deviceStore = deviceStore;
         this.deviceFactory = deviceFactory;
-        this.timeout = timeout;
+        this.roomId = roomId;
 
-        devicesSubject = new fa.a<>();
-        fa.a<List<ControllableDevice>> subject = devicesSubject;
-        ta.i.a(subject, "_devices");
+        devicesSubject = BehaviorSubject.create();
+        BehaviorSubject<List<ControllableDevice>> subject = devicesSubject;
+        Intrinsics.checkExpressionValueIsNotNull(subject, "_devices");
         devices = subject;
     }
 
     public void dispose() {
-        l9.c listSubscription = this.listSubscription;
+        Disposable listSubscription = this.listSubscription;
         if (listSubscription != null) {
-            listSubscription.a();
+            listSubscription.dispose();
         }
-        l9.c discoverySubscription = this.discoverySubscription;
+        Disposable discoverySubscription = this.discoverySubscription;
         if (discoverySubscription != null) {
-            discoverySubscription.a();
+            discoverySubscription.dispose();
         }
 
         ControllableDevice currentDevice = device;
@@ -59,10 +66,15 @@ public final class DeviceManager implements DeviceProvider {
         }
 
         device = null;
-        devicesSubject.b(ja.m_2.Q);
+        devicesSubject.onNext(CollectionsKt.emptyList());
     }
 
-    public static final fa.a getDevices(DeviceManager deviceManager) {
+    /** Builds the room's device from the store's list, again whenever the list changes. */
+    public void start(boolean connectOnInit) {
+        discoverySubscription = deviceStore.getDevices(roomId).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new DeviceListSubscriber<>(this, connectOnInit));
+    }
+
+    public static final BehaviorSubject getDevices(DeviceManager deviceManager) {
         return deviceManager.devicesSubject;
     }
 }

@@ -1,5 +1,7 @@
 package app.device;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.resources.DeviceFactory;
 
 public final class DeviceManagerFactoryImpl implements DeviceManagerFactory {
@@ -8,15 +10,22 @@ public final class DeviceManagerFactoryImpl implements DeviceManagerFactory {
 
     public DeviceManagerFactoryImpl(DeviceStore deviceStore, DeviceFactory deviceFactory) {
         if (deviceStore == null) {
-            ta.i.a("deviceStore");
+            Intrinsics.checkNotNullParameter(null, "deviceStore");
             throw null;
         }
         if (deviceFactory == null) {
-            ta.i.a("deviceFactory");
+            Intrinsics.checkNotNullParameter(null, "deviceFactory");
             throw null;
         }
 
         this.deviceStore = deviceStore;
         this.deviceFactory = deviceFactory;
+    }
+
+    @Override
+    public DeviceManager create(long roomId, boolean connectOnInit) {
+        DeviceManager manager = new DeviceManager(deviceStore, deviceFactory, roomId);
+        manager.start(connectOnInit);
+        return manager;
     }
 }

@@ -2,15 +2,16 @@ package app.infrared;
 
 import android.content.Context;
 
-import profile.Profile;
+import logging.Logger;
+import transmit.Transmitter;
 
-public class NoOpTransmitter extends IrTransmitter {
-	public NoOpTransmitter(Context context, Profile profile) {
+public class NoOpTransmitter extends Transmitter {
+	public NoOpTransmitter(Context context, Logger profile) {
 		super(context, profile);
 	}
 
 	/**
-	 * No setup is needed. Everything else comes from IrTransmitter.
+	 * No setup is needed. Everything else comes from Transmitter.
 	 */
 	@Override
 	public void prepare() {

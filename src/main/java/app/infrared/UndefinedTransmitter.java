@@ -3,16 +3,16 @@ package app.infrared;
 import android.content.Context;
 import android.util.Log;
 
-import profile.BaseProfile;
-import profile.Profile;
+import logging.Logger;
+import logging.TaggedLogger;
 import transmit.Command;
 import transmit.Transmitter;
 
 public class UndefinedTransmitter extends Transmitter {
-	public UndefinedTransmitter(Context context, Profile profile) {
+	public UndefinedTransmitter(Context context, Logger profile) {
 		super(context, profile);
-		// The cast throws ClassCastException unless the profile is a BaseProfile.
-		Log.w(((BaseProfile)profile).tag, "Created empty transmitter for undefined type of IR");
+		// The cast throws ClassCastException unless the profile is a TaggedLogger.
+		Log.w(((TaggedLogger)profile).tag, "Created empty transmitter for undefined type of IR");
 	}
 
 	/**

@@ -4,7 +4,7 @@ import app.resources.CertificatePinner;
 
 import java.net.URI;
 
-public final class ConnectionFactory implements WebSocketFactory {
+public final class ConnectionFactory implements ConnectionFactoryBase {
     public final CertificatePinner trustManager;
 
     public ConnectionFactory(CertificatePinner trustManager) {

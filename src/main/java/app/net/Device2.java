@@ -1,26 +1,29 @@
 package app.net;
 
 import app.resources.ConnectedEvent;
-import app.resources.Device;
+import app.resources.ControllableDevice;
 import app.resources.DisconnectedEvent;
 import app.resources.Event;
 
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+
 import java.util.concurrent.TimeUnit;
 
-public abstract class Device2 implements Device {
+public abstract class Device2 implements ControllableDevice {
     public boolean connected;
     public final DeviceMetadata metadata;
-    public final fa.a<Event> events;
+    public final BehaviorSubject<Event> events;
     public final String readableName;
 
     public Device2(DeviceMetadata metadata) {
         this.metadata = metadata;
-        this.events = new fa.a<>();
+        this.events = BehaviorSubject.create();
         this.readableName = this.metadata.name;
     }
 
     public final void publishEvent(Event event) {
-        this.events.b(event);
+        this.events.onNext(event);
         if (event instanceof ConnectedEvent) {
             this.connected = true;
         } else if (event instanceof DisconnectedEvent) {
@@ -29,7 +32,7 @@ public abstract class Device2 implements Device {
     }
 
     public final void waitForConnection() {
-        sendWithDelay(30L, true).b(ea.b.b()).a(ea.b.b()).a(30L, TimeUnit.SECONDS).c().d();
+        ensureConnected(30L, true).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).timeout(30L, TimeUnit.SECONDS).onErrorComplete().subscribe();
     }
 
     @Override

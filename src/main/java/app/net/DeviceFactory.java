@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import app.resources.CertificatePinner;
 import app.remote.TizenTV;
-import app.webos.TvStorage;
+import app.tizen.AndroidApplicationMetadata;
 import app.tizen.TvWebSocketClientFactory;
 import app.tizen.WebOsTv;
 import androidtv.AndroidTV;
@@ -28,7 +28,7 @@ public final class DeviceFactory {
         SmartTVType type = metadata.type;
         switch (type) {
             case WEBOS:
-                device = new WebOsTv(metadata, uuid, new ConnectionFactory(new CertificatePinner(this.context, metadata)), new TvWebSocketClientFactory(), new TvStorage(this.context), willNotConnect);
+                device = new WebOsTv(metadata, uuid, new ConnectionFactory(new CertificatePinner(this.context, metadata)), new TvWebSocketClientFactory(), new AndroidApplicationMetadata(this.context), willNotConnect);
                 break;
             case TIZEN:
                 byte[] bytes = "Super Remote".getBytes(Charsets.UTF_8);

@@ -19,7 +19,7 @@ import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
 /* Looks up the MAC address of a host in the neighbour table. */
-public final class MacAddressLookup<V> implements Callable {
+public final class MacAddressLookup implements Callable<String> {
     public final PingFunction pingFunction;
 
     public MacAddressLookup(PingFunction pingFunction) {
@@ -27,7 +27,7 @@ public final class MacAddressLookup<V> implements Callable {
     }
 
     @Override
-    public Object call() throws IOException, InterruptedException {
+    public String call() throws IOException, InterruptedException {
         Process exec = Runtime.getRuntime().exec("ip neigh");
         exec.waitFor();
         InputStream inputStream = exec.getInputStream();

@@ -12,7 +12,7 @@ import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
 /* Sends a single ping and reports whether the host answered. */
-public final class PingCheck<V> implements Callable {
+public final class PingCheck implements Callable<Boolean> {
     public final String host;
 
     public PingCheck(String host) {
@@ -20,7 +20,7 @@ public final class PingCheck<V> implements Callable {
     }
 
     @Override
-    public Object call() throws IOException, InterruptedException {
+    public Boolean call() throws IOException, InterruptedException {
         Process exec = Runtime.getRuntime().exec(new String[]{"ping", "-c1", "-W1", this.host});
         exec.waitFor();
         InputStream inputStream = exec.getInputStream();

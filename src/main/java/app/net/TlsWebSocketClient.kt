@@ -2,6 +2,9 @@ package app.net
 
 import app.resources.CertificatePinner
 import com.fasterxml.jackson.databind.ObjectMapper
+import org.java_websocket.client.WebSocketClient
+import org.java_websocket.drafts.Draft_6455
+import org.java_websocket.handshake.ServerHandshake
 import java.net.URI
 import java.security.SecureRandom
 import javax.net.ssl.SSLContext
@@ -9,7 +12,7 @@ import javax.net.ssl.SSLSocket
 
 class TlsWebSocketClient(private val trustManager: CertificatePinner, private val listener: MessageListener,
                          uri: URI) :
-        ue.a(uri, ve.b(), null, 5000), ClientListener {
+        WebSocketClient(uri, Draft_6455(), null, 5000), ClientListener {
 
     private val objectMapper = ObjectMapper()
 
@@ -20,27 +23,27 @@ class TlsWebSocketClient(private val trustManager: CertificatePinner, private va
         val factory = sslContext.socketFactory
         val socket = factory.createSocket()
         // The socket may only be assigned once, before connecting
-        if (X != null) {
+        if (this.socket != null) {
             throw IllegalStateException("socket has already been set")
         }
-        X = socket
-        h()
+        setSocket(socket)
+        connect()
     }
 
     /**
      * Normal closes and errors both end in onClosed, so the listener cannot tell them apart.
      */
-    override fun a(code: Int, reason: String?, remote: Boolean) = listener.onClosed()
-    override fun a(ex: Exception?) = listener.onClosed()
+    override fun onClose(code: Int, reason: String?, remote: Boolean) = listener.onClosed()
+    override fun onError(ex: Exception?) = listener.onClosed()
 
-    override fun a(message: String) = listener.onMessage(objectMapper.readTree(message))
+    override fun onMessage(message: String) = listener.onMessage(objectMapper.readTree(message))
 
-    override fun a(handshakedata: ze.g?) {
-        listener.onOpened()
+    override fun onOpen(handshakedata: ServerHandshake?) {
+        listener.onConnected()
 
         // The factory comes from a TLS context, so the socket set in init is an SSLSocket and this
         // cast holds.
-        val tlsSocket = X as SSLSocket
+        val tlsSocket = this.socket as SSLSocket
         val certs = tlsSocket.session.peerCertificates
 
         certs?.let {
@@ -52,8 +55,8 @@ class TlsWebSocketClient(private val trustManager: CertificatePinner, private va
     }
 
     fun debugLog(message: String) {
-        if (W.c()) {
-            W.a(message)
+        if (isOpen) {
+            send(message)
         }
     }
 }

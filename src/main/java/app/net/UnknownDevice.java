@@ -2,6 +2,8 @@ package app.net;
 
 import java.util.List;
 
+import io.reactivex.Maybe;
+
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 
@@ -19,7 +21,7 @@ public final class UnknownDevice extends Device2 {
     }
 
     @Override
-    public List<RemoteCommand> getSupportedCommands() {
+    public List<RemoteCommand> getAvailableKeys() {
         return supportedCommands;
     }
 
@@ -27,22 +29,22 @@ public final class UnknownDevice extends Device2 {
     public void disconnect() {}
 
     @Override
-    public String getDeviceName() {
+    public String getClientId() {
         return deviceName;
     }
 
     @Override
-    public j9.i<Unit> sendWithDelay(long minutes, boolean muteAfter) {
-        return j9.i.f();
+    public Maybe<Unit> ensureConnected(long minutes, boolean muteAfter) {
+        return Maybe.empty();
     }
 
     @Override
-    public j9.i<Unit> sendKeyCode(int keyCode) {
-        return j9.i.f();
+    public Maybe<Unit> setChannel(int keyCode) {
+        return Maybe.empty();
     }
 
     @Override
-    public j9.i<Unit> sendCommand(RemoteCommand command) {
-        return j9.i.f();
+    public Maybe<Unit> sendKey(RemoteCommand command) {
+        return Maybe.empty();
     }
 }

@@ -3,8 +3,7 @@ package app.remote;
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import support.Checks;
-import util.TableInfoUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Null params are left out of the serialized JSON instead of being written as null. Method can
@@ -21,7 +20,7 @@ public final class Message2<ParamsType> {
 
     public Message2(String method, ParamsType params) {
         if (method == null) {
-            Checks.throwParameterIsNull("method");
+            Intrinsics.checkNotNullParameter(null, "method");
             // Reached only if the check call returns. Throwing null still ends construction with a
             // NullPointerException.
             throw null;
@@ -35,7 +34,7 @@ public final class Message2<ParamsType> {
         if (this == o) return true;
         if (!(o instanceof Message2)) return false;
         Message2 message = (Message2) o;
-        return Checks.areEqual(method, message.method) && Checks.areEqual(params, message.params);
+        return Intrinsics.areEqual(method, message.method) && Intrinsics.areEqual(params, message.params);
     }
 
     @Override
@@ -45,6 +44,6 @@ public final class Message2<ParamsType> {
 
     @Override
     public String toString() {
-        return TableInfoUtil.newBuilder("Message(method=").append(method).append(", params=").append(params).append(")").toString();
+        return new StringBuilder("Message(method=").append(method).append(", params=").append(params).append(")").toString();
     }
 }

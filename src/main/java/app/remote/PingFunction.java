@@ -23,7 +23,7 @@ public final class PingFunction<T, R> implements Function<Long, Single<Boolean>>
         // The tick number is ignored. It only triggers the check.
         Intrinsics.checkParameterIsNotNull(tick, "it");
         String ip = this.tv.metadata.ip;
-        Single ping = Single.fromCallable(new PingCheck(ip)).b(Schedulers.io()).observeOn(Schedulers.io());
+        Single ping = Single.fromCallable(new PingCheck(ip)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
         Intrinsics.checkExpressionValueIsNotNull(ping, "Single.fromCallable {\n  \u2026bserveOn(Schedulers.io())");
         return ping;
     }

@@ -2,7 +2,7 @@ package app.remote;
 
 import android.util.Log;
 
-import app.resources.DisconnectReason;
+import app.resources.DisconnectedEvent;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -20,7 +20,7 @@ public final class PingResultConsumer<T> implements Consumer<Boolean> {
         // Only a failed ping while connected counts. Disposing stops pinging until the next
         // ms.channel.connect starts a new pinger.
         if (this.tv.connected && !reachable.booleanValue()) {
-            this.tv.emit(new DisconnectReason("general"));
+            this.tv.publishEvent(new DisconnectedEvent("general"));
             Disposable pinger = this.tv.pinger;
             if (pinger != null) {
                 pinger.dispose();

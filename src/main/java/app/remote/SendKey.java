@@ -2,8 +2,7 @@ package app.remote;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import support.Checks;
-import util.TableInfoUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * JSON names differ from field names: key is written as DataOfCmd and method as TypeOfRemote.
@@ -36,19 +35,19 @@ public final class SendKey {
             method = "SendRemoteKey";
         }
         if (key == null) {
-            Checks.throwParameterIsNull("key");
+            Intrinsics.checkNotNullParameter(null, "key");
             throw null;
         }
         if (option == null) {
-            Checks.throwParameterIsNull("option");
+            Intrinsics.checkNotNullParameter(null, "option");
             throw null;
         }
         if (command == null) {
-            Checks.throwParameterIsNull("command");
+            Intrinsics.checkNotNullParameter(null, "command");
             throw null;
         }
         if (method == null) {
-            Checks.throwParameterIsNull("method");
+            Intrinsics.checkNotNullParameter(null, "method");
             throw null;
         }
         this.key = key;
@@ -62,7 +61,7 @@ public final class SendKey {
         if (this == o) return true;
         if (!(o instanceof SendKey)) return false;
         SendKey sendKey = (SendKey) o;
-        return Checks.areEqual(key, sendKey.key) && Checks.areEqual(option, sendKey.option) && Checks.areEqual(command, sendKey.command) && Checks.areEqual(method, sendKey.method);
+        return Intrinsics.areEqual(key, sendKey.key) && Intrinsics.areEqual(option, sendKey.option) && Intrinsics.areEqual(command, sendKey.command) && Intrinsics.areEqual(method, sendKey.method);
     }
 
     @Override
@@ -73,7 +72,7 @@ public final class SendKey {
 
     @Override
     public String toString() {
-        return TableInfoUtil.concat(TableInfoUtil.newBuilder("SendKey(key=").append(key).append(", option=").append(option).append(", command=").append(command)
-                .append(", method="), method, ")");
+        return new StringBuilder("SendKey(key=").append(key).append(", option=").append(option).append(", command=").append(command)
+                .append(", method=").append(method).append(")").toString();
     }
 }

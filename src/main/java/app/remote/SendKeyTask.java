@@ -1,7 +1,6 @@
 package app.remote;
 
 import app.net.ClientListener;
-import app.net.WebSocketTVConnection;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -16,7 +15,7 @@ import lombok.SneakyThrows;
  * Queued task that serializes a prebuilt request. The POWER key text was fixed when the request
  * was built, not when this runs.
  */
-final class SendKeyTask extends Lambda implements Function0<Unit> {
+final class SendKeyTask extends Lambda<Unit> implements Function0<Unit> {
     final Message2 req;
     final TizenTV tv;
 
@@ -32,7 +31,7 @@ final class SendKeyTask extends Lambda implements Function0<Unit> {
         ClientListener connection = this.tv.connection;
         // With no connection the key is dropped silently. Unit is still returned.
         if (connection != null) {
-            WebSocketTVConnection webSocketTVConnection = (WebSocketTVConnection) connection;
+            ClientListener webSocketTVConnection = connection;
             ObjectMapper objectMapper = this.tv.objectMapper;
             String json = objectMapper.writeValueAsString(this.req);
             Intrinsics.checkExpressionValueIsNotNull(json, "objectMapper.writeValueAsString(req)");

@@ -1,7 +1,6 @@
 package app.remote;
 
 import app.net.ClientListener;
-import app.net.WebSocketTVConnection;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -12,7 +11,7 @@ import lombok.SneakyThrows;
 
 import pl.com.obralio.dci.domain.RemoteCommand;
 
-public final class SetChannelKeyTask extends Lambda implements Function0<Unit> {
+public final class SetChannelKeyTask extends Lambda<Unit> implements Function0<Unit> {
     public final RemoteCommand command;
     public final TizenTV tv;
 
@@ -35,7 +34,7 @@ public final class SetChannelKeyTask extends Lambda implements Function0<Unit> {
         if (connection != null) {
             String json = tizenTV.objectMapper.writeValueAsString(request);
             Intrinsics.checkExpressionValueIsNotNull(json, "objectMapper.writeValueAsString(req)");
-            ((WebSocketTVConnection) connection).send(json);
+            connection.send(json);
         }
         return Unit.INSTANCE;
     }

@@ -2,23 +2,19 @@ package app.remote;
 
 import app.net.ClientListener;
 import app.net.ConnectionFactory;
-import app.net.DefaultConnectionFactory;
 import app.net.Device2;
 import app.net.DeviceMetadata;
-import app.net.MacLookup;
 import app.net.MessageListener;
 import app.net.PingCheck;
 import app.net.PingUtils;
 import app.net.WakeOnLan;
+import app.resources.ClientIdChangedEvent;
 import app.resources.CommandQueue;
-import app.resources.Connected;
-import app.resources.Connecting;
-import app.resources.Disconnected;
-import app.resources.DisconnectReason;
-import app.resources.MacResolved;
-import app.resources.RoomChannelDao;
-import app.util.CollectionUtils;
-import app.websocket.ConnectionHandle;
+import app.resources.ConnectedEvent;
+import app.resources.ConnectingEvent;
+import app.resources.DisconnectedEvent;
+import app.resources.MacAddressEvent;
+import app.resources.PairingRequiredEvent;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -35,6 +31,7 @@ import io.reactivex.subjects.MaybeSubject;
 import kotlin.Metadata;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -69,7 +66,7 @@ public final class TizenTV extends Device2 implements MessageListener {
         this.connectionFactory = connectionFactory;
         this.token = token;
         this.objectMapper = new ObjectMapper();
-        this.availableKeys = CollectionUtils.toList(RemoteCommand.values());
+        this.availableKeys = ArraysKt.toList(RemoteCommand.values());
         this.queue = new CommandQueue();
         this.mac = metadata.mac;
         if (connectOnInit) {
@@ -97,25 +94,25 @@ public final class TizenTV extends Device2 implements MessageListener {
         this.willNotConnect = false;
         if (sendWol && this.mac != null) {
             String mac = this.mac;
-            Maybe.a(new WakeOnLan(this.metadata.ip, mac)).b(Schedulers.io()).observeOn(Schedulers.io()).d();
+            Maybe.fromCallable(new WakeOnLan(this.metadata.ip, mac)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe();
         }
         connect();
         final MaybeSubject<Unit> subject = MaybeSubject.create();
         // Checks once a second; reports a general disconnect if still not connected after `timeout` seconds.
-        Observable.intervalRange(0L, 1L + timeout, 0L, 1L, TimeUnit.SECONDS).a(Schedulers.io()).b(new Predicate<Long>() {
+        Observable.intervalRange(0L, 1L + timeout, 0L, 1L, TimeUnit.SECONDS).observeOn(Schedulers.io()).takeUntil(new Predicate<Long>() {
             @Override
             public boolean test(Long it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 return TizenTV.this.connected;
             }
-        }).c(new Consumer<Long>() {
+        }).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long tick) {
                 if (TizenTV.this.connected) {
                     subject.onSuccess(Unit.INSTANCE);
                 }
                 if (!TizenTV.this.connected && tick != null && tick.longValue() == timeout) {
-                    TizenTV.this.emit(new DisconnectReason("general"));
+                    TizenTV.this.publishEvent(new DisconnectedEvent("general"));
                 }
                 // Reconnect after the previous connection was closed.
                 if (TizenTV.this.willNotConnect) {
@@ -134,15 +131,15 @@ public final class TizenTV extends Device2 implements MessageListener {
         if (Intrinsics.areEqual((Object) "ms.channel.unauthorized", (Object) tree.get("event") != null ? tree.get("event").asText() : null)) {
             ClientListener connection = this.connection;
             if (connection != null) {
-                ((ConnectionHandle) connection).close();
+                connection.close();
             }
-            emit(new DisconnectReason("unauthorized"));
+            publishEvent(new DisconnectedEvent("unauthorized"));
         } else if (Intrinsics.areEqual((Object) "ms.channel.timeOut", (Object) tree.get("event") != null ? tree.get("event").asText() : null)) {
             ClientListener connection = this.connection;
             if (connection != null) {
-                ((ConnectionHandle) connection).close();
+                connection.close();
             }
-            emit(new DisconnectReason("timeout"));
+            publishEvent(new DisconnectedEvent("timeout"));
         } else if (Intrinsics.areEqual((Object) "ms.channel.connect", (Object) tree.get("event") != null ? tree.get("event").asText() : null)) {
             // The token comes either directly in data or in the attributes of this client's entry.
             String clientToken = null;
@@ -173,27 +170,27 @@ public final class TizenTV extends Device2 implements MessageListener {
                 }
             }
             this.token = clientToken;
-            emit(new RoomChannelDao());
-            emit(Connected.INSTANCE);
+            publishEvent(ClientIdChangedEvent.INSTANCE);
+            publishEvent(ConnectedEvent.INSTANCE);
             Disposable disposable = this.pinger;
             if (disposable != null) {
                 disposable.dispose();
             }
             // Pings the TV every 15 seconds.
-            this.pinger = Observable.b(15L, TimeUnit.SECONDS).b(Schedulers.io()).a(Schedulers.io()).f(new PingFunction(this)).c(new PingResultConsumer(this));
+            this.pinger = Observable.interval(15L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMapSingle(new PingFunction(this)).subscribe(new PingResultConsumer(this));
             // Looks up the MAC address when it is not known yet.
             if (this.mac == null) {
                 String ip = this.metadata.ip;
-                Single ping = Single.fromCallable(new PingCheck(ip)).b(Schedulers.io()).observeOn(Schedulers.io());
+                Single ping = Single.fromCallable(new PingCheck(ip)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
                 Intrinsics.checkExpressionValueIsNotNull(ping, "Single.fromCallable {\n  \u2026bserveOn(Schedulers.io())");
-                Maybe macLookup = ping.b(new MacLookup(ip)).a(PingUtils.INSTANCE).b(Schedulers.io()).observeOn(Schedulers.io());
+                Maybe macLookup = ping.flatMap(new app.net.PingFunction(ip)).filter(PingUtils.RESULT_FILTER).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
                 Intrinsics.checkExpressionValueIsNotNull(macLookup, "Ping.ping(ip)\n          \u2026bserveOn(Schedulers.io())");
-                macLookup.d(new Consumer<String>() {
+                macLookup.subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String it) {
                         TizenTV.this.mac = it;
                         Intrinsics.checkExpressionValueIsNotNull(it, "it");
-                        TizenTV.this.emit(new MacResolved(it));
+                        TizenTV.this.publishEvent(new MacAddressEvent(it));
                     }
                 });
             }
@@ -204,7 +201,7 @@ public final class TizenTV extends Device2 implements MessageListener {
     public Maybe<Unit> sendKey(RemoteCommand remoteCommand) {
         Intrinsics.checkParameterIsNotNull(remoteCommand, "command");
         final Message2 request = new Message2<>("ms.remote.control", new SendKey(translateCommand(remoteCommand), null, null, null, 14));
-        CommandQueue.enqueue$default(this.queue, this, null, !this.connected && remoteCommand == RemoteCommand.POWER, new SendKeyTask(this, request), 2);
+        CommandQueue.submitWithDefaults(this.queue, this, null, !this.connected && remoteCommand == RemoteCommand.POWER, new SendKeyTask(this, request), 2);
         Maybe<Unit> result = Maybe.just(Unit.INSTANCE);
         Intrinsics.checkExpressionValueIsNotNull(result, "Maybe.just(Unit)");
         return result;
@@ -253,7 +250,7 @@ public final class TizenTV extends Device2 implements MessageListener {
             keys.add(command);
         }
         Iterable commands = CollectionsKt.plus(keys, RemoteCommand.OK);
-        ArrayList<CommandQueue.Item> items = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(commands, 10));
+        ArrayList<CommandQueue.Item> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(commands, 10));
         for (RemoteCommand command : (Iterable<RemoteCommand>) commands) {
             items.add(new CommandQueue.Item(Long.valueOf(333L), new SetChannelKeyTask(command, this)));
         }
@@ -267,7 +264,7 @@ public final class TizenTV extends Device2 implements MessageListener {
     public void disconnect() {
         ClientListener connection = this.connection;
         if (connection != null) {
-            ((ConnectionHandle) connection).close();
+            connection.close();
         }
         Disposable disposable = this.pinger;
         if (disposable != null) {
@@ -278,12 +275,12 @@ public final class TizenTV extends Device2 implements MessageListener {
 
     @Override
     public void onConnected() {
-        emit(Disconnected.INSTANCE);
+        publishEvent(PairingRequiredEvent.INSTANCE);
     }
 
     @Override
     public void onClosed() {
-        emit(new DisconnectReason("general"));
+        publishEvent(new DisconnectedEvent("general"));
         this.connection = null;
         this.willNotConnect = true;
     }
@@ -354,7 +351,7 @@ public final class TizenTV extends Device2 implements MessageListener {
     }
 
     public final void connect() {
-        emit(Connecting.INSTANCE);
+        publishEvent(ConnectingEvent.INSTANCE);
         ConnectionFactory factory = this.connectionFactory;
         DeviceMetadata metadata = this.metadata;
         String clientToken = this.token;
@@ -367,6 +364,6 @@ public final class TizenTV extends Device2 implements MessageListener {
         sb.append(clientToken != null ? "&token=" + clientToken : "");
         URI uri = URI.create(sb.toString());
         Intrinsics.checkExpressionValueIsNotNull(uri, "URI.create(\"wss://${meta\u2026 { \"&token=$it\" } ?: \"\"))");
-        this.connection = ((DefaultConnectionFactory) factory).createConnection(this, uri);
+        this.connection = factory.createConnection(this, uri);
     }
 }

@@ -1,23 +1,29 @@
 package app.tizen;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.net.PingCheck;
 
-public final class ConnectSingleFunction<T, R> implements n9.e {
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+public final class ConnectSingleFunction<T, R> implements Function {
     public final WebOsTv connection;
 
     @Override
-    public Object a(Object obj) {
+    public Object apply(Object obj) {
         if (((Long) obj) == null) {
-            ta.i.a("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
-        String host = connection.metadata.host;
+        String host = connection.metadata.ip;
         if (host != null) {
-            j9.p_2 single = j9.p_2.a(new PingCheck(host)).b(ea.b.b()).a(ea.b.b());
-            ta.i.a(single, "Single.fromCallable {\n  \u2026bserveOn(Schedulers.io())");
+            Single single = Single.fromCallable(new PingCheck(host)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
+            Intrinsics.checkExpressionValueIsNotNull(single, "Single.fromCallable {\n  \u2026bserveOn(Schedulers.io())");
             return single;
         }
-        ta.i.a("ip");
+        Intrinsics.checkNotNullParameter(null, "ip");
         throw null;
     }
 

@@ -1,5 +1,7 @@
 package app.tizen;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 public final class Hello {
@@ -20,31 +22,31 @@ public final class Hello {
 
     public Hello(String sdkVersion, String osVersion, String deviceModel, String resolution, String appId, String appName, String appRegion) {
         if (sdkVersion == null) {
-            ta.i.a("sdkVersion");
+            Intrinsics.checkNotNullParameter(null, "sdkVersion");
             throw null;
         }
         if (osVersion == null) {
-            ta.i.a("osVersion");
+            Intrinsics.checkNotNullParameter(null, "osVersion");
             throw null;
         }
         if (deviceModel == null) {
-            ta.i.a("deviceModel");
+            Intrinsics.checkNotNullParameter(null, "deviceModel");
             throw null;
         }
         if (resolution == null) {
-            ta.i.a("resolution");
+            Intrinsics.checkNotNullParameter(null, "resolution");
             throw null;
         }
         if (appId == null) {
-            ta.i.a("appId");
+            Intrinsics.checkNotNullParameter(null, "appId");
             throw null;
         }
         if (appName == null) {
-            ta.i.a("appName");
+            Intrinsics.checkNotNullParameter(null, "appName");
             throw null;
         }
         if (appRegion == null) {
-            ta.i.a("appRegion");
+            Intrinsics.checkNotNullParameter(null, "appRegion");
             throw null;
         }
         this.sdkVersion = sdkVersion;
@@ -61,7 +63,7 @@ public final class Hello {
         if (this != obj) {
             if (obj instanceof Hello) {
                 Hello hello = (Hello) obj;
-                if (ta.i.a((Object) this.sdkVersion, (Object) hello.sdkVersion) && ta.i.a((Object) this.osVersion, (Object) hello.osVersion) && ta.i.a((Object) this.deviceModel, (Object) hello.deviceModel) && ta.i.a((Object) this.resolution, (Object) hello.resolution) && ta.i.a((Object) this.appId, (Object) hello.appId) && ta.i.a((Object) this.appName, (Object) hello.appName) && ta.i.a((Object) this.appRegion, (Object) hello.appRegion)) {
+                if (Intrinsics.areEqual((Object) this.sdkVersion, (Object) hello.sdkVersion) && Intrinsics.areEqual((Object) this.osVersion, (Object) hello.osVersion) && Intrinsics.areEqual((Object) this.deviceModel, (Object) hello.deviceModel) && Intrinsics.areEqual((Object) this.resolution, (Object) hello.resolution) && Intrinsics.areEqual((Object) this.appId, (Object) hello.appId) && Intrinsics.areEqual((Object) this.appName, (Object) hello.appName) && Intrinsics.areEqual((Object) this.appRegion, (Object) hello.appRegion)) {
                     return true;
                 }
             }

@@ -1,8 +1,12 @@
 package app.tizen;
 
-import ia.s_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class LazyButtonSender extends ta.j_2 implements sa.a {
+import org.java_websocket.client.WebSocketClient;
+
+public final class LazyButtonSender extends Lambda implements Function0 {
     public final String buttonName;
     public final WebOsTv owner;
 
@@ -12,11 +16,11 @@ public final class LazyButtonSender extends ta.j_2 implements sa.a {
         // open, the press is dropped.
         TvSocket socket = WebOsTv.getMouseConnection(this.owner);
         if (socket != null) {
-            String message = k2.a.a(k2.a.a("type:button\nname:"), this.buttonName, "\n\n");
-            ((ue.a) socket).W.a(message);
+            String message = new StringBuilder("type:button\nname:").append(this.buttonName).append("\n\n").toString();
+            ((WebSocketClient) socket).send(message);
         }
 
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
     public LazyButtonSender(String buttonName, WebOsTv owner) {

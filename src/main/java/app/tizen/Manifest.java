@@ -1,5 +1,7 @@
 package app.tizen;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
@@ -14,11 +16,11 @@ public final class Manifest {
 
     public Manifest(int manifestVersion, String appVersion, List<String> permissions) {
         if (appVersion == null) {
-            ta.i.a("appVersion");
+            Intrinsics.checkNotNullParameter(null, "appVersion");
             throw null;
         }
         if (permissions == null) {
-            ta.i.a("permissions");
+            Intrinsics.checkNotNullParameter(null, "permissions");
             throw null;
         }
         this.manifestVersion = manifestVersion;
@@ -31,7 +33,7 @@ public final class Manifest {
         if (this != obj) {
             if (obj instanceof Manifest) {
                 Manifest manifest = (Manifest) obj;
-                if (this.manifestVersion == manifest.manifestVersion && ta.i.a((Object) this.appVersion, (Object) manifest.appVersion) && ta.i.a(this.permissions, manifest.permissions)) {
+                if (this.manifestVersion == manifest.manifestVersion && Intrinsics.areEqual((Object) this.appVersion, (Object) manifest.appVersion) && Intrinsics.areEqual(this.permissions, manifest.permissions)) {
                     return true;
                 }
             }

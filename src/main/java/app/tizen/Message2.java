@@ -1,5 +1,7 @@
 package app.tizen;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
@@ -14,11 +16,11 @@ public final class Message2 {
 
     public Message2(String type, String id, String uri) {
         if (type == null) {
-            ta.i.a("type");
+            Intrinsics.checkNotNullParameter(null, "type");
             throw null;
         }
         if (id == null) {
-            ta.i.a("id");
+            Intrinsics.checkNotNullParameter(null, "id");
             throw null;
         }
         this.type = type;
@@ -31,7 +33,7 @@ public final class Message2 {
         if (this != obj) {
             if (obj instanceof Message2) {
                 Message2 message = (Message2) obj;
-                if (ta.i.a((Object) this.type, (Object) message.type) && ta.i.a((Object) this.id, (Object) message.id) && ta.i.a((Object) this.uri, (Object) message.uri)) {
+                if (Intrinsics.areEqual((Object) this.type, (Object) message.type) && Intrinsics.areEqual((Object) this.id, (Object) message.id) && Intrinsics.areEqual((Object) this.uri, (Object) message.uri)) {
                     return true;
                 }
             }

@@ -1,5 +1,7 @@
 package app.tizen;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
@@ -16,11 +18,11 @@ public final class MessageWithPayload<PayloadType> {
 
     public MessageWithPayload(String type, String id, String uri, PayloadType payload) {
         if (type == null) {
-            ta.i.a("type");
+            Intrinsics.checkNotNullParameter(null, "type");
             throw null;
         }
         if (id == null) {
-            ta.i.a("id");
+            Intrinsics.checkNotNullParameter(null, "id");
             throw null;
         }
         this.type = type;
@@ -34,7 +36,7 @@ public final class MessageWithPayload<PayloadType> {
         if (this != obj) {
             if (obj instanceof MessageWithPayload) {
                 MessageWithPayload messageWithPayload = (MessageWithPayload) obj;
-                if (ta.i.a((Object) this.type, (Object) messageWithPayload.type) && ta.i.a((Object) this.id, (Object) messageWithPayload.id) && ta.i.a((Object) this.uri, (Object) messageWithPayload.uri) && ta.i.a(this.payload, messageWithPayload.payload)) {
+                if (Intrinsics.areEqual((Object) this.type, (Object) messageWithPayload.type) && Intrinsics.areEqual((Object) this.id, (Object) messageWithPayload.id) && Intrinsics.areEqual((Object) this.uri, (Object) messageWithPayload.uri) && Intrinsics.areEqual(this.payload, messageWithPayload.payload)) {
                     return true;
                 }
             }

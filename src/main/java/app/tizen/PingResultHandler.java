@@ -4,14 +4,17 @@ import android.util.Log;
 
 import app.resources.DisconnectedEvent;
 
-public final class PingResultHandler<T> implements n9.d_2 {
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+public final class PingResultHandler<T> implements Consumer {
     public final WebOsTv connection;
 
     @Override
-    public void a(Object obj) {
+    public void accept(Object obj) {
         Boolean bool = (Boolean) obj;
         StringBuilder builder = new StringBuilder("Ping ");
-        builder.append(this.connection.metadata.host);
+        builder.append(this.connection.metadata.ip);
         builder.append(": ");
         builder.append(bool);
         Log.d("TizenTV", builder.toString());
@@ -19,9 +22,9 @@ public final class PingResultHandler<T> implements n9.d_2 {
         if (this.connection.connected && !bool) {
             this.connection.publishEvent(new DisconnectedEvent("general"));
 
-            l9.c pinger = this.connection.pinger;
+            Disposable pinger = this.connection.pinger;
             if (pinger != null) {
-                pinger.a();
+                pinger.dispose();
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.tizen;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 public final class Register {
@@ -16,7 +18,7 @@ public final class Register {
             this.manifest = manifest;
             this.clientKey = clientKey;
         } else {
-            ta.i.a("manifest");
+            Intrinsics.checkNotNullParameter(null, "manifest");
             throw null;
         }
     }
@@ -26,7 +28,7 @@ public final class Register {
         if (this != obj) {
             if (obj instanceof Register) {
                 Register register = (Register) obj;
-                if (this.forcePairing == register.forcePairing && ta.i.a(this.manifest, register.manifest) && ta.i.a((Object) this.clientKey, (Object) register.clientKey)) {
+                if (this.forcePairing == register.forcePairing && Intrinsics.areEqual(this.manifest, register.manifest) && Intrinsics.areEqual((Object) this.clientKey, (Object) register.clientKey)) {
                     return true;
                 }
             }

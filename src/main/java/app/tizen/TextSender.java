@@ -1,13 +1,17 @@
 package app.tizen;
 
-import ia.s_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import app.net.ClientListener;
 import app.net.TlsWebSocketClient;
 
 import pl.com.obralio.dci.domain.RemoteCommand;
 
-public final class TextSender extends ta.j_2 implements sa.a {
+public final class TextSender extends Lambda implements Function0 {
     public final String text;
     public final WebOsTv owner;
 
@@ -18,11 +22,11 @@ public final class TextSender extends ta.j_2 implements sa.a {
         ClientListener connection = this.owner.connection;
         if (connection != null) {
             String text = this.text;
-            ta.i.a(text, "text");
+            Intrinsics.checkExpressionValueIsNotNull(text, "text");
             ((TlsWebSocketClient) connection).debugLog(text);
         }
 
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
     public TextSender(String text, WebOsTv owner, RemoteCommand command) {

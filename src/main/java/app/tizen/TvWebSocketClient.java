@@ -1,5 +1,7 @@
 package app.tizen;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.net.Socket;
 import java.net.URI;
 import java.security.SecureRandom;
@@ -8,34 +10,38 @@ import javax.net.ssl.SSLContext;
 
 import app.net.TrustAllManager;
 
-public final class TvWebSocketClient extends ue.a implements TvSocket {
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.drafts.Draft_6455;
+import org.java_websocket.handshake.ServerHandshake;
+
+public final class TvWebSocketClient extends WebSocketClient implements TvSocket {
     public final TvSocketListener listener;
 
     @Override
-    public void a(int code, String reason, boolean remote) {
+    public void onClose(int code, String reason, boolean remote) {
         ((WebOsTv) listener).onMouseConnectionClosed();
     }
 
     @Override
-    public void a(ze.g handshake) {
+    public void onOpen(ServerHandshake handshake) {
     }
 
     @Override
-    public void a(Exception exception) {
+    public void onError(Exception exception) {
     }
 
     @Override
-    public void a(String message) {
+    public void onMessage(String message) {
     }
 
     public TvWebSocketClient(TvSocketListener tvSocketListener, URI uri) {
-        super(uri, new ve.b(), null, 3000);
+        super(uri, new Draft_6455(), null, 3000);
         if (tvSocketListener == null) {
-            ta.i.a("listener");
+            Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         }
         if (uri == null) {
-            ta.i.a("uri");
+            Intrinsics.checkNotNullParameter(null, "uri");
             throw null;
         }
         this.listener = tvSocketListener;
@@ -43,14 +49,14 @@ public final class TvWebSocketClient extends ue.a implements TvSocket {
         try {
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, new TrustAllManager[]{TrustAllManager.instance}, new SecureRandom());
-            ta.i.a(sslContext, "sslContext");
+            Intrinsics.checkExpressionValueIsNotNull(sslContext, "sslContext");
 
             Socket socket = sslContext.getSocketFactory().createSocket();
-            if (this.X != null) {
+            if (this.getSocket() != null) {
                 throw new IllegalStateException("socket has already been set");
             }
-            this.X = socket;
-            h();
+            this.setSocket(socket);
+            connect();
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

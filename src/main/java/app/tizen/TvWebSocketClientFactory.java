@@ -1,16 +1,18 @@
 package app.tizen;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.net.URI;
 
 public final class TvWebSocketClientFactory implements TvSocketFactory {
     @Override
     public TvSocket createClient(TvSocketListener tvSocketListener, URI uri) {
         if (tvSocketListener == null) {
-            ta.i.a("listener");
+            Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         }
         if (uri == null) {
-            ta.i.a("uri");
+            Intrinsics.checkNotNullParameter(null, "uri");
             throw null;
         }
 

@@ -1,5 +1,7 @@
 package app.tizen;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.res.Resources;
 import android.view.Display;
 
@@ -14,20 +16,35 @@ import app.net.PingFunction;
 import app.net.PingUtils;
 import app.net.TlsWebSocketClient;
 import app.net.WakeOnLan;
+import app.resources.ClientIdChangedEvent;
 import app.resources.CommandQueue;
-import app.resources.ConnectionState;
+import app.resources.ConnectedEvent;
+import app.resources.ConnectingEvent;
+import app.resources.DisconnectedEvent;
 import app.resources.MacAddressEvent;
-import app.resources.NotificationType;
-import app.resources.PointerInputRequest;
-import app.resources.SocketState;
-import app.resources.StatusEvent;
+import app.resources.PairingRequiredEvent;
 import app.resources.Strings;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import ia.s_2;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.MaybeSubject;
+
+import kotlin.Metadata;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import org.java_websocket.client.WebSocketClient;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -39,7 +56,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import pl.com.obralio.dci.domain.RemoteCommand;
 
-@ia.h_2(
+@Metadata(
         d1 = {"\0\u0096\u0001\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\u0002\b\u0003\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\t\n\u0002\b\u0007\n\u0002\u0018\u0002\n\u0002\b\u0007\n\u0002\u0010\b\n\0\u0018\u00002\u00020\u00012\u00020\u00022\u00020\u0003B7\u0012\u0006\u0010\u0004\u001a\u00020\u0005\u0012\b\u0010\u0006\u001a\u0004\u0018\u00010\u0007\u0012\u0006\u0010\b\u001a\u00020\t\u0012\u0006\u0010\n\u001a\u00020\u000b\u0012\u0006\u0010\f\u001a\u00020\r\u0012\u0006\u0010\u000e\u001a\u00020\u000f\u00a2\u0006\u0002\u0010\u0010J\u0010\u0010(\u001a\u00020)2\u0006\u0010\u0004\u001a\u00020\u0005H\u0002J\b\u0010*\u001a\u00020+H\u0002J\b\u0010,\u001a\u00020+H\u0016J\u001e\u0010-\u001a\b\u0012\u0004\u0012\u00020+0.2\u0006\u0010/\u001a\u0002002\u0006\u00101\u001a\u00020\u000fH\u0016J\b\u00102\u001a\u00020+H\u0002J\b\u00103\u001a\u00020+H\u0002J\b\u00104\u001a\u00020+H\u0016J\b\u00105\u001a\u00020+H\u0016J\u0010\u00106\u001a\u00020+2\u0006\u00107\u001a\u000208H\u0016J\b\u00109\u001a\u00020+H\u0016J\b\u0010:\u001a\u00020+H\u0002J\b\u0010;\u001a\u00020+H\u0002J\u0016\u0010<\u001a\b\u0012\u0004\u0012\u00020+0.2\u0006\u0010=\u001a\u00020\u0014H\u0016J\u0016\u0010>\u001a\b\u0012\u0004\u0012\u00020+0.2\u0006\u0010?\u001a\u00020@H\u0016R\u0010\u0010\u0011\u001a\u0004\u0018\u00010\u0007X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\f\u001a\u00020\rX\u0082\u0004\u00a2\u0006\u0002\n\0R\u001a\u0010\u0012\u001a\b\u0012\u0004\u0012\u00020\u00140\u0013X\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\u0015\u0010\u0016R\u0016\u0010\u0017\u001a\u0004\u0018\u00010\u00078VX\u0096\u0004\u00a2\u0006\u0006\u001a\u0004\b\u0018\u0010\u0019R\u0010\u0010\u0006\u001a\u0004\u0018\u00010\u0007X\u0082\u0004\u00a2\u0006\u0002\n\0R\u0010\u0010\u001a\u001a\u0004\u0018\u00010\u001bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\b\u001a\u00020\tX\u0082\u0004\u00a2\u0006\u0002\n\0R\u0010\u0010\u001c\u001a\u0004\u0018\u00010\u0007X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u001d\u001a\u0004\u0018\u00010\u001eX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\n\u001a\u00020\u000bX\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u001f\u001a\u00020 X\u0082\u0004\u00a2\u0006\u0002\n\0R\u0010\u0010!\u001a\u0004\u0018\u00010\"X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010#\u001a\u00020$X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010%\u001a\u00020&X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010'\u001a\u00020\u000fX\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006A"},
         d2 = {"Lpl/com/obralio/dci/remote/smarttv/webos/WebOSTV;", "Lpl/com/obralio/dci/remote/smarttv/SmartTV;", "Lpl/com/obralio/dci/remote/smarttv/WebSocketTVConnectionListener;", "Lpl/com/obralio/dci/remote/smarttv/webos/MouseConnectionListener;", "metadata", "Lpl/com/obralio/dci/remote/smarttv/SmartTVMetadata;", "clientKey", "", "connectionFactory", "Lpl/com/obralio/dci/remote/smarttv/WebSocketTVConnectionFactory;", "mouseConnectionFactory", "Lpl/com/obralio/dci/remote/smarttv/webos/MouseConnectionFactory;", "applicationMetadata", "Lpl/com/obralio/dci/remote/smarttv/webos/ApplicationMetadata;", "connectOnInit", "", "(Lpl/com/obralio/dci/remote/smarttv/SmartTVMetadata;Ljava/lang/String;Lpl/com/obralio/dci/remote/smarttv/WebSocketTVConnectionFactory;Lpl/com/obralio/dci/remote/smarttv/webos/MouseConnectionFactory;Lpl/com/obralio/dci/remote/smarttv/webos/ApplicationMetadata;Z)V", "_clientId", "availableKeys", "", "Lpl/com/obralio/dci/domain/RemoteCommand;", "getAvailableKeys", "()Ljava/util/List;", "clientId", "getClientId", "()Ljava/lang/String;", "connection", "Lpl/com/obralio/dci/remote/smarttv/IWebSocketTVConnection;", "mac", "mouseConnection", "Lpl/com/obralio/dci/remote/smarttv/webos/MouseConnection;", "objectMapper", "Lcom/fasterxml/jackson/databind/ObjectMapper;", "pinger", "Lio/reactivex/disposables/Disposable;", "queue", "Lpl/com/obralio/dci/remote/CommandQueue;", "requestId", "Ljava/util/concurrent/atomic/AtomicLong;", "willNotConnect", "buildURI", "Ljava/net/URI;", "connect", "", "disconnect", "ensureConnected", "Lio/reactivex/Maybe;", "timeout", "", "sendWol", "hello", "initPinger", "onClosed", "onConnected", "onMessage", "tree", "Lcom/fasterxml/jackson/databind/JsonNode;", "onMouseConnectionClosed", "openMouseConnection", "register", "sendKey", "command", "setChannel", "number", "", "remote_release"},
         mv = {1, 1, 16}
@@ -53,7 +70,7 @@ public final class WebOsTv extends Device2 implements MessageListener, TvSocketL
     public final CommandQueue queue;
     public final List<RemoteCommand> availableKeys;
     public final ObjectMapper objectMapper;
-    public l9.c pinger;
+    public Disposable pinger;
     public final AtomicLong requestId;
     public String clientKey;
     public String mac;
@@ -72,22 +89,22 @@ public final class WebOsTv extends Device2 implements MessageListener, TvSocketL
 
     @Override
     public void onConnected() {
-        this.publishEvent(NotificationType.HELLO);
+        this.publishEvent(PairingRequiredEvent.INSTANCE);
         String id = String.valueOf(this.requestId.incrementAndGet());
         String osVersion;
         osVersion = ((AndroidApplicationMetadata) this.applicationMetadata).getOsVersion();
         String deviceModel = ((AndroidApplicationMetadata) this.applicationMetadata).getDeviceModel();
         Display display = ((AndroidApplicationMetadata) this.applicationMetadata).display;
-        ta.i.a(display, "display");
+        Intrinsics.checkExpressionValueIsNotNull(display, "display");
         String resolution = (new StringBuilder()).append(display.getWidth()).append("x").append(((AndroidApplicationMetadata) this.applicationMetadata).display.getHeight()).toString();
         String dev = ((AndroidApplicationMetadata) this.applicationMetadata).context.getPackageName();
-        ta.i.a(dev, "context.packageName");
+        Intrinsics.checkExpressionValueIsNotNull(dev, "context.packageName");
         Resources resources = ((AndroidApplicationMetadata) this.applicationMetadata).context.getResources();
-        ta.i.a(resources, "context.resources");
+        Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
         Locale locale = resources.getConfiguration().locale;
-        ta.i.a(locale, "context.resources.configuration.locale");
+        Intrinsics.checkExpressionValueIsNotNull(locale, "context.resources.configuration.locale");
         String displayCountry = locale.getDisplayCountry();
-        ta.i.a(displayCountry, "context.resources.config\u2026ion.locale.displayCountry");
+        Intrinsics.checkExpressionValueIsNotNull(displayCountry, "context.resources.config\u2026ion.locale.displayCountry");
         Hello helloBody = new Hello("1.0.0", osVersion, deviceModel, resolution, dev, ((AndroidApplicationMetadata) this.applicationMetadata).context.getString(Strings.app_name), displayCountry);
         MessageWithPayload message = new MessageWithPayload("hello", id, (String) null, helloBody);
         ClientListener client;
@@ -105,38 +122,38 @@ public final class WebOsTv extends Device2 implements MessageListener, TvSocketL
 
     @Override
     public void onClosed() {
-        this.publishEvent(new StatusEvent("general"));
+        this.publishEvent(new DisconnectedEvent("general"));
         this.connection = null;
         this.reconnectPending = true;
     }
 
     public void connect() {
-        this.publishEvent(ConnectionState.CONNECTING);
+        this.publishEvent(ConnectingEvent.INSTANCE);
         ConnectionFactoryBase factory = this.connectionFactory;
         DeviceMetadata metadata = this.metadata;
 
-        URI uri = URI.create(k2.a.a("wss://").append(metadata.ip).append(":3001/").toString());
-        ta.i.a(uri, "URI.create(\"wss://${metadata.ip}:3001/\")");
+        URI uri = URI.create(new StringBuilder("wss://").append(metadata.ip).append(":3001/").toString());
+        Intrinsics.checkExpressionValueIsNotNull(uri, "URI.create(\"wss://${metadata.ip}:3001/\")");
         this.connection = ((ConnectionFactory) factory).createConnection(this, uri);
     }
 
     public void onMouseConnectionClosed() {
-        this.publishEvent(new StatusEvent("general"));
+        this.publishEvent(new DisconnectedEvent("general"));
         this.mouseConnection = null;
     }
 
     @Override
     public void onMessage(JsonNode tree) {
         if (tree == null) {
-            ta.i.a("tree");
+            Intrinsics.checkNotNullParameter(null, "tree");
             throw null;
         }
         JsonNode typeNode = tree.get("type");
-        if (ta.i.a((Object) "hello", (Object) (typeNode != null ? typeNode.asText() : null))) {
+        if (Intrinsics.areEqual((Object) "hello", (Object) (typeNode != null ? typeNode.asText() : null))) {
             String id = String.valueOf(this.requestId.incrementAndGet());
             String key = this.initialClientKey;
             String version = ((AndroidApplicationMetadata) this.applicationMetadata).getAppVersion();
-            List permissions = g8.a.g(new String[]{"LAUNCH", "LAUNCH_WEBAPP", "APP_TO_APP", "CLOSE", "TEST_OPEN", "TEST_PROTECTED", "CONTROL_AUDIO", "CONTROL_DISPLAY", "CONTROL_INPUT_JOYSTICK", "CONTROL_INPUT_MEDIA_RECORDING", "CONTROL_INPUT_MEDIA_PLAYBACK", "CONTROL_INPUT_TV", "CONTROL_POWER", "CONTROL_MOUSE_AND_KEYBOARD", "WRITE_NOTIFICATION_TOAST", "READ_APP_STATUS", "READ_CURRENT_CHANNEL", "READ_INPUT_DEVICE_LIST", "READ_NETWORK_STATE", "READ_RUNNING_APPS", "READ_TV_CHANNEL_LIST", "READ_POWER_STATE", "READ_COUNTRY_INFO"});
+            List permissions = CollectionsKt.listOf(new String[]{"LAUNCH", "LAUNCH_WEBAPP", "APP_TO_APP", "CLOSE", "TEST_OPEN", "TEST_PROTECTED", "CONTROL_AUDIO", "CONTROL_DISPLAY", "CONTROL_INPUT_JOYSTICK", "CONTROL_INPUT_MEDIA_RECORDING", "CONTROL_INPUT_MEDIA_PLAYBACK", "CONTROL_INPUT_TV", "CONTROL_POWER", "CONTROL_MOUSE_AND_KEYBOARD", "WRITE_NOTIFICATION_TOAST", "READ_APP_STATUS", "READ_CURRENT_CHANNEL", "READ_INPUT_DEVICE_LIST", "READ_NETWORK_STATE", "READ_RUNNING_APPS", "READ_TV_CHANNEL_LIST", "READ_POWER_STATE", "READ_COUNTRY_INFO"});
             Manifest manifest = new Manifest(1, version, permissions);
             Register registerBody = new Register(false, manifest, key);
             MessageWithPayload message = new MessageWithPayload("register", id, (String) null, registerBody);
@@ -152,7 +169,7 @@ public final class WebOsTv extends Device2 implements MessageListener, TvSocketL
             }
         } else {
             typeNode = tree.get("type");
-            if (ta.i.a((Object) "registered", (Object) (typeNode != null ? typeNode.asText() : null))) {
+            if (Intrinsics.areEqual((Object) "registered", (Object) (typeNode != null ? typeNode.asText() : null))) {
                 this.clientKey = tree.get("payload").get("client-key").asText();
                 String id = String.valueOf(this.requestId.incrementAndGet());
                 Message2 request = new Message2("request", id, "ssap://com.webos.service.networkinput/getPointerInputSocket");
@@ -167,32 +184,32 @@ public final class WebOsTv extends Device2 implements MessageListener, TvSocketL
                     ((TlsWebSocketClient) client).debugLog(text);
                 }
 
-                this.publishEvent(new PointerInputRequest());
+                this.publishEvent(ClientIdChangedEvent.INSTANCE);
             } else if (tree.has("payload") && tree.get("payload").has("socketPath")) {
                 URI uri = URI.create(tree.get("payload").get("socketPath").asText());
                 TvSocketFactory factory = this.mouseConnectionFactory;
-                ta.i.a(uri, "uri");
-                this.mouseConnection = ((DefaultTvSocketFactory) factory).createClient(this, uri);
-                this.publishEvent(SocketState.OPENED);
-                l9.c previousPinger = this.pinger;
+                Intrinsics.checkExpressionValueIsNotNull(uri, "uri");
+                this.mouseConnection = factory.createClient(this, uri);
+                this.publishEvent(ConnectedEvent.INSTANCE);
+                Disposable previousPinger = this.pinger;
                 if (previousPinger != null) {
-                    previousPinger.a();
+                    previousPinger.dispose();
                 }
 
                 // Recurring task on a 15 second interval
-                this.pinger = j9.l_2.b(15L, TimeUnit.SECONDS).b(ea.b.b()).a(ea.b.b()).f(new ConnectSingleFunction(this)).c(new PingResultHandler(this));
+                this.pinger = Observable.interval(15L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMapSingle(new ConnectSingleFunction(this)).subscribe(new PingResultHandler(this));
                 if (this.mac == null) {
                     String ip = this.metadata.ip;
-                    j9.p_2 ping = j9.p_2.a(new PingCheck(ip)).b(ea.b.b()).a(ea.b.b());
-                    ta.i.a(ping, "Single.fromCallable {\n  \u2026bserveOn(Schedulers.io())");
-                    j9.i macLookup = ping.b(new PingFunction(ip)).a(PingUtils.RESULT_MAPPER).b(ea.b.b()).a(ea.b.b());
-                    ta.i.a(macLookup, "Ping.ping(ip)\n          \u2026bserveOn(Schedulers.io())");
-                    macLookup.d(new n9.d_2() {
+                    Single ping = Single.fromCallable(new PingCheck(ip)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
+                    Intrinsics.checkExpressionValueIsNotNull(ping, "Single.fromCallable {\n  \u2026bserveOn(Schedulers.io())");
+                    Maybe macLookup = ping.flatMap(new PingFunction(ip)).filter(PingUtils.RESULT_FILTER).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
+                    Intrinsics.checkExpressionValueIsNotNull(macLookup, "Ping.ping(ip)\n          \u2026bserveOn(Schedulers.io())");
+                    macLookup.subscribe(new Consumer() {
                         @Override
-                        public void a(Object value) {
+                        public void accept(Object value) {
                             String foundMac = (String) value;
                             WebOsTv.this.mac = foundMac;
-                            ta.i.a(foundMac, "it");
+                            Intrinsics.checkExpressionValueIsNotNull(foundMac, "it");
                             WebOsTv.this.publishEvent(new MacAddressEvent(foundMac));
                         }
                     });
@@ -218,10 +235,10 @@ public final class WebOsTv extends Device2 implements MessageListener, TvSocketL
     }
 
     @Override
-    public j9.i<s_2> ensureConnected(long timeout, boolean sendWol) {
+    public Maybe<Unit> ensureConnected(long timeout, boolean sendWol) {
         if (this.connected) {
-            j9.i just = j9.i.b(s_2.a);
-            ta.i.a(just, "Maybe.just(Unit)");
+            Maybe just = Maybe.just(Unit.INSTANCE);
+            Intrinsics.checkExpressionValueIsNotNull(just, "Maybe.just(Unit)");
             return just;
         } else {
             this.reconnectPending = false;
@@ -229,26 +246,26 @@ public final class WebOsTv extends Device2 implements MessageListener, TvSocketL
                 String ip = this.metadata.ip;
                 String mac = this.mac;
 
-                j9.i.a(new WakeOnLan(ip, mac)).b(ea.b.b()).a(ea.b.b()).d();
+                Maybe.fromCallable(new WakeOnLan(ip, mac)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe();
             }
 
             this.connect();
-            fa.b subject = new fa.b<>();
-            j9.l_2.a(0L, 1L + timeout, 0L, 1L, TimeUnit.SECONDS).a(ea.b.b()).b(new n9.g() {
+            MaybeSubject subject = MaybeSubject.create();
+            Observable.intervalRange(0L, 1L + timeout, 0L, 1L, TimeUnit.SECONDS).observeOn(Schedulers.io()).takeUntil(new Predicate() {
                 @Override
-                public boolean a(Object tick) {
+                public boolean test(Object tick) {
                     return WebOsTv.this.connected;
                 }
-            }).c(new n9.d_2() {
+            }).subscribe(new Consumer() {
                 @Override
-                public void a(Object value) {
+                public void accept(Object value) {
                     Long tick = (Long) value;
                     if (WebOsTv.this.connected) {
-                        subject.a(s_2.a);
+                        subject.onSuccess(Unit.INSTANCE);
                     }
 
                     if (!WebOsTv.this.connected && tick != null && tick.longValue() == timeout) {
-                        WebOsTv.this.publishEvent(new StatusEvent("general"));
+                        WebOsTv.this.publishEvent(new DisconnectedEvent("general"));
                     }
 
                     if (WebOsTv.this.reconnectPending) {
@@ -258,14 +275,14 @@ public final class WebOsTv extends Device2 implements MessageListener, TvSocketL
 
                 }
             });
-            ta.i.a(subject, "subject");
+            Intrinsics.checkExpressionValueIsNotNull(subject, "subject");
             return subject;
         }
     }
 
     @Override
-    public j9.i<s_2> setChannel(int number) {
-        j9.i result;
+    public Maybe<Unit> setChannel(int number) {
+        Maybe result;
         try {
             TvSocket socket = this.mouseConnection;
             if (socket != null) {
@@ -278,52 +295,52 @@ public final class WebOsTv extends Device2 implements MessageListener, TvSocketL
                     buttonNames.add(String.valueOf(digits.charAt(index)));
                 }
 
-                Iterable buttons = ja.f.a(buttonNames, "ENTER");
-                ArrayList<CommandQueue.Item> taskItems = new ArrayList<>(g8.a.a(buttons, 10));
+                Iterable buttons = CollectionsKt.plus(buttonNames, "ENTER");
+                ArrayList<CommandQueue.Item> taskItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(buttons, 10));
 
                 for (String button : (Iterable<String>) buttons) {
                     taskItems.add(new CommandQueue.Item(Long.valueOf(333L), new ButtonSender(button, socket)));
                 }
 
-                queue.submit(this, false, taskItems);
+                queue.enqueueAll(this, false, taskItems);
             }
 
-            result = j9.i.b(s_2.a);
-            ta.i.a(result, "Maybe.just(Unit)");
+            result = Maybe.just(Unit.INSTANCE);
+            Intrinsics.checkExpressionValueIsNotNull(result, "Maybe.just(Unit)");
         } catch (Exception e) {
-            result = j9.i.f();
-            ta.i.a(result, "Maybe.empty()");
+            result = Maybe.empty();
+            Intrinsics.checkExpressionValueIsNotNull(result, "Maybe.empty()");
         }
 
         return result;
     }
 
     @Override
-    public j9.i<s_2> sendKey(RemoteCommand command) {
+    public Maybe<Unit> sendKey(RemoteCommand command) {
         if (command == null) {
-            ta.i.a("command");
+            Intrinsics.checkNotNullParameter(null, "command");
             throw null;
         } else {
-            j9.i result;
+            Maybe result;
             try {
                 sendCommand: {
                     if (command == RemoteCommand.OK) {
                         CommandQueue queue = this.queue;
-                        final class ClickSender extends ta.j_2 implements sa.a {
+                        final class ClickSender extends Lambda implements Function0 {
                             @Override
                             public Object invoke() {
                                 TvSocket socket = WebOsTv.getMouseConnection(WebOsTv.this);
                                 if (socket != null) {
-                                    ((ue.a) socket).W.a("type:click\n\n");
+                                    ((WebSocketClient) socket).send("type:click\n\n");
                                 }
-                                return s_2.a;
+                                return Unit.INSTANCE;
                             }
 
                             ClickSender() {
                                 super(0);
                             }
                         }
-                        sa.a clickSender = new ClickSender();
+                        Function0 clickSender = new ClickSender();
                         CommandQueue.submitWithDefaults(queue, this, null, false, clickSender, 2);
                         break sendCommand;
                     }
@@ -385,7 +402,7 @@ public final class WebOsTv extends Device2 implements MessageListener, TvSocketL
                     String button = buttonName;
                     if (button != null) {
                         CommandQueue queue = this.queue;
-                        sa.a buttonSender = new LazyButtonSender(button, this);
+                        Function0 buttonSender = new LazyButtonSender(button, this);
                         CommandQueue.submitWithDefaults(queue, this, null, false, buttonSender, 2);
                         break sendCommand;
                     }
@@ -433,11 +450,11 @@ public final class WebOsTv extends Device2 implements MessageListener, TvSocketL
                     }
                 }
 
-                result = j9.i.b(s_2.a);
-                ta.i.a(result, "Maybe.just(Unit)");
+                result = Maybe.just(Unit.INSTANCE);
+                Intrinsics.checkExpressionValueIsNotNull(result, "Maybe.just(Unit)");
             } catch (Exception e) {
-                result = j9.i.f();
-                ta.i.a(result, "Maybe.empty()");
+                result = Maybe.empty();
+                Intrinsics.checkExpressionValueIsNotNull(result, "Maybe.empty()");
             }
 
             return result;
@@ -452,17 +469,17 @@ public final class WebOsTv extends Device2 implements MessageListener, TvSocketL
     public void disconnect() {
         ClientListener client = this.connection;
         if (client != null) {
-            ((ue.a) client).f();
+            ((WebSocketClient) client).close();
         }
 
-        l9.c currentPinger = this.pinger;
+        Disposable currentPinger = this.pinger;
         if (currentPinger != null) {
-            currentPinger.a();
+            currentPinger.dispose();
         }
 
         TvSocket socket = this.mouseConnection;
         if (socket != null) {
-            ((ue.a) socket).f();
+            ((WebSocketClient) socket).close();
         }
 
         this.queue.clear();
@@ -471,16 +488,16 @@ public final class WebOsTv extends Device2 implements MessageListener, TvSocketL
     public WebOsTv(DeviceMetadata metadata, String clientKey, ConnectionFactoryBase connectionFactory, TvSocketFactory mouseConnectionFactory, ApplicationMetadata applicationMetadata, boolean connectOnInit) {
         super(metadata);
         if (metadata == null) {
-            ta.i.a("metadata");
+            Intrinsics.checkNotNullParameter(null, "metadata");
             throw null;
         } else if (connectionFactory == null) {
-            ta.i.a("connectionFactory");
+            Intrinsics.checkNotNullParameter(null, "connectionFactory");
             throw null;
         } else if (mouseConnectionFactory == null) {
-            ta.i.a("mouseConnectionFactory");
+            Intrinsics.checkNotNullParameter(null, "mouseConnectionFactory");
             throw null;
         } else if (applicationMetadata == null) {
-            ta.i.a("applicationMetadata");
+            Intrinsics.checkNotNullParameter(null, "applicationMetadata");
             throw null;
         } else {
             this.initialClientKey = clientKey;
@@ -496,7 +513,7 @@ public final class WebOsTv extends Device2 implements MessageListener, TvSocketL
             }
 
             this.queue = new CommandQueue();
-            this.availableKeys = g8.a.g(new RemoteCommand[]{RemoteCommand.VOLUME_UP, RemoteCommand.VOLUME_DOWN, RemoteCommand.CHANNEL_UP, RemoteCommand.CHANNEL_DOWN, RemoteCommand.KEY_0, RemoteCommand.KEY_1, RemoteCommand.KEY_2, RemoteCommand.KEY_3, RemoteCommand.KEY_4, RemoteCommand.KEY_5, RemoteCommand.KEY_6, RemoteCommand.KEY_7, RemoteCommand.KEY_8, RemoteCommand.KEY_9, RemoteCommand.ARROW_UP, RemoteCommand.ARROW_RIGHT, RemoteCommand.ARROW_DOWN, RemoteCommand.ARROW_LEFT, RemoteCommand.OK, RemoteCommand.POWER, RemoteCommand.MUTE, RemoteCommand.BACK, RemoteCommand.HOME, RemoteCommand.INPUT});
+            this.availableKeys = CollectionsKt.listOf(new RemoteCommand[]{RemoteCommand.VOLUME_UP, RemoteCommand.VOLUME_DOWN, RemoteCommand.CHANNEL_UP, RemoteCommand.CHANNEL_DOWN, RemoteCommand.KEY_0, RemoteCommand.KEY_1, RemoteCommand.KEY_2, RemoteCommand.KEY_3, RemoteCommand.KEY_4, RemoteCommand.KEY_5, RemoteCommand.KEY_6, RemoteCommand.KEY_7, RemoteCommand.KEY_8, RemoteCommand.KEY_9, RemoteCommand.ARROW_UP, RemoteCommand.ARROW_RIGHT, RemoteCommand.ARROW_DOWN, RemoteCommand.ARROW_LEFT, RemoteCommand.OK, RemoteCommand.POWER, RemoteCommand.MUTE, RemoteCommand.BACK, RemoteCommand.HOME, RemoteCommand.INPUT});
         }
     }
 }

@@ -29,6 +29,11 @@ import pl.com.obralio.dci.domain.SmartTVType
 
 object SSDPDiscoveryProvider : DiscoveryProvider {
 
+    const val DEFAULT_TARGET = "239.255.255.250:1900"
+
+    /** Where the search goes, as host:port: the SSDP multicast group unless a setting says otherwise. */
+    var target = DEFAULT_TARGET
+
     private var socket: DatagramSocket? = null
     private val httpClient: OkHttpClient = OkHttpClient.Builder()
         .addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY })
@@ -37,7 +42,7 @@ object SSDPDiscoveryProvider : DiscoveryProvider {
 
     fun createRequest(urn: String): String {
         return "M-SEARCH * HTTP/1.1\r\n" +
-                "HOST: 239.255.255.250:1900\r\n" +
+                "HOST: $target\r\n" +
                 "MAN: \"ssdp:discover\"\r\n" +
                 "MX: 1\r\n" +
                 "ST: $urn\r\n" +
@@ -57,7 +62,7 @@ object SSDPDiscoveryProvider : DiscoveryProvider {
         if (!response.isSuccessful) {
             return null
         }
-        val (udn, friendlyName) = parseDevice(response.body?.byteStream() ?: return null) ?: return null
+        val (udn, friendlyName) = parseDevice(response.body()?.byteStream() ?: return null) ?: return null
         // Detect the TV platform by probing its known ports
         val type = when {
             checkPortOpen(ip, 3001) -> SmartTVType.WEBOS
@@ -65,7 +70,7 @@ object SSDPDiscoveryProvider : DiscoveryProvider {
             checkPortOpen(ip, 1925) && !checkPortOpen(ip, 6467) -> SmartTVType.PHILIPS_API
             else -> SmartTVType.UNKNOWN
         }
-        val id = udn.substring(5).toLowerCase(Locale.ROOT)
+        val id = udn.toLowerCase(Locale.ROOT)
         val ping = Single
             .fromCallable(PingCheck(ip))
             .subscribeOn(Schedulers.io())
@@ -101,7 +106,7 @@ object SSDPDiscoveryProvider : DiscoveryProvider {
     }
 
     override fun startDiscovering(): Observable<DeviceMetadata> {
-        val address = InetSocketAddress("239.255.255.250", 1900)
+        val address = InetSocketAddress(target.substringBeforeLast(":"), target.substringAfterLast(":").toInt())
         Single.fromCallable(SSDPSearchTask(address))
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
@@ -150,7 +155,7 @@ object SSDPDiscoveryProvider : DiscoveryProvider {
                 try {
                     socket!!.receive(p)
                     val packet = SSDPPacket(p)
-                    val ip = p.address.hostName
+                    val ip = p.address.hostAddress
                     val metadata = getDeviceInfo(ip, packet) ?: continue
                     devices.onNext(metadata)
                 } catch (e: Exception) {

@@ -8,7 +8,7 @@ class SSDPPacket(packet: DatagramPacket) {
     val headers = mutableMapOf<String, String>()
 
     init {
-        val data = String(packet.data, ASCII_CHARSET)
+        val data = String(packet.data, 0, packet.length, ASCII_CHARSET)
         parseHeaders(data)
     }
 

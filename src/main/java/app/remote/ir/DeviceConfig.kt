@@ -16,9 +16,9 @@ class DeviceConfig(private val service: InfraRedService) {
      */
     fun buildRemote(remote: RemoteWithKeys): InfraRedDevice {
         val cycler = KeySequenceCycler(
-            id = remote.remote.localId,
-            name = remote.device.toString(),
-            keySequences = remote.keys.map { key ->
+            remote.remote.localId,
+            remote.device.toString(),
+            remote.keys.map { key ->
                 RemoteKeyWrapper(key.command, key.sequence.split("|").map { sequence ->
                     val hexInput = sequence.trim()
                     // Characters 5..9 hold the carrier divisor, the pulse values start at character 20

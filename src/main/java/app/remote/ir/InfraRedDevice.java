@@ -19,7 +19,7 @@ import pl.com.obralio.dci.domain.RemoteCommand;
 
 @Metadata(d1 = "\0X\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0010\u000e\n\u0002\b\u0003\n\u0002\u0010\t\n\u0002\b\u0003\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u0007\n\u0002\u0010\b\n\0\b\u0007\u0018\u00002\u00020\u0001B\u0015\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\u0006\u0010\u0004\u001a\u00020\u0005\u00a2\u0006\u0002\u0010\u0006J\b\u0010\u0018\u001a\u00020\u0019H\u0016J\u001e\u0010\u001a\u001a\b\u0012\u0004\u0012\u00020\u00190\u001b2\u0006\u0010\u001c\u001a\u00020\u00152\u0006\u0010\u001d\u001a\u00020\u001eH\u0016J'\u0010\u001f\u001a\b\u0012\u0004\u0012\u00020\u00190\u001b2\u0006\u0010 \u001a\u00020\t2\n\b\u0002\u0010!\u001a\u0004\u0018\u00010\u0015H\u0002\u00a2\u0006\u0002\u0010\"J\u0016\u0010#\u001a\b\u0012\u0004\u0012\u00020\u00190\u001b2\u0006\u0010 \u001a\u00020\tH\u0016J\u0016\u0010$\u001a\b\u0012\u0004\u0012\u00020\u00190\u001b2\u0006\u0010%\u001a\u00020&H\u0016R\u001a\u0010\u0007\u001a\b\u0012\u0004\u0012\u00020\t0\bX\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\n\u0010\u000bR\u0011\u0010\f\u001a\u00020\r\u00a2\u0006\b\n\0\u001a\u0004\b\u000e\u0010\u000fR\u0014\u0010\u0010\u001a\u00020\u0011X\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\u0012\u0010\u0013R\u000e\u0010\u0004\u001a\u00020\u0005X\u0082\u0004\u00a2\u0006\u0002\n\0R\u0011\u0010\u0014\u001a\u00020\u0015\u00a2\u0006\b\n\0\u001a\u0004\b\u0016\u0010\u0017R\u000e\u0010\u0002\u001a\u00020\u0003X\u0082\u0004\u00a2\u0006\u0002\n\0\u00a8\u0006'", d2 = {"Lpl/com/obralio/dci/remote/ir/InfraRedDevice;", "Lpl/com/obralio/dci/remote/ControllableDevice;", "service", "Lpl/com/obralio/dci/remote/ir/InfraRedService;", "remote", "Lpl/com/obralio/dci/remote/ir/RemoteWrapper;", "(Lpl/com/obralio/dci/remote/ir/InfraRedService;Lpl/com/obralio/dci/remote/ir/RemoteWrapper;)V", "availableKeys", "", "Lpl/com/obralio/dci/domain/RemoteCommand;", "getAvailableKeys", "()Ljava/util/List;", "queue", "Lpl/com/obralio/dci/remote/CommandQueue;", "getQueue", "()Lpl/com/obralio/dci/remote/CommandQueue;", "readableName", "", "getReadableName", "()Ljava/lang/String;", "remoteId", "", "getRemoteId", "()J", "disconnect", "", "ensureConnected", "Lio/reactivex/Maybe;", "timeout", "sendWol", "", "sendCommand", "command", "delay", "(Lpl/com/obralio/dci/domain/RemoteCommand;Ljava/lang/Long;)Lio/reactivex/Maybe;", "sendKey", "setChannel", "number", "", "remote_release"}, mv = {1, 1, 16})
 public final class InfraRedDevice implements ControllableDevice {
-   public final RemoteWrapper remote;
+   public final KeySequenceCycler remote;
    public final CommandQueue queue;
    public final String readableName;
    public final long remoteId;
@@ -94,7 +94,7 @@ public final class InfraRedDevice implements ControllableDevice {
    }
 
    @Override
-   public Maybe<Unit> sendWol(long remoteId, boolean ensureConnected) {
+   public Maybe<Unit> ensureConnected(long remoteId, boolean ensureConnected) {
       return Maybe.just(Unit.INSTANCE);
    }
 
@@ -123,7 +123,7 @@ public final class InfraRedDevice implements ControllableDevice {
       return this.availableKeys;
    }
 
-   public InfraRedDevice(InfraRedService service, RemoteWrapper remote) {
+   public InfraRedDevice(InfraRedService service, KeySequenceCycler remote) {
       this.service = service;
       this.remote = remote;
       this.remoteId = this.remote.id;

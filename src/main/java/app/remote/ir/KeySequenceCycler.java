@@ -33,6 +33,15 @@ public final class KeySequenceCycler {
     }
 
     /**
+     * Returns the sequences of the key, or null if the remote has none for it.
+     * @param key Remote key.
+     * @return the key's sequences.
+     */
+    public @Nullable RemoteKeyWrapper findKey(final @NonNull RemoteCommand key) {
+        return CollectionsKt.firstOrNull(keys, g -> key == g.mCommand);
+    }
+
+    /**
      * Returns next sequence for the key, stepping through list cyclically.
      * @param key Remote key.
      * @return next sequence for the key.

@@ -58,6 +58,22 @@ public final class RemoteDetector {
             mKeyToDetect = keyToDetect;
         }
 
+        public @NonNull StatusId getId() {
+            return mId;
+        }
+
+        public @NonNull InfraRedDevice getDevice() {
+            return mDevice;
+        }
+
+        public @NonNull RemoteWithKeys getRemote() {
+            return mRemote;
+        }
+
+        public @Nullable RemoteCommand getKeyToDetect() {
+            return mKeyToDetect;
+        }
+
         /**
          * Returns name of the device.
          * @return name of the device.
@@ -144,7 +160,7 @@ public final class RemoteDetector {
     /** Current device transmitting IR. */
     private @NonNull InfraRedDevice mSelectedDevice;
     /** Factory for {@link InfraRedDevice}. */
-    private final @NonNull InfraRedDeviceFactory mDeviceFactory;
+    private final @NonNull DeviceConfig mDeviceFactory;
     /** Current status. */
     private final @NonNull BehaviorSubject<Status> mStatus;
 
@@ -154,7 +170,7 @@ public final class RemoteDetector {
      * @param deviceFactory Factory for {@link InfraRedDevice}.
      * @param remotes List of known remotes.
      */
-    public RemoteDetector(final @NonNull String deviceName, final @NonNull InfraRedDeviceFactory deviceFactory,
+    public RemoteDetector(final @NonNull String deviceName, final @NonNull DeviceConfig deviceFactory,
             final @NonNull List<RemoteWithKeys> remotes) {
         super();
         mDeviceName = deviceName;
@@ -184,7 +200,7 @@ public final class RemoteDetector {
         // Precondition: at least one remote must pass the filter, otherwise get(0) throws
         // IndexOutOfBoundsException. After sorting, index 0 is the remote with the most keys.
         mSelectedRemote = mRemotes.get(0);
-        mSelectedDevice = mDeviceFactory.build(mRemotes.get(0));
+        mSelectedDevice = mDeviceFactory.buildRemote(mRemotes.get(0));
         mStatusId = StatusId.DETECTING;
         // A BehaviorSubject hands the latest status to each new subscriber, so a late subscriber
         // still sees the initial POWER request.
@@ -241,6 +257,7 @@ public final class RemoteDetector {
                 if (mStatusId != StatusId.SUCCESS) {
                     // The next key is tried starting again from the candidate with the most keys.
                     mRemoteIndex = 0;
+                    mSelectedDevice = mDeviceFactory.buildRemote(mRemotes.get(0));
                 }
             }
         } else {
@@ -252,7 +269,7 @@ public final class RemoteDetector {
                 try {
                     // If the device cannot be built for this remote, it is skipped as if it did
                     // not work. Each recursion advances the index, so it stops at the list end.
-                    mSelectedDevice = mDeviceFactory.build(mRemotes.get(mRemoteIndex));
+                    mSelectedDevice = mDeviceFactory.buildRemote(mRemotes.get(mRemoteIndex));
                 } catch (Exception ex) {
                     didItWork(false);
                 }

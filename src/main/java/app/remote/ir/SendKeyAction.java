@@ -16,7 +16,7 @@ public final class SendKeyAction extends Lambda implements Function0 {
    @Override
    public Object invoke() {
       // Sends through the service's shared transmitter manager, not one owned by the device.
-      this.$receiver.service.transmitter.transmit(this.$keyWrapper);
+      this.$receiver.service.transmitter.transmit(this.$receiver.remote.nextSequence(this.$keyWrapper.mCommand));
       return Unit.INSTANCE;
    }
 

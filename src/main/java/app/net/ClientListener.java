@@ -1,0 +1,10 @@
+package app.net;
+
+/**
+ * An open connection to a TV: sends text frames and closes.
+ */
+public interface ClientListener {
+    void send(String text);
+
+    void close();
+}

@@ -1,0 +1,10 @@
+package app.net;
+
+import java.net.URI;
+
+/**
+ * Opens a connection to a TV at the given address, reporting to the listener.
+ */
+public interface ConnectionFactoryBase {
+    ClientListener createConnection(MessageListener listener, URI uri);
+}

@@ -1,0 +1,7 @@
+package app.tizen;
+
+/**
+ * The webOS pointer (mouse) socket, which takes button and click frames.
+ */
+public interface TvSocket {
+}

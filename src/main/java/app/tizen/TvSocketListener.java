@@ -1,0 +1,5 @@
+package app.tizen;
+
+public interface TvSocketListener {
+    void onMouseConnectionClosed();
+}

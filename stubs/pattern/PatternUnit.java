@@ -1,0 +1,7 @@
+/* Stand-in for the IR library the app imports (not served by any registry): written from the app's calls, it detects and transmits through Android's ConsumerIrManager. */
+package pattern;
+
+/** Pattern values as carrier cycles or as microseconds. */
+public enum PatternUnit {
+    Cycles, Intervals
+}
