@@ -4,9 +4,9 @@ import android.database.Cursor;
 
 import java.util.concurrent.Callable;
 
-import j.a;
-import k1.RoomSQLiteQuery;
-import m1.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import pl.com.obralio.dci.domain.ChannelWithLcn;
 import pl.com.obralio.dci.domain.PreviousChannel;
 
@@ -22,14 +22,14 @@ public class ChannelWithLcnLoader implements Callable<ChannelWithLcn> {
         public ChannelWithLcn call() {
             Cursor cursor = DBUtil.query(dao.database, query, false, null);
             try {
-                int idIndex = a.b(cursor, "ch_id");
-                int syncIdIndex = a.b(cursor, "ch_sync_id");
-                int nameIndex = a.b(cursor, "ch_name");
-                int logoIndex = a.b(cursor, "ch_logo");
-                int beingDetectedIndex = a.b(cursor, "ch_being_detected");
-                int lcnIndex = a.b(cursor, "rc_lcn");
-                int previousIdIndex = a.b(cursor, "prev_ch_id");
-                int previousSyncIdIndex = a.b(cursor, "prev_ch_sync_id");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ch_id");
+                int syncIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ch_sync_id");
+                int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ch_name");
+                int logoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ch_logo");
+                int beingDetectedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ch_being_detected");
+                int lcnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "rc_lcn");
+                int previousIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "prev_ch_id");
+                int previousSyncIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "prev_ch_sync_id");
                 ChannelWithLcn channelWithLcn = null;
                 if (cursor.moveToFirst()) {
                     // Only the first row is read. ch_being_detected maps any nonzero value to

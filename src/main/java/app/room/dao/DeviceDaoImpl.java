@@ -6,18 +6,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import b0.LongSparseArray;
-import df.LocalDateTime;
-import j.a;
-import j9.Flow;
-import k1.CoroutinesRoom;
-import k1.EntityDeletionOrUpdateAdapter;
-import k1.EntityInsertionAdapter;
-import k1.RoomDatabase;
-import k1.RoomSQLiteQuery;
-import m1.DBUtil;
-import m1.StringUtil;
-import o1.SupportSQLiteStatement;
+import androidx.collection.LongSparseArray;
+import org.threeten.bp.LocalDateTime;
+import androidx.room.util.CursorUtil;
+import kotlinx.coroutines.flow.Flow;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import pl.com.obralio.dci.domain.ConnectionTypeConverter;
 import pl.com.obralio.dci.domain.Device;
 import pl.com.obralio.dci.domain.DeviceType;
@@ -48,7 +48,7 @@ public final class DeviceDaoImpl implements DeviceDao2 {
     public final RoomDatabase database;
 
     @Override
-    public long insertDevice(Object entity) {
+    public long insert(Device entity) {
         Device device = (Device) entity;
         // This is a blocking call and must not run inside a suspending transaction. If the insert
         // throws, setTransactionSuccessful is skipped and endTransaction rolls the insert back.
@@ -209,13 +209,28 @@ public final class DeviceDaoImpl implements DeviceDao2 {
     }
 
     @Override
-    public void updateDevice(Object entity) {
+    public void update(Device entity) {
         Device device = (Device) entity;
-        // The transaction works as in insertDevice: any exception rolls the update back.
+        // The transaction works as in insert: any exception rolls the update back.
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
             this.updateAdapter.handle(device);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    /**
+     * Stores a paired TV's new values, such as the client key it issued, by its local id.
+     */
+    @Override
+    public void update(SmartTVDevice device) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            this.smartTVUpdateAdapter.handle(device);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -236,15 +251,15 @@ public final class DeviceDaoImpl implements DeviceDao2 {
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int idIndex = a.b(cursor, "de_id");
-            int roomIdIndex = a.b(cursor, "de_room_id");
-            int typeIndex = a.b(cursor, "de_type");
-            int connectionTypeIndex = a.b(cursor, "de_connection_type");
-            int nameIndex = a.b(cursor, "de_name");
-            int deviceIdIndex = a.b(cursor, "de_device_id");
-            int ipIndex = a.b(cursor, "de_ip");
-            int macIndex = a.b(cursor, "de_mac");
-            int clientIdIndex = a.b(cursor, "de_client_id");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "de_id");
+            int roomIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "de_room_id");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "de_type");
+            int connectionTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "de_connection_type");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "de_name");
+            int deviceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "de_device_id");
+            int ipIndex = CursorUtil.getColumnIndexOrThrow(cursor, "de_ip");
+            int macIndex = CursorUtil.getColumnIndexOrThrow(cursor, "de_mac");
+            int clientIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "de_client_id");
             SmartTVDevice smartTVDevice = null;
             if (cursor.moveToFirst()) {
                 smartTVDevice = new SmartTVDevice(cursor.getLong(idIndex), cursor.getLong(roomIdIndex), smartTVTypeConverter.toSmartTVType(cursor.getString(typeIndex)), connectionTypeConverter.toConnectionType(cursor.getString(connectionTypeIndex)), cursor.getString(nameIndex), cursor.getString(deviceIdIndex), cursor.getString(ipIndex), cursor.getString(macIndex), cursor.getString(clientIdIndex));
@@ -271,19 +286,19 @@ public final class DeviceDaoImpl implements DeviceDao2 {
                 Cursor cursor = DBUtil.query(DeviceDaoImpl.this.database, query, true, null);
                 List<RemoteWithKeys> result;
                 try {
-                    int remoteSyncIdIndex = a.b(cursor, "re_sync_id");
-                    int remoteCreatedAtIndex = a.b(cursor, "re_created_at");
-                    int remoteModifiedAtIndex = a.b(cursor, "re_modified_at");
-                    int remoteDeletedIndex = a.b(cursor, "re_deleted");
-                    int remoteIdIndex = a.b(cursor, "re_id");
-                    int remoteDeviceIdIndex = a.b(cursor, "re_device_id");
-                    int deviceSyncIdIndex = a.b(cursor, "de_sync_id");
-                    int deviceCreatedAtIndex = a.b(cursor, "de_created_at");
-                    int deviceModifiedAtIndex = a.b(cursor, "de_modified_at");
-                    int deviceDeletedIndex = a.b(cursor, "de_deleted");
-                    int deviceIdIndex = a.b(cursor, "de_id");
-                    int deviceTypeIndex = a.b(cursor, "de_type");
-                    int deviceNameIndex = a.b(cursor, "de_name");
+                    int remoteSyncIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "re_sync_id");
+                    int remoteCreatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "re_created_at");
+                    int remoteModifiedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "re_modified_at");
+                    int remoteDeletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "re_deleted");
+                    int remoteIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "re_id");
+                    int remoteDeviceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "re_device_id");
+                    int deviceSyncIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "de_sync_id");
+                    int deviceCreatedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "de_created_at");
+                    int deviceModifiedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "de_modified_at");
+                    int deviceDeletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "de_deleted");
+                    int deviceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "de_id");
+                    int deviceTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "de_type");
+                    int deviceNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "de_name");
                     // First pass: puts one empty key list per distinct remote id; a repeated id
                     // reuses the list already there.
                     LongSparseArray<ArrayList<RemoteKey>> keysByRemoteId = new LongSparseArray<>(10);
@@ -370,13 +385,13 @@ public final class DeviceDaoImpl implements DeviceDao2 {
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int syncIdIndex = a.b(cursor, "de_sync_id");
-            int createdAtIndex = a.b(cursor, "de_created_at");
-            int modifiedAtIndex = a.b(cursor, "de_modified_at");
-            int deletedIndex = a.b(cursor, "de_deleted");
-            int idIndex = a.b(cursor, "de_id");
-            int typeIndex = a.b(cursor, "de_type");
-            int nameIndex = a.b(cursor, "de_name");
+            int syncIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "de_sync_id");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "de_created_at");
+            int modifiedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "de_modified_at");
+            int deletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "de_deleted");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "de_id");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "de_type");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "de_name");
             Device device = null;
             if (cursor.moveToFirst()) {
                 // NULL timestamps reach the converter as null, not as 0.
@@ -398,13 +413,13 @@ public final class DeviceDaoImpl implements DeviceDao2 {
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int syncIdIndex = a.b(cursor, "de_sync_id");
-            int createdAtIndex = a.b(cursor, "de_created_at");
-            int modifiedAtIndex = a.b(cursor, "de_modified_at");
-            int deletedIndex = a.b(cursor, "de_deleted");
-            int idIndex = a.b(cursor, "de_id");
-            int typeIndex = a.b(cursor, "de_type");
-            int nameIndex = a.b(cursor, "de_name");
+            int syncIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "de_sync_id");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "de_created_at");
+            int modifiedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "de_modified_at");
+            int deletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "de_deleted");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "de_id");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "de_type");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "de_name");
             Device device = null;
             if (cursor.moveToFirst()) {
                 device = new Device(cursor.getString(syncIdIndex), localDateTimeConverter.toLocalDateTime(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex))), localDateTimeConverter.toLocalDateTime(cursor.isNull(modifiedAtIndex) ? null : Long.valueOf(cursor.getLong(modifiedAtIndex))), cursor.getInt(deletedIndex) != 0, cursor.getLong(idIndex), deviceTypeConverter.toDeviceType(cursor.getString(typeIndex)), cursor.getString(nameIndex));
@@ -466,16 +481,16 @@ public final class DeviceDaoImpl implements DeviceDao2 {
                 } else {
                     Cursor cursor = DBUtil.query(this.database, remoteSQLiteQuery, false, null);
                     try {
-                        int itemKeyIndex = a.a(cursor, "rk_remote_id");
+                        int itemKeyIndex = CursorUtil.getColumnIndex(cursor, "rk_remote_id");
                         // Without an rk_remote_id column, no row can be matched, so every list
                         // stays empty.
                         if (itemKeyIndex == -1) {
                             return;
                         }
-                        int idColumn = a.a(cursor, "rk_id");
-                        int remoteIdColumn = a.a(cursor, "rk_remote_id");
-                        int commandColumn = a.a(cursor, "rk_command");
-                        int sequenceColumn = a.a(cursor, "rk_sequence");
+                        int idColumn = CursorUtil.getColumnIndex(cursor, "rk_id");
+                        int remoteIdColumn = CursorUtil.getColumnIndex(cursor, "rk_remote_id");
+                        int commandColumn = CursorUtil.getColumnIndex(cursor, "rk_command");
+                        int sequenceColumn = CursorUtil.getColumnIndex(cursor, "rk_sequence");
                         // The query has no ORDER BY, so the order of keys within a list is not
                         // guaranteed.
                         while (cursor.moveToNext()) {

@@ -9,6 +9,7 @@ import androidx.room.RxRoom;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
+import androidx.room.util.CursorUtil;
 import androidx.collection.LongSparseArray;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -17,6 +18,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import io.reactivex.Flowable;
+import org.threeten.bp.LocalDateTime;
 import pl.com.obralio.dci.domain.ChannelWithLcn;
 import pl.com.obralio.dci.domain.Content;
 import pl.com.obralio.dci.domain.CurrentContent;
@@ -99,11 +101,11 @@ public final class EpgDao2 implements EpgDao {
 				else {
 					stmt.bindLong(9, _tmp_4);
 				}
-				if (value.getNextId() == null) {
+				if (value.getNextEpgId() == null) {
 					stmt.bindNull(10);
 				}
 				else {
-					stmt.bindLong(10, value.getNextId());
+					stmt.bindLong(10, value.getNextEpgId());
 				}
 			}
 		};
@@ -159,11 +161,11 @@ public final class EpgDao2 implements EpgDao {
 				else {
 					stmt.bindLong(9, _tmp_4);
 				}
-				if (value.getNextId() == null) {
+				if (value.getNextEpgId() == null) {
 					stmt.bindNull(10);
 				}
 				else {
-					stmt.bindLong(10, value.getNextId());
+					stmt.bindLong(10, value.getNextEpgId());
 				}
 				// The WHERE parameter is the same local id written into ep_id at position 5. So an
 				// update can only rewrite the row that already has this id. It cannot move a row
@@ -220,16 +222,16 @@ public final class EpgDao2 implements EpgDao {
 		database.assertNotSuspendingTransaction();
 		final Cursor _cursor = DBUtil.query(database, _statement, false, null);
 		try {
-			final int _cursorIndexOfSyncId = j.a.b(_cursor, "ep_sync_id");
-			final int _cursorIndexOfCreatedAt = j.a.b(_cursor, "ep_created_at");
-			final int _cursorIndexOfModifiedAt = j.a.b(_cursor, "ep_modified_at");
-			final int _cursorIndexOfDeleted = j.a.b(_cursor, "ep_deleted");
-			final int _cursorIndexOfId = j.a.b(_cursor, "ep_id");
-			final int _cursorIndexOfContentId = j.a.b(_cursor, "ep_content_id");
-			final int _cursorIndexOfChannelId = j.a.b(_cursor, "ep_channel_id");
-			final int _cursorIndexOfStartDate = j.a.b(_cursor, "ep_start_date");
-			final int _cursorIndexOfEndDate = j.a.b(_cursor, "ep_end_date");
-			final int _cursorIndexOfNextId = j.a.b(_cursor, "ep_next_id");
+			final int _cursorIndexOfSyncId = CursorUtil.getColumnIndexOrThrow(_cursor, "ep_sync_id");
+			final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "ep_created_at");
+			final int _cursorIndexOfModifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "ep_modified_at");
+			final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "ep_deleted");
+			final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ep_id");
+			final int _cursorIndexOfContentId = CursorUtil.getColumnIndexOrThrow(_cursor, "ep_content_id");
+			final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "ep_channel_id");
+			final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "ep_start_date");
+			final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "ep_end_date");
+			final int _cursorIndexOfNextId = CursorUtil.getColumnIndexOrThrow(_cursor, "ep_next_id");
 			final Epg _result;
 			// An empty result yields null rather than an exception.
 			if (_cursor.moveToFirst()) {
@@ -242,7 +244,7 @@ public final class EpgDao2 implements EpgDao {
 				else {
 					_tmp = _cursor.getLong(_cursorIndexOfCreatedAt);
 				}
-				final df.g _tmpCreatedAt;
+				final LocalDateTime _tmpCreatedAt;
 				_tmpCreatedAt = dateTimeConverter.toLocalDateTime(_tmp);
 				final Long _tmp_1;
 				if (_cursor.isNull(_cursorIndexOfModifiedAt)) {
@@ -251,7 +253,7 @@ public final class EpgDao2 implements EpgDao {
 				else {
 					_tmp_1 = _cursor.getLong(_cursorIndexOfModifiedAt);
 				}
-				final df.g _tmpModifiedAt;
+				final LocalDateTime _tmpModifiedAt;
 				_tmpModifiedAt = dateTimeConverter.toLocalDateTime(_tmp_1);
 				final boolean _tmpDeleted;
 				_tmpDeleted = _cursor.getInt(_cursorIndexOfDeleted) != 0;
@@ -268,7 +270,7 @@ public final class EpgDao2 implements EpgDao {
 				else {
 					_tmp_2 = _cursor.getLong(_cursorIndexOfStartDate);
 				}
-				final df.g _tmpStartDate;
+				final LocalDateTime _tmpStartDate;
 				_tmpStartDate = dateTimeConverter.toLocalDateTime(_tmp_2);
 				final Long _tmp_3;
 				if (_cursor.isNull(_cursorIndexOfEndDate)) {
@@ -277,7 +279,7 @@ public final class EpgDao2 implements EpgDao {
 				else {
 					_tmp_3 = _cursor.getLong(_cursorIndexOfEndDate);
 				}
-				final df.g _tmpEndDate;
+				final LocalDateTime _tmpEndDate;
 				_tmpEndDate = dateTimeConverter.toLocalDateTime(_tmp_3);
 				final Long _tmpNextId;
 				if (_cursor.isNull(_cursorIndexOfNextId)) {
@@ -312,16 +314,16 @@ public final class EpgDao2 implements EpgDao {
 		database.assertNotSuspendingTransaction();
 		final Cursor _cursor = DBUtil.query(database, _statement, false, null);
 		try {
-			final int _cursorIndexOfSyncId = j.a.b(_cursor, "ep_sync_id");
-			final int _cursorIndexOfCreatedAt = j.a.b(_cursor, "ep_created_at");
-			final int _cursorIndexOfModifiedAt = j.a.b(_cursor, "ep_modified_at");
-			final int _cursorIndexOfDeleted = j.a.b(_cursor, "ep_deleted");
-			final int _cursorIndexOfId = j.a.b(_cursor, "ep_id");
-			final int _cursorIndexOfContentId = j.a.b(_cursor, "ep_content_id");
-			final int _cursorIndexOfChannelId = j.a.b(_cursor, "ep_channel_id");
-			final int _cursorIndexOfStartDate = j.a.b(_cursor, "ep_start_date");
-			final int _cursorIndexOfEndDate = j.a.b(_cursor, "ep_end_date");
-			final int _cursorIndexOfNextId = j.a.b(_cursor, "ep_next_id");
+			final int _cursorIndexOfSyncId = CursorUtil.getColumnIndexOrThrow(_cursor, "ep_sync_id");
+			final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "ep_created_at");
+			final int _cursorIndexOfModifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "ep_modified_at");
+			final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "ep_deleted");
+			final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ep_id");
+			final int _cursorIndexOfContentId = CursorUtil.getColumnIndexOrThrow(_cursor, "ep_content_id");
+			final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "ep_channel_id");
+			final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "ep_start_date");
+			final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "ep_end_date");
+			final int _cursorIndexOfNextId = CursorUtil.getColumnIndexOrThrow(_cursor, "ep_next_id");
 			final Epg _result;
 			if (_cursor.moveToFirst()) {
 				final String _tmpSyncId;
@@ -333,7 +335,7 @@ public final class EpgDao2 implements EpgDao {
 				else {
 					_tmp = _cursor.getLong(_cursorIndexOfCreatedAt);
 				}
-				final df.g _tmpCreatedAt;
+				final LocalDateTime _tmpCreatedAt;
 				_tmpCreatedAt = dateTimeConverter.toLocalDateTime(_tmp);
 				final Long _tmp_1;
 				if (_cursor.isNull(_cursorIndexOfModifiedAt)) {
@@ -342,7 +344,7 @@ public final class EpgDao2 implements EpgDao {
 				else {
 					_tmp_1 = _cursor.getLong(_cursorIndexOfModifiedAt);
 				}
-				final df.g _tmpModifiedAt;
+				final LocalDateTime _tmpModifiedAt;
 				_tmpModifiedAt = dateTimeConverter.toLocalDateTime(_tmp_1);
 				final boolean _tmpDeleted;
 				_tmpDeleted = _cursor.getInt(_cursorIndexOfDeleted) != 0;
@@ -359,7 +361,7 @@ public final class EpgDao2 implements EpgDao {
 				else {
 					_tmp_2 = _cursor.getLong(_cursorIndexOfStartDate);
 				}
-				final df.g _tmpStartDate;
+				final LocalDateTime _tmpStartDate;
 				_tmpStartDate = dateTimeConverter.toLocalDateTime(_tmp_2);
 				final Long _tmp_3;
 				if (_cursor.isNull(_cursorIndexOfEndDate)) {
@@ -368,7 +370,7 @@ public final class EpgDao2 implements EpgDao {
 				else {
 					_tmp_3 = _cursor.getLong(_cursorIndexOfEndDate);
 				}
-				final df.g _tmpEndDate;
+				final LocalDateTime _tmpEndDate;
 				_tmpEndDate = dateTimeConverter.toLocalDateTime(_tmp_3);
 				final Long _tmpNextId;
 				if (_cursor.isNull(_cursorIndexOfNextId)) {
@@ -390,7 +392,7 @@ public final class EpgDao2 implements EpgDao {
 		}
 	}
 	
-	public Flowable<CurrentContent> observeCurrentContent(final long channelId, final df.g date) {
+	public Flowable<CurrentContent> getCurrent(final long channelId, final LocalDateTime date) {
 		// The same date is bound to both comparisons, which makes the match half-open: start <=
 		// date < end. With entries 20:00–21:00 and 21:00–22:00, a date of 21:00 matches only the
 		// second. If the converter yields null, both comparisons are never true and no row
@@ -425,11 +427,11 @@ public final class EpgDao2 implements EpgDao {
 			public CurrentContent call() {
 				final Cursor _cursor = DBUtil.query(database, _statement, false, null);
 				try {
-					final int _cursorIndexOfId = j.a.b(_cursor, "ep_id");
-					final int _cursorIndexOfContentId = j.a.b(_cursor, "ep_content_id");
-					final int _cursorIndexOfStartDate = j.a.b(_cursor, "ep_start_date");
-					final int _cursorIndexOfEndDate = j.a.b(_cursor, "ep_end_date");
-					final int _cursorIndexOfChannelId = j.a.b(_cursor, "channel_id");
+					final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ep_id");
+					final int _cursorIndexOfContentId = CursorUtil.getColumnIndexOrThrow(_cursor, "ep_content_id");
+					final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "ep_start_date");
+					final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "ep_end_date");
+					final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "channel_id");
 					final CurrentContent _result;
 					// Only the first matching row is used. Without ORDER BY, which of several
 					// overlapping entries wins is not fixed by the query.
@@ -445,7 +447,7 @@ public final class EpgDao2 implements EpgDao {
 						else {
 							_tmp_2 = _cursor.getLong(_cursorIndexOfStartDate);
 						}
-						final df.g _tmpStartDate;
+						final LocalDateTime _tmpStartDate;
 						_tmpStartDate = dateTimeConverter.toLocalDateTime(_tmp_2);
 						final Long _tmp_3;
 						if (_cursor.isNull(_cursorIndexOfEndDate)) {
@@ -454,7 +456,7 @@ public final class EpgDao2 implements EpgDao {
 						else {
 							_tmp_3 = _cursor.getLong(_cursorIndexOfEndDate);
 						}
-						final df.g _tmpEndDate;
+						final LocalDateTime _tmpEndDate;
 						_tmpEndDate = dateTimeConverter.toLocalDateTime(_tmp_3);
 						final long _tmpChannelId;
 						_tmpChannelId = _cursor.getLong(_cursorIndexOfChannelId);
@@ -482,7 +484,7 @@ public final class EpgDao2 implements EpgDao {
 	 * entry. The Flowable re-runs the query whenever any of the four listed tables changes. The
 	 * inner joins drop any entry whose channel or content row is missing.
 	 */
-	public Flowable<List<EpgWithNext>> observeRoomEpgs(final long roomId, final df.g dateTime) {
+	public Flowable<List<EpgWithNext>> getEpg(final long roomId, final LocalDateTime dateTime) {
 		final String _sql = "SELECT epg_1.*, channel.*, rc_lcn, content.* FROM room_channel JOIN epg as epg_1 ON epg_1.ep_channel_id=rc_channel_id JOIN channel ON ch_id=epg_1.ep_channel_id JOIN content ON co_id=epg_1.ep_content_id WHERE rc_room_id=? AND epg_1.ep_start_date <= ? AND epg_1.ep_end_date > ?";
 		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
 		int _argIndex = 1;
@@ -518,33 +520,33 @@ public final class EpgDao2 implements EpgDao {
 				try {
 					final Cursor _cursor = DBUtil.query(database, _statement, true, null);
 					try {
-						final int _cursorIndexOfSyncId = j.a.b(_cursor, "ep_sync_id");
-						final int _cursorIndexOfCreatedAt = j.a.b(_cursor, "ep_created_at");
-						final int _cursorIndexOfModifiedAt = j.a.b(_cursor, "ep_modified_at");
-						final int _cursorIndexOfDeleted = j.a.b(_cursor, "ep_deleted");
-						final int _cursorIndexOfId = j.a.b(_cursor, "ep_id");
-						final int _cursorIndexOfContentId = j.a.b(_cursor, "ep_content_id");
-						final int _cursorIndexOfChannelId = j.a.b(_cursor, "ep_channel_id");
-						final int _cursorIndexOfStartDate = j.a.b(_cursor, "ep_start_date");
-						final int _cursorIndexOfEndDate = j.a.b(_cursor, "ep_end_date");
-						final int _cursorIndexOfNextId = j.a.b(_cursor, "ep_next_id");
-						final int _cursorIndexOfSyncId_1 = j.a.b(_cursor, "ch_sync_id");
-						final int _cursorIndexOfId_1 = j.a.b(_cursor, "ch_id");
-						final int _cursorIndexOfName = j.a.b(_cursor, "ch_name");
-						final int _cursorIndexOfLogo = j.a.b(_cursor, "ch_logo");
-						final int _cursorIndexOfBeingDetected = j.a.b(_cursor, "ch_being_detected");
-						final int _cursorIndexOfLcn = j.a.b(_cursor, "rc_lcn");
-						final int _cursorIndexOfId_2 = j.a.b(_cursor, "co_id");
-						final int _cursorIndexOfTitle = j.a.b(_cursor, "co_title");
-						final int _cursorIndexOfDescription = j.a.b(_cursor, "co_description");
-						final int _cursorIndexOfReleaseYear = j.a.b(_cursor, "co_release_year");
-						final int _cursorIndexOfSeason = j.a.b(_cursor, "co_season");
-						final int _cursorIndexOfEpisode = j.a.b(_cursor, "co_episode");
-						final int _cursorIndexOfCover = j.a.b(_cursor, "co_cover");
-						final int _cursorIndexOfSyncId_2 = j.a.b(_cursor, "co_sync_id");
-						final int _cursorIndexOfCreatedAt_1 = j.a.b(_cursor, "co_created_at");
-						final int _cursorIndexOfModifiedAt_1 = j.a.b(_cursor, "co_modified_at");
-						final int _cursorIndexOfDeleted_1 = j.a.b(_cursor, "co_deleted");
+						final int _cursorIndexOfSyncId = CursorUtil.getColumnIndexOrThrow(_cursor, "ep_sync_id");
+						final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "ep_created_at");
+						final int _cursorIndexOfModifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "ep_modified_at");
+						final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "ep_deleted");
+						final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ep_id");
+						final int _cursorIndexOfContentId = CursorUtil.getColumnIndexOrThrow(_cursor, "ep_content_id");
+						final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "ep_channel_id");
+						final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "ep_start_date");
+						final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "ep_end_date");
+						final int _cursorIndexOfNextId = CursorUtil.getColumnIndexOrThrow(_cursor, "ep_next_id");
+						final int _cursorIndexOfSyncId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ch_sync_id");
+						final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ch_id");
+						final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "ch_name");
+						final int _cursorIndexOfLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "ch_logo");
+						final int _cursorIndexOfBeingDetected = CursorUtil.getColumnIndexOrThrow(_cursor, "ch_being_detected");
+						final int _cursorIndexOfLcn = CursorUtil.getColumnIndexOrThrow(_cursor, "rc_lcn");
+						final int _cursorIndexOfId_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "co_id");
+						final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "co_title");
+						final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "co_description");
+						final int _cursorIndexOfReleaseYear = CursorUtil.getColumnIndexOrThrow(_cursor, "co_release_year");
+						final int _cursorIndexOfSeason = CursorUtil.getColumnIndexOrThrow(_cursor, "co_season");
+						final int _cursorIndexOfEpisode = CursorUtil.getColumnIndexOrThrow(_cursor, "co_episode");
+						final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "co_cover");
+						final int _cursorIndexOfSyncId_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "co_sync_id");
+						final int _cursorIndexOfCreatedAt_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "co_created_at");
+						final int _cursorIndexOfModifiedAt_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "co_modified_at");
+						final int _cursorIndexOfDeleted_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "co_deleted");
 						// First pass of two. It collects every distinct non-null next id as a key
 						// with a null value, so that all next entries are loaded in one batched
 						// lookup instead of one query per row. Repeated ids collapse into one key.
@@ -596,7 +598,7 @@ public final class EpgDao2 implements EpgDao {
 									else {
 										_tmp_2 = _cursor.getLong(_cursorIndexOfCreatedAt);
 									}
-									final df.g _tmpCreatedAt;
+									final LocalDateTime _tmpCreatedAt;
 									_tmpCreatedAt = dateTimeConverter.toLocalDateTime(_tmp_2);
 									final Long _tmp_3;
 									if (_cursor.isNull(_cursorIndexOfModifiedAt)) {
@@ -605,7 +607,7 @@ public final class EpgDao2 implements EpgDao {
 									else {
 										_tmp_3 = _cursor.getLong(_cursorIndexOfModifiedAt);
 									}
-									final df.g _tmpModifiedAt;
+									final LocalDateTime _tmpModifiedAt;
 									_tmpModifiedAt = dateTimeConverter.toLocalDateTime(_tmp_3);
 									final boolean _tmpDeleted;
 									_tmpDeleted = _cursor.getInt(_cursorIndexOfDeleted) != 0;
@@ -622,7 +624,7 @@ public final class EpgDao2 implements EpgDao {
 									else {
 										_tmp_4 = _cursor.getLong(_cursorIndexOfStartDate);
 									}
-									final df.g _tmpStartDate;
+									final LocalDateTime _tmpStartDate;
 									_tmpStartDate = dateTimeConverter.toLocalDateTime(_tmp_4);
 									final Long _tmp_5;
 									if (_cursor.isNull(_cursorIndexOfEndDate)) {
@@ -631,7 +633,7 @@ public final class EpgDao2 implements EpgDao {
 									else {
 										_tmp_5 = _cursor.getLong(_cursorIndexOfEndDate);
 									}
-									final df.g _tmpEndDate;
+									final LocalDateTime _tmpEndDate;
 									_tmpEndDate = dateTimeConverter.toLocalDateTime(_tmp_5);
 									final Long _tmpNextId;
 									if (_cursor.isNull(_cursorIndexOfNextId)) {
@@ -712,7 +714,7 @@ public final class EpgDao2 implements EpgDao {
 									else {
 										_tmp_6 = _cursor.getLong(_cursorIndexOfCreatedAt_1);
 									}
-									final df.g _tmpCreatedAt_1;
+									final LocalDateTime _tmpCreatedAt_1;
 									_tmpCreatedAt_1 = dateTimeConverter.toLocalDateTime(_tmp_6);
 									final Long _tmp_7;
 									if (_cursor.isNull(_cursorIndexOfModifiedAt_1)) {
@@ -721,7 +723,7 @@ public final class EpgDao2 implements EpgDao {
 									else {
 										_tmp_7 = _cursor.getLong(_cursorIndexOfModifiedAt_1);
 									}
-									final df.g _tmpModifiedAt_1;
+									final LocalDateTime _tmpModifiedAt_1;
 									_tmpModifiedAt_1 = dateTimeConverter.toLocalDateTime(_tmp_7);
 									final boolean _tmpDeleted_1;
 									_tmpDeleted_1 = _cursor.getInt(_cursorIndexOfDeleted_1) != 0;
@@ -822,23 +824,23 @@ public final class EpgDao2 implements EpgDao {
 		}
 		final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
 		try {
-			final int _itemKeyIndex = j.a.a(_cursor, "co_id");
+			final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "co_id");
 			// The code treats an index of -1 as a column missing from the cursor. Without the key
 			// column no row can be matched, so the map is left with its null values.
 			if (_itemKeyIndex == -1) {
 				return;
 			}
-			final int _cursorIndexOfId = j.a.a(_cursor, "co_id");
-			final int _cursorIndexOfTitle = j.a.a(_cursor, "co_title");
-			final int _cursorIndexOfDescription = j.a.a(_cursor, "co_description");
-			final int _cursorIndexOfReleaseYear = j.a.a(_cursor, "co_release_year");
-			final int _cursorIndexOfSeason = j.a.a(_cursor, "co_season");
-			final int _cursorIndexOfEpisode = j.a.a(_cursor, "co_episode");
-			final int _cursorIndexOfCover = j.a.a(_cursor, "co_cover");
-			final int _cursorIndexOfSyncId = j.a.a(_cursor, "co_sync_id");
-			final int _cursorIndexOfCreatedAt = j.a.a(_cursor, "co_created_at");
-			final int _cursorIndexOfModifiedAt = j.a.a(_cursor, "co_modified_at");
-			final int _cursorIndexOfDeleted = j.a.a(_cursor, "co_deleted");
+			final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "co_id");
+			final int _cursorIndexOfTitle = CursorUtil.getColumnIndex(_cursor, "co_title");
+			final int _cursorIndexOfDescription = CursorUtil.getColumnIndex(_cursor, "co_description");
+			final int _cursorIndexOfReleaseYear = CursorUtil.getColumnIndex(_cursor, "co_release_year");
+			final int _cursorIndexOfSeason = CursorUtil.getColumnIndex(_cursor, "co_season");
+			final int _cursorIndexOfEpisode = CursorUtil.getColumnIndex(_cursor, "co_episode");
+			final int _cursorIndexOfCover = CursorUtil.getColumnIndex(_cursor, "co_cover");
+			final int _cursorIndexOfSyncId = CursorUtil.getColumnIndex(_cursor, "co_sync_id");
+			final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndex(_cursor, "co_created_at");
+			final int _cursorIndexOfModifiedAt = CursorUtil.getColumnIndex(_cursor, "co_modified_at");
+			final int _cursorIndexOfDeleted = CursorUtil.getColumnIndex(_cursor, "co_deleted");
 			while (_cursor.moveToNext()) {
 				final long _tmpKey;
 				_tmpKey = _cursor.getLong(_itemKeyIndex);
@@ -904,7 +906,7 @@ public final class EpgDao2 implements EpgDao {
 					else {
 						_tmpSyncId = _cursor.getString(_cursorIndexOfSyncId);
 					}
-					final df.g _tmpCreatedAt;
+					final LocalDateTime _tmpCreatedAt;
 					if (_cursorIndexOfCreatedAt == -1) {
 						_tmpCreatedAt = null;
 					}
@@ -918,7 +920,7 @@ public final class EpgDao2 implements EpgDao {
 						}
 						_tmpCreatedAt = dateTimeConverter.toLocalDateTime(_tmp);
 					}
-					final df.g _tmpModifiedAt;
+					final LocalDateTime _tmpModifiedAt;
 					if (_cursorIndexOfModifiedAt == -1) {
 						_tmpModifiedAt = null;
 					}
@@ -999,20 +1001,20 @@ public final class EpgDao2 implements EpgDao {
 		}
 		final Cursor _cursor = DBUtil.query(database, _stmt, true, null);
 		try {
-			final int _itemKeyIndex = j.a.a(_cursor, "ep_id");
+			final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "ep_id");
 			if (_itemKeyIndex == -1) {
 				return;
 			}
-			final int _cursorIndexOfSyncId = j.a.a(_cursor, "ep_sync_id");
-			final int _cursorIndexOfCreatedAt = j.a.a(_cursor, "ep_created_at");
-			final int _cursorIndexOfModifiedAt = j.a.a(_cursor, "ep_modified_at");
-			final int _cursorIndexOfDeleted = j.a.a(_cursor, "ep_deleted");
-			final int _cursorIndexOfId = j.a.a(_cursor, "ep_id");
-			final int _cursorIndexOfContentId = j.a.a(_cursor, "ep_content_id");
-			final int _cursorIndexOfChannelId = j.a.a(_cursor, "ep_channel_id");
-			final int _cursorIndexOfStartDate = j.a.a(_cursor, "ep_start_date");
-			final int _cursorIndexOfEndDate = j.a.a(_cursor, "ep_end_date");
-			final int _cursorIndexOfNextId = j.a.a(_cursor, "ep_next_id");
+			final int _cursorIndexOfSyncId = CursorUtil.getColumnIndex(_cursor, "ep_sync_id");
+			final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndex(_cursor, "ep_created_at");
+			final int _cursorIndexOfModifiedAt = CursorUtil.getColumnIndex(_cursor, "ep_modified_at");
+			final int _cursorIndexOfDeleted = CursorUtil.getColumnIndex(_cursor, "ep_deleted");
+			final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "ep_id");
+			final int _cursorIndexOfContentId = CursorUtil.getColumnIndex(_cursor, "ep_content_id");
+			final int _cursorIndexOfChannelId = CursorUtil.getColumnIndex(_cursor, "ep_channel_id");
+			final int _cursorIndexOfStartDate = CursorUtil.getColumnIndex(_cursor, "ep_start_date");
+			final int _cursorIndexOfEndDate = CursorUtil.getColumnIndex(_cursor, "ep_end_date");
+			final int _cursorIndexOfNextId = CursorUtil.getColumnIndex(_cursor, "ep_next_id");
 			final LongSparseArray<Content> _collectionContent = new LongSparseArray<Content>(10);
 			// First pass collects the distinct content ids of the fetched rows. The rewind after
 			// it is required, or the second loop would find no rows to turn into entries.
@@ -1049,7 +1051,7 @@ public final class EpgDao2 implements EpgDao {
 							else {
 								_tmpSyncId = _cursor.getString(_cursorIndexOfSyncId);
 							}
-							final df.g _tmpCreatedAt;
+							final LocalDateTime _tmpCreatedAt;
 							if (_cursorIndexOfCreatedAt == -1) {
 								_tmpCreatedAt = null;
 							}
@@ -1063,7 +1065,7 @@ public final class EpgDao2 implements EpgDao {
 								}
 								_tmpCreatedAt = dateTimeConverter.toLocalDateTime(_tmp);
 							}
-							final df.g _tmpModifiedAt;
+							final LocalDateTime _tmpModifiedAt;
 							if (_cursorIndexOfModifiedAt == -1) {
 								_tmpModifiedAt = null;
 							}
@@ -1107,7 +1109,7 @@ public final class EpgDao2 implements EpgDao {
 							else {
 								_tmpChannelId = _cursor.getLong(_cursorIndexOfChannelId);
 							}
-							final df.g _tmpStartDate;
+							final LocalDateTime _tmpStartDate;
 							if (_cursorIndexOfStartDate == -1) {
 								_tmpStartDate = null;
 							}
@@ -1121,7 +1123,7 @@ public final class EpgDao2 implements EpgDao {
 								}
 								_tmpStartDate = dateTimeConverter.toLocalDateTime(_tmp_3);
 							}
-							final df.g _tmpEndDate;
+							final LocalDateTime _tmpEndDate;
 							if (_cursorIndexOfEndDate == -1) {
 								_tmpEndDate = null;
 							}

@@ -26,7 +26,7 @@ import pl.com.obralio.dci.domain.PlaylistEntry;
 /**
  * Each adapter and shared statement is built once here and reused for every call on this instance.
  */
-public final class PlaylistDaoImpl implements CurrentRoomDao {
+public final class PlaylistDaoImpl implements PlaylistDao {
     public final RoomDatabase __db;
     public final EntityInsertionAdapter<Playlist> __insertionAdapterOfPlaylist;
     public final LocalDateTimeConverter dateConverter = new LocalDateTimeConverter();
@@ -80,6 +80,34 @@ public final class PlaylistDaoImpl implements CurrentRoomDao {
                 return _query;
             }
         };
+    }
+
+    @Override
+    public long insert(final Playlist playlist) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            final long _result = __insertionAdapterOfPlaylist.insertAndReturnId(playlist);
+            __db.setTransactionSuccessful();
+            return _result;
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    @Override
+    public void deletePlaylist(final long roomId) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeletePlaylist.acquire();
+        _stmt.bindLong(1, roomId);
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+            __preparedStmtOfDeletePlaylist.release(_stmt);
+        }
     }
 
     /**

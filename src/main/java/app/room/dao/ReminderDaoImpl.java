@@ -336,7 +336,7 @@ public final class ReminderDaoImpl implements ReminderDao {
      * Like getAllDetails, but for one profile, sorted by epg start date. SQLite sorts NULL start
      * dates first. The query runs again after any change to reminder, epg, content or channel.
      */
-    public Flowable<List<ReminderDetails>> observeDetailsByProfile(long profileId) {
+    public Flowable<List<ReminderDetails>> reminders(long profileId) {
         final String _sql = "SELECT DISTINCT re_id, re_time_unit, re_time_value, ep_start_date, co_title, ch_logo, ch_name FROM reminder JOIN epg ON ep_id=re_ep_id JOIN content ON co_id=ep_content_id JOIN channel ON ch_id=ep_channel_id WHERE re_deleted=0 AND re_pr_id=? ORDER BY ep_start_date";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;

@@ -159,6 +159,19 @@ public final class RemoteDaoImpl implements RemoteDao {
         }
     }
 
+    @Override
+    public long insert(final RemoteKey key) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            final long _result = __insertionAdapterOfRemoteKey.insertAndReturnId(key);
+            __db.setTransactionSuccessful();
+            return _result;
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
     /**
      * Blocking lookup by local id. Soft-deleted rows are included. Returns null when nothing
      * matches.

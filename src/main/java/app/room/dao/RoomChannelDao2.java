@@ -1,5 +1,14 @@
 package app.room.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import org.threeten.bp.LocalDateTime;
 import android.database.Cursor;
 
 import pl.com.obralio.dci.domain.LocalDateTimeConverter;
@@ -10,13 +19,13 @@ import pl.com.obralio.dci.domain.RoomChannel;
  * rather than by a single id column.
  */
 public final class RoomChannelDao2 implements RoomChannelDao {
-    public final k1.i db;
+    public final RoomDatabase db;
 
-    public final k1.d_2<RoomChannel> insertAdapter;
+    public final EntityInsertionAdapter<RoomChannel> insertAdapter;
 
-    public final k1.c<RoomChannel> updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<RoomChannel> updateAdapter;
 
-    public final k1.p_2 updateLcnStatement;
+    public final SharedSQLiteStatement updateLcnStatement;
 
     /**
      * One converter serves both adapters and both lookups, so timestamps are written and read back
@@ -24,50 +33,50 @@ public final class RoomChannelDao2 implements RoomChannelDao {
      */
     public final LocalDateTimeConverter dateConverter = new LocalDateTimeConverter();
 
-    public RoomChannelDao2(final k1.i db) {
+    public RoomChannelDao2(final RoomDatabase db) {
 
         this.db = db;
 
-        this.insertAdapter = new k1.d_2<RoomChannel>(db) {
+        this.insertAdapter = new EntityInsertionAdapter<RoomChannel>(db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Placeholders 1 to 6 follow this column list, so the binder below must bind
                 // values in this exact order.
                 return "INSERT OR ABORT INTO `room_channel` (`rc_created_at`,`rc_modified_at`,`rc_deleted`,`rc_room_id`,`rc_channel_id`,`rc_lcn`) VALUES (?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(o1.f statement, RoomChannel channel) {
+            public void bind(SupportSQLiteStatement statement, RoomChannel channel) {
 
                 final Long createdAt = RoomChannelDao2.this.dateConverter.fromLocalDateTime(channel.getCreatedAt());
 
                 // The converter can return null, so a missing timestamp takes its own branch
                 // instead of being bound as a number.
                 if(createdAt == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, createdAt.longValue());
+                    statement.bindLong(1, createdAt.longValue());
                 }
 
                 final Long modifiedAt = RoomChannelDao2.this.dateConverter.fromLocalDateTime(channel.getModifiedAt());
 
                 if(modifiedAt == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, modifiedAt.longValue());
+                    statement.bindLong(2, modifiedAt.longValue());
                 }
 
                 // Stored as 1 or 0; the lookups read any nonzero value back as true.
-                statement.a(3, channel.getDeleted() ? 1L : 0L);
-                statement.a(4, channel.getRoomId());
-                statement.a(5, channel.getChannelId());
-                statement.a(6, (long) channel.getLcn());
+                statement.bindLong(3, channel.getDeleted() ? 1L : 0L);
+                statement.bindLong(4, channel.getRoomId());
+                statement.bindLong(5, channel.getChannelId());
+                statement.bindLong(6, (long) channel.getLcn());
             }
         };
 
-        this.updateAdapter = new k1.c<RoomChannel>(db) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<RoomChannel>(db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Placeholders 7 and 8 repeat the room id and channel id to find the row by its
                 // composite key. SET writes the same two values back, so this statement never
                 // moves a row to another key.
@@ -75,36 +84,36 @@ public final class RoomChannelDao2 implements RoomChannelDao {
             }
 
             @Override
-            public void a(o1.f statement, RoomChannel channel) {
+            public void bind(SupportSQLiteStatement statement, RoomChannel channel) {
 
                 final Long createdAt = RoomChannelDao2.this.dateConverter.fromLocalDateTime(channel.getCreatedAt());
 
                 if(createdAt == null) {
-                    statement.a(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, createdAt.longValue());
+                    statement.bindLong(1, createdAt.longValue());
                 }
 
                 final Long modifiedAt = RoomChannelDao2.this.dateConverter.fromLocalDateTime(channel.getModifiedAt());
 
                 if(modifiedAt == null) {
-                    statement.a(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, modifiedAt.longValue());
+                    statement.bindLong(2, modifiedAt.longValue());
                 }
 
-                statement.a(3, channel.getDeleted() ? 1L : 0L);
-                statement.a(4, channel.getRoomId());
-                statement.a(5, channel.getChannelId());
-                statement.a(6, (long) channel.getLcn());
-                statement.a(7, channel.getRoomId());
-                statement.a(8, channel.getChannelId());
+                statement.bindLong(3, channel.getDeleted() ? 1L : 0L);
+                statement.bindLong(4, channel.getRoomId());
+                statement.bindLong(5, channel.getChannelId());
+                statement.bindLong(6, (long) channel.getLcn());
+                statement.bindLong(7, channel.getRoomId());
+                statement.bindLong(8, channel.getChannelId());
             }
         };
 
-        this.updateLcnStatement = new k1.p_2(db) {
+        this.updateLcnStatement = new SharedSQLiteStatement(db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Binding order is lcn, modified time, channel id, room id, then room id and lcn
                 // again for the subquery. NOT EXISTS turns the update into a no-op when any row in
                 // the room already holds that lcn, and that includes the target row itself. For
@@ -118,19 +127,19 @@ public final class RoomChannelDao2 implements RoomChannelDao {
     @Override
     public long insert(final RoomChannel channel) {
 
-        this.db.b();
+        this.db.assertNotSuspendingTransaction();
 
-        this.db.c();
+        this.db.beginTransaction();
 
         long id;
 
-        // The finally block runs e() even when the adapter throws. m() is reached only after the
+        // The finally block runs endTransaction() even when the adapter throws. setTransactionSuccessful() is reached only after the
         // adapter call returns normally.
         try {
-            id = this.insertAdapter.b(channel);
-            this.db.m();
+            id = this.insertAdapter.insertAndReturnId(channel);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.e();
+            this.db.endTransaction();
         }
 
         return id;
@@ -139,49 +148,71 @@ public final class RoomChannelDao2 implements RoomChannelDao {
     @Override
     public void update(final RoomChannel channel) {
 
-        this.db.b();
+        this.db.assertNotSuspendingTransaction();
 
-        this.db.c();
+        this.db.beginTransaction();
 
         try {
-            this.updateAdapter.a(channel);
-            this.db.m();
+            this.updateAdapter.handle(channel);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.e();
+            this.db.endTransaction();
+        }
+    }
+
+    @Override
+    public int changeLcn(long roomId, long channelId, int lcn, LocalDateTime modifiedAt) {
+        this.db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = this.updateLcnStatement.acquire();
+        _stmt.bindLong(1, lcn);
+        _stmt.bindLong(2, dateConverter.fromLocalDateTime(modifiedAt));
+        _stmt.bindLong(3, channelId);
+        _stmt.bindLong(4, roomId);
+        _stmt.bindLong(5, roomId);
+        _stmt.bindLong(6, lcn);
+        this.db.beginTransaction();
+        try {
+            final int _result = _stmt.executeUpdateDelete();
+            this.db.setTransactionSuccessful();
+            return _result;
+        } finally {
+            this.db.endTransaction();
+            this.updateLcnStatement.release(_stmt);
         }
     }
 
     /**
      * Returns the first matching row, or null when no row matches.
      */
+    @Override
     public RoomChannel findChannel(long roomId, long channelId) {
 
         final String _sql = "SELECT * FROM room_channel WHERE rc_room_id=? AND rc_channel_id=?";
 
-        final k1.k_2 _statement = k1.k_2.a(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
 
         int _argIndex = 1;
 
-        _statement.a(_argIndex, roomId);
+        _statement.bindLong(_argIndex, roomId);
 
         _argIndex = 2;
 
-        _statement.a(_argIndex, channelId);
+        _statement.bindLong(_argIndex, channelId);
 
-        this.db.b();
+        this.db.assertNotSuspendingTransaction();
 
-        final Cursor _cursor = m1.b.a(this.db, _statement,false,null);
+        final Cursor _cursor = DBUtil.query(this.db, _statement,false,null);
 
         RoomChannel result = null;
 
         try {
 
-            final int _cursorIndexOfCreatedAt = j.a.b(_cursor, "rc_created_at");
-            final int _cursorIndexOfModifiedAt = j.a.b(_cursor, "rc_modified_at");
-            final int _cursorIndexOfDeleted = j.a.b(_cursor, "rc_deleted");
-            final int _cursorIndexOfRoomId = j.a.b(_cursor, "rc_room_id");
-            final int _cursorIndexOfChannelId = j.a.b(_cursor, "rc_channel_id");
-            final int _cursorIndexOfLcn = j.a.b(_cursor, "rc_lcn");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "rc_created_at");
+            final int _cursorIndexOfModifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "rc_modified_at");
+            final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "rc_deleted");
+            final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "rc_room_id");
+            final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "rc_channel_id");
+            final int _cursorIndexOfLcn = CursorUtil.getColumnIndexOrThrow(_cursor, "rc_lcn");
 
             if (_cursor.moveToFirst()) {
 
@@ -195,7 +226,7 @@ public final class RoomChannelDao2 implements RoomChannelDao {
                     _tmp = _cursor.getLong(_cursorIndexOfCreatedAt);
                 }
 
-                final df.g _tmpCreatedAt = dateConverter.toLocalDateTime(_tmp);
+                final LocalDateTime _tmpCreatedAt = dateConverter.toLocalDateTime(_tmp);
 
                 final Long _tmpModified;
 
@@ -205,7 +236,7 @@ public final class RoomChannelDao2 implements RoomChannelDao {
                     _tmpModified = _cursor.getLong(_cursorIndexOfModifiedAt);
                 }
 
-                final df.g _tmpModifiedAt = dateConverter.toLocalDateTime(_tmpModified);
+                final LocalDateTime _tmpModifiedAt = dateConverter.toLocalDateTime(_tmpModified);
 
                 final boolean _tmpDeleted;
 
@@ -225,7 +256,7 @@ public final class RoomChannelDao2 implements RoomChannelDao {
             // The cursor and statement are released even if reading a column throws.
             _cursor.close();
 
-            _statement.b();
+            _statement.release();
         }
 
         return result;
@@ -239,30 +270,30 @@ public final class RoomChannelDao2 implements RoomChannelDao {
 
         final String _sql = "SELECT * FROM room_channel WHERE rc_room_id=? AND rc_channel_id=?";
 
-        final k1.k_2 _statement = k1.k_2.a(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
 
         int _argIndex = 1;
 
-        _statement.a(_argIndex, roomId);
+        _statement.bindLong(_argIndex, roomId);
 
         _argIndex = 2;
 
-        _statement.a(_argIndex, channelId);
+        _statement.bindLong(_argIndex, channelId);
 
-        this.db.b();
+        this.db.assertNotSuspendingTransaction();
 
-        final Cursor _cursor = m1.b.a(this.db, _statement,false,null);
+        final Cursor _cursor = DBUtil.query(this.db, _statement,false,null);
 
         RoomChannel result = null;
 
         try {
 
-            final int _cursorIndexOfCreatedAt = j.a.b(_cursor, "rc_created_at");
-            final int _cursorIndexOfModifiedAt = j.a.b(_cursor, "rc_modified_at");
-            final int _cursorIndexOfDeleted = j.a.b(_cursor, "rc_deleted");
-            final int _cursorIndexOfRoomId = j.a.b(_cursor, "rc_room_id");
-            final int _cursorIndexOfChannelId = j.a.b(_cursor, "rc_channel_id");
-            final int _cursorIndexOfLcn = j.a.b(_cursor, "rc_lcn");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "rc_created_at");
+            final int _cursorIndexOfModifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "rc_modified_at");
+            final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "rc_deleted");
+            final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "rc_room_id");
+            final int _cursorIndexOfChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "rc_channel_id");
+            final int _cursorIndexOfLcn = CursorUtil.getColumnIndexOrThrow(_cursor, "rc_lcn");
 
             if (_cursor.moveToFirst()) {
 
@@ -274,7 +305,7 @@ public final class RoomChannelDao2 implements RoomChannelDao {
                     _tmp = _cursor.getLong(_cursorIndexOfCreatedAt);
                 }
 
-                final df.g _tmpCreatedAt = dateConverter.toLocalDateTime(_tmp);
+                final LocalDateTime _tmpCreatedAt = dateConverter.toLocalDateTime(_tmp);
 
                 final Long _tmpModified;
 
@@ -284,7 +315,7 @@ public final class RoomChannelDao2 implements RoomChannelDao {
                     _tmpModified = _cursor.getLong(_cursorIndexOfModifiedAt);
                 }
 
-                final df.g _tmpModifiedAt = dateConverter.toLocalDateTime(_tmpModified);
+                final LocalDateTime _tmpModifiedAt = dateConverter.toLocalDateTime(_tmpModified);
 
                 final boolean _tmpDeleted;
 
@@ -301,7 +332,7 @@ public final class RoomChannelDao2 implements RoomChannelDao {
         } finally {
 
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
 
         return result;

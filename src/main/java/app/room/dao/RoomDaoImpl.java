@@ -1,5 +1,17 @@
 package app.room.dao;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.Flowable;
+import org.threeten.bp.LocalDateTime;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -29,15 +41,15 @@ import pl.com.obralio.dci.domain.VirtualRoom;
  */
 @SuppressWarnings("unchecked")
 public final class RoomDaoImpl extends RoomDao {
-  public final k1.i __db;
+  public final RoomDatabase __db;
 
-  public final k1.d_2<VirtualRoom> __insertionAdapterOfVirtualRoom;
+  public final EntityInsertionAdapter<VirtualRoom> __insertionAdapterOfVirtualRoom;
 
-  public final k1.d_2<SmartTVDevice> __insertionAdapterOfSmartTVDevice;
+  public final EntityInsertionAdapter<SmartTVDevice> __insertionAdapterOfSmartTVDevice;
 
-  public final k1.d_2<CurrentChannel> __insertionAdapterOfCurrentChannel;
+  public final EntityInsertionAdapter<CurrentChannel> __insertionAdapterOfCurrentChannel;
 
-  public final k1.c<VirtualRoom> __updateAdapterOfVirtualRoom;
+  public final EntityDeletionOrUpdateAdapter<VirtualRoom> __updateAdapterOfVirtualRoom;
 
   /**
    * Dates are stored as Long values through this converter. A null Long from it is written as
@@ -53,11 +65,11 @@ public final class RoomDaoImpl extends RoomDao {
 
   public final DeviceTypeConverter __deviceTypeConverter = new DeviceTypeConverter();
 
-  public RoomDaoImpl(k1.i __db) {
+  public RoomDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfVirtualRoom = new k1.d_2<VirtualRoom>(__db) {
+    this.__insertionAdapterOfVirtualRoom = new EntityInsertionAdapter<VirtualRoom>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // nullif(?, 0) turns a local id of 0 into NULL, so 0 stands for "no id yet". Local id 0
         // writes NULL into ro_id, while local id 12 writes 12. The nine placeholders follow the
         // column list in order.
@@ -65,111 +77,111 @@ public final class RoomDaoImpl extends RoomDao {
       }
 
       @Override
-      public void a(o1.f statement, VirtualRoom value) {
+      public void bind(SupportSQLiteStatement statement, VirtualRoom value) {
         // getId() fills ro_sync_id at position 1, while getLocalId() fills ro_id at position 5.
         // The two ids are not interchangeable.
         if (value.getId() == null) {
-          statement.a(1);
+          statement.bindNull(1);
         } else {
-          statement.a(1, value.getId());
+          statement.bindString(1, value.getId());
         }
         final Long _tmp;
         _tmp = __localDateTimeConverter.fromLocalDateTime(value.getCreatedAt());
         if (_tmp == null) {
-          statement.a(2);
+          statement.bindNull(2);
         } else {
-          statement.a(2, _tmp);
+          statement.bindLong(2, _tmp);
         }
         final Long _tmp_1;
         _tmp_1 = __localDateTimeConverter.fromLocalDateTime(value.getModifiedAt());
         if (_tmp_1 == null) {
-          statement.a(3);
+          statement.bindNull(3);
         } else {
-          statement.a(3, _tmp_1);
+          statement.bindLong(3, _tmp_1);
         }
         final int _tmp_2;
         // The deleted flag is stored as 1 or 0. Reads treat any non-zero value as deleted.
         _tmp_2 = value.getDeleted() ? 1 : 0;
-        statement.a(4, _tmp_2);
+        statement.bindLong(4, _tmp_2);
         // The local id and profile id are primitives, so they are always bound as values and never
         // as NULL.
-        statement.a(5, value.getLocalId());
+        statement.bindLong(5, value.getLocalId());
         if (value.getName() == null) {
-          statement.a(6);
+          statement.bindNull(6);
         } else {
-          statement.a(6, value.getName());
+          statement.bindString(6, value.getName());
         }
-        statement.a(7, value.getProfileId());
+        statement.bindLong(7, value.getProfileId());
         if (value.getCurrentChannelId() == null) {
-          statement.a(8);
+          statement.bindNull(8);
         } else {
-          statement.a(8, value.getCurrentChannelId());
+          statement.bindLong(8, value.getCurrentChannelId());
         }
         if (value.getCommercialsChannelId() == null) {
-          statement.a(9);
+          statement.bindNull(9);
         } else {
-          statement.a(9, value.getCommercialsChannelId());
+          statement.bindLong(9, value.getCommercialsChannelId());
         }
       }
     };
-    this.__insertionAdapterOfSmartTVDevice = new k1.d_2<SmartTVDevice>(__db) {
+    this.__insertionAdapterOfSmartTVDevice = new EntityInsertionAdapter<SmartTVDevice>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // de_id gets the same nullif treatment, so a device with local id 0 is written with a NULL
         // id.
         return "INSERT OR ABORT INTO `device_smart_tv` (`de_id`,`de_room_id`,`de_type`,`de_connection_type`,`de_name`,`de_device_id`,`de_ip`,`de_mac`,`de_client_id`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(o1.f statement, SmartTVDevice value) {
-        statement.a(1, value.getLocalId());
-        statement.a(2, value.getRoomId());
+      public void bind(SupportSQLiteStatement statement, SmartTVDevice value) {
+        statement.bindLong(1, value.getLocalId());
+        statement.bindLong(2, value.getRoomId());
         final String _tmp;
         // Type and connection type are stored as the strings the converters return. A null result
         // is written as NULL.
         _tmp = __smartTVTypeConverter.fromSmartTVType(value.getType());
         if (_tmp == null) {
-          statement.a(3);
+          statement.bindNull(3);
         } else {
-          statement.a(3, _tmp);
+          statement.bindString(3, _tmp);
         }
         final String _tmp_1;
         _tmp_1 = __connectionTypeConverter.fromConnectionType(value.getConnectionType());
         if (_tmp_1 == null) {
-          statement.a(4);
+          statement.bindNull(4);
         } else {
-          statement.a(4, _tmp_1);
+          statement.bindString(4, _tmp_1);
         }
         if (value.getName() == null) {
-          statement.a(5);
+          statement.bindNull(5);
         } else {
-          statement.a(5, value.getName());
+          statement.bindString(5, value.getName());
         }
         if (value.getDeviceId() == null) {
-          statement.a(6);
+          statement.bindNull(6);
         } else {
-          statement.a(6, value.getDeviceId());
+          statement.bindString(6, value.getDeviceId());
         }
         if (value.getIp() == null) {
-          statement.a(7);
+          statement.bindNull(7);
         } else {
-          statement.a(7, value.getIp());
+          statement.bindString(7, value.getIp());
         }
         if (value.getMac() == null) {
-          statement.a(8);
+          statement.bindNull(8);
         } else {
-          statement.a(8, value.getMac());
+          statement.bindString(8, value.getMac());
         }
         if (value.getClientId() == null) {
-          statement.a(9);
+          statement.bindNull(9);
         } else {
-          statement.a(9, value.getClientId());
+          statement.bindString(9, value.getClientId());
         }
       }
     };
-    this.__insertionAdapterOfCurrentChannel = new k1.d_2<CurrentChannel>(__db) {
+    this.__insertionAdapterOfCurrentChannel = new EntityInsertionAdapter<CurrentChannel>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // With OR REPLACE, a row that conflicts on a unique or primary key is deleted and this one
         // is inserted in its place. Writing a channel for a room that already has one therefore
         // overwrites it rather than failing.
@@ -177,20 +189,20 @@ public final class RoomDaoImpl extends RoomDao {
       }
 
       @Override
-      public void a(o1.f statement, CurrentChannel value) {
-        statement.a(1, value.getRoomId());
-        statement.a(2, value.getChannelId());
+      public void bind(SupportSQLiteStatement statement, CurrentChannel value) {
+        statement.bindLong(1, value.getRoomId());
+        statement.bindLong(2, value.getChannelId());
         // Only the previous channel may be NULL. Room and channel ids are always bound as values.
         if (value.getPreviousChannelId() == null) {
-          statement.a(3);
+          statement.bindNull(3);
         } else {
-          statement.a(3, value.getPreviousChannelId());
+          statement.bindLong(3, value.getPreviousChannelId());
         }
       }
     };
-    this.__updateAdapterOfVirtualRoom = new k1.c<VirtualRoom>(__db) {
+    this.__updateAdapterOfVirtualRoom = new EntityDeletionOrUpdateAdapter<VirtualRoom>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // There are ten placeholders: nine for the SET list, then the local id again for the WHERE
         // clause. ro_id is set to the same value it is matched on. Unlike insert there is no
         // nullif here, so a local id of 0 updates only a row whose ro_id is 0.
@@ -198,109 +210,130 @@ public final class RoomDaoImpl extends RoomDao {
       }
 
       @Override
-      public void a(o1.f statement, VirtualRoom value) {
+      public void bind(SupportSQLiteStatement statement, VirtualRoom value) {
         if (value.getId() == null) {
-          statement.a(1);
+          statement.bindNull(1);
         } else {
-          statement.a(1, value.getId());
+          statement.bindString(1, value.getId());
         }
         final Long _tmp;
         _tmp = __localDateTimeConverter.fromLocalDateTime(value.getCreatedAt());
         if (_tmp == null) {
-          statement.a(2);
+          statement.bindNull(2);
         } else {
-          statement.a(2, _tmp);
+          statement.bindLong(2, _tmp);
         }
         final Long _tmp_1;
         _tmp_1 = __localDateTimeConverter.fromLocalDateTime(value.getModifiedAt());
         if (_tmp_1 == null) {
-          statement.a(3);
+          statement.bindNull(3);
         } else {
-          statement.a(3, _tmp_1);
+          statement.bindLong(3, _tmp_1);
         }
         final int _tmp_2;
         _tmp_2 = value.getDeleted() ? 1 : 0;
-        statement.a(4, _tmp_2);
-        statement.a(5, value.getLocalId());
+        statement.bindLong(4, _tmp_2);
+        statement.bindLong(5, value.getLocalId());
         if (value.getName() == null) {
-          statement.a(6);
+          statement.bindNull(6);
         } else {
-          statement.a(6, value.getName());
+          statement.bindString(6, value.getName());
         }
-        statement.a(7, value.getProfileId());
+        statement.bindLong(7, value.getProfileId());
         if (value.getCurrentChannelId() == null) {
-          statement.a(8);
+          statement.bindNull(8);
         } else {
-          statement.a(8, value.getCurrentChannelId());
+          statement.bindLong(8, value.getCurrentChannelId());
         }
         if (value.getCommercialsChannelId() == null) {
-          statement.a(9);
+          statement.bindNull(9);
         } else {
-          statement.a(9, value.getCommercialsChannelId());
+          statement.bindLong(9, value.getCommercialsChannelId());
         }
         // Position 10 feeds WHERE ro_id = ?. If no row has this id, the update changes nothing.
-        statement.a(10, value.getLocalId());
+        statement.bindLong(10, value.getLocalId());
       }
     };
   }
 
   @Override
-  public long insert(final Object value) {
-    // The argument must be a VirtualRoom. Anything else throws ClassCastException before any
-    // database work.
+  public long insert(final VirtualRoom value) {
     final VirtualRoom room = (VirtualRoom) value;
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfVirtualRoom.b(room);
-      __db.m();
+      final long _result = __insertionAdapterOfVirtualRoom.insertAndReturnId(room);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public void update(final Object value) {
-    // The argument must be a VirtualRoom. Anything else throws ClassCastException before any
-    // database work.
+  public void update(final VirtualRoom value) {
     final VirtualRoom room = (VirtualRoom) value;
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfVirtualRoom.a(room);
-      __db.m();
+      __updateAdapterOfVirtualRoom.handle(room);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public VirtualRoom getRoomBySyncId(final String syncId) {
+  public long insert(final SmartTVDevice device) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      final long _result = __insertionAdapterOfSmartTVDevice.insertAndReturnId(device);
+      __db.setTransactionSuccessful();
+      return _result;
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void setCurrentChannel(final CurrentChannel currentChannel) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfCurrentChannel.insert(currentChannel);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public VirtualRoom getBySyncId(final String syncId) {
     // Unlike getRoomById, this query does not filter on ro_deleted, so a soft-deleted room is
     // still returned.
     final String _sql = "SELECT * FROM room WHERE ro_sync_id=?";
-    final k1.k_2 _statement = k1.k_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null syncId makes the condition ro_sync_id=NULL, which SQL never treats as true. No row
     // matches and the method returns null.
     if (syncId == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, syncId);
+      _statement.bindString(_argIndex, syncId);
     }
-    __db.b();
-    final Cursor _cursor = m1.b.a(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfSyncId = j.a.b(_cursor, "ro_sync_id");
-      final int _cursorIndexOfCreatedAt = j.a.b(_cursor, "ro_created_at");
-      final int _cursorIndexOfModifiedAt = j.a.b(_cursor, "ro_modified_at");
-      final int _cursorIndexOfDeleted = j.a.b(_cursor, "ro_deleted");
-      final int _cursorIndexOfId = j.a.b(_cursor, "ro_id");
-      final int _cursorIndexOfName = j.a.b(_cursor, "ro_name");
-      final int _cursorIndexOfProfileId = j.a.b(_cursor, "ro_profile_id");
-      final int _cursorIndexOfCurrentChannelId = j.a.b(_cursor, "ro_current_channel_id");
-      final int _cursorIndexOfCommercialsChannelId = j.a.b(_cursor, "ro_commercials_channel_id");
+      final int _cursorIndexOfSyncId = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_sync_id");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_created_at");
+      final int _cursorIndexOfModifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_modified_at");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_deleted");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_name");
+      final int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_profile_id");
+      final int _cursorIndexOfCurrentChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_current_channel_id");
+      final int _cursorIndexOfCommercialsChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_commercials_channel_id");
       final VirtualRoom _result;
       // Only the first matching row is used. With no match the result is null.
       if(_cursor.moveToFirst()) {
@@ -312,7 +345,7 @@ public final class RoomDaoImpl extends RoomDao {
         } else {
           _tmpCreatedAt = _cursor.getLong(_cursorIndexOfCreatedAt);
         }
-        final df.g _tmpCreatedAt_1;
+        final LocalDateTime _tmpCreatedAt_1;
         _tmpCreatedAt_1 = __localDateTimeConverter.toLocalDateTime(_tmpCreatedAt);
         final Long _tmpModifiedAt;
         if (_cursor.isNull(_cursorIndexOfModifiedAt)) {
@@ -320,7 +353,7 @@ public final class RoomDaoImpl extends RoomDao {
         } else {
           _tmpModifiedAt = _cursor.getLong(_cursorIndexOfModifiedAt);
         }
-        final df.g _tmpModifiedAt_1;
+        final LocalDateTime _tmpModifiedAt_1;
         _tmpModifiedAt_1 = __localDateTimeConverter.toLocalDateTime(_tmpModifiedAt);
         final boolean _tmpDeleted;
         final int _tmp;
@@ -351,7 +384,7 @@ public final class RoomDaoImpl extends RoomDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -360,21 +393,21 @@ public final class RoomDaoImpl extends RoomDao {
     // Soft-deleted rooms, where ro_deleted is non-zero, are excluded, so a deleted room reads as
     // null.
     final String _sql = "SELECT * FROM room WHERE ro_id=? AND ro_deleted=0";
-    final k1.k_2 _statement = k1.k_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
-    __db.b();
-    final Cursor _cursor = m1.b.a(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, id);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfSyncId = j.a.b(_cursor, "ro_sync_id");
-      final int _cursorIndexOfCreatedAt = j.a.b(_cursor, "ro_created_at");
-      final int _cursorIndexOfModifiedAt = j.a.b(_cursor, "ro_modified_at");
-      final int _cursorIndexOfDeleted = j.a.b(_cursor, "ro_deleted");
-      final int _cursorIndexOfId = j.a.b(_cursor, "ro_id");
-      final int _cursorIndexOfName = j.a.b(_cursor, "ro_name");
-      final int _cursorIndexOfProfileId = j.a.b(_cursor, "ro_profile_id");
-      final int _cursorIndexOfCurrentChannelId = j.a.b(_cursor, "ro_current_channel_id");
-      final int _cursorIndexOfCommercialsChannelId = j.a.b(_cursor, "ro_commercials_channel_id");
+      final int _cursorIndexOfSyncId = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_sync_id");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_created_at");
+      final int _cursorIndexOfModifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_modified_at");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_deleted");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_name");
+      final int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_profile_id");
+      final int _cursorIndexOfCurrentChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_current_channel_id");
+      final int _cursorIndexOfCommercialsChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_commercials_channel_id");
       final VirtualRoom _result;
       if(_cursor.moveToFirst()) {
         final String _tmpSyncId;
@@ -385,7 +418,7 @@ public final class RoomDaoImpl extends RoomDao {
         } else {
           _tmpCreatedAt = _cursor.getLong(_cursorIndexOfCreatedAt);
         }
-        final df.g _tmpCreatedAt_1;
+        final LocalDateTime _tmpCreatedAt_1;
         _tmpCreatedAt_1 = __localDateTimeConverter.toLocalDateTime(_tmpCreatedAt);
         final Long _tmpModifiedAt;
         if (_cursor.isNull(_cursorIndexOfModifiedAt)) {
@@ -393,7 +426,7 @@ public final class RoomDaoImpl extends RoomDao {
         } else {
           _tmpModifiedAt = _cursor.getLong(_cursorIndexOfModifiedAt);
         }
-        final df.g _tmpModifiedAt_1;
+        final LocalDateTime _tmpModifiedAt_1;
         _tmpModifiedAt_1 = __localDateTimeConverter.toLocalDateTime(_tmpModifiedAt);
         final boolean _tmpDeleted;
         final int _tmp;
@@ -424,50 +457,50 @@ public final class RoomDaoImpl extends RoomDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
-  public j9.d_2<List<RemoteWithKeys>> getRemotesWithKeys(final long id) {
+  public Flowable<List<RemoteWithKeys>> getRemotesWithKeys(final long id) {
     // This selects all remote and device columns in one row. Their re_ and de_ prefixes keep the
     // names distinct, so each column can be found by name. Links, remotes and devices marked
     // deleted are all left out. Keys come from a separate query in loadRemoteKeys.
     final String _sql = "SELECT remote.*, device.* FROM room_service_provider JOIN remote ON re_id=rsp_remote_id JOIN device ON de_id=re_device_id WHERE rsp_remote_id IS NOT NULL AND rsp_room_id=? AND de_deleted=0 AND re_deleted=0 AND rsp_deleted=0";
-    final k1.k_2 query = k1.k_2.a(_sql, 1);
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    query.a(_argIndex, id);
+    query.bindLong(_argIndex, id);
     // remote_key is listed alongside the three joined tables since the keys in the result are read
     // from it too.
-    return k1.m_2.a(__db, true, new String[]{"remote_key","room_service_provider","remote","device"}, new Callable<List<RemoteWithKeys>>() {
+    return RxRoom.createFlowable(__db, true, new String[]{"remote_key","room_service_provider","remote","device"}, new Callable<List<RemoteWithKeys>>() {
       @Override
       public List<RemoteWithKeys> call() {
-        __db.c();
+        __db.beginTransaction();
         try {
           final List<RemoteWithKeys> _result;
-          Cursor _cursor = m1.b.a(__db, query, true, null);
+          Cursor _cursor = DBUtil.query(__db, query, true, null);
           try {
-            final int _cursorIndexOfSyncId = j.a.b(_cursor, "re_sync_id");
-            final int _cursorIndexOfCreatedAt = j.a.b(_cursor, "re_created_at");
-            final int _cursorIndexOfModifiedAt = j.a.b(_cursor, "re_modified_at");
-            final int _cursorIndexOfDeleted = j.a.b(_cursor, "re_deleted");
-            final int _cursorIndexOfId = j.a.b(_cursor, "re_id");
-            final int _cursorIndexOfDeviceId = j.a.b(_cursor, "re_device_id");
-            final int _cursorIndexOfSyncId_1 = j.a.b(_cursor, "de_sync_id");
-            final int _cursorIndexOfCreatedAt_1 = j.a.b(_cursor, "de_created_at");
-            final int _cursorIndexOfModifiedAt_1 = j.a.b(_cursor, "de_modified_at");
-            final int _cursorIndexOfDeleted_1 = j.a.b(_cursor, "de_deleted");
-            final int _cursorIndexOfId_1 = j.a.b(_cursor, "de_id");
-            final int _cursorIndexOfType = j.a.b(_cursor, "de_type");
-            final int _cursorIndexOfName = j.a.b(_cursor, "de_name");
+            final int _cursorIndexOfSyncId = CursorUtil.getColumnIndexOrThrow(_cursor, "re_sync_id");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "re_created_at");
+            final int _cursorIndexOfModifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "re_modified_at");
+            final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "re_deleted");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "re_id");
+            final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "re_device_id");
+            final int _cursorIndexOfSyncId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "de_sync_id");
+            final int _cursorIndexOfCreatedAt_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "de_created_at");
+            final int _cursorIndexOfModifiedAt_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "de_modified_at");
+            final int _cursorIndexOfDeleted_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "de_deleted");
+            final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "de_id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "de_type");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "de_name");
             // The first pass collects each distinct re_id once with an empty list, so the keys for
             // all remotes are loaded by key lists rather than by one query per row.
-            final b0.e<ArrayList<RemoteKey>> _collectionKeys = new b0.e<ArrayList<RemoteKey>>(10);
+            final LongSparseArray<ArrayList<RemoteKey>> _collectionKeys = new LongSparseArray<ArrayList<RemoteKey>>(10);
             while (_cursor.moveToNext()) {
               final long _tmpKey;
               _tmpKey = _cursor.getLong(_cursorIndexOfId);
-              if (_collectionKeys.b(_tmpKey)==null) {
-                _collectionKeys.c(_tmpKey, new ArrayList<RemoteKey>());
+              if (_collectionKeys.get(_tmpKey)==null) {
+                _collectionKeys.put(_tmpKey, new ArrayList<RemoteKey>());
               }
             }
             // This rewinds to before the first row. Without it the second loop would start past
@@ -488,7 +521,7 @@ public final class RoomDaoImpl extends RoomDao {
                 } else {
                   _tmpCreatedAt = _cursor.getLong(_cursorIndexOfCreatedAt);
                 }
-                final df.g _tmpCreatedAt_1;
+                final LocalDateTime _tmpCreatedAt_1;
                 _tmpCreatedAt_1 = __localDateTimeConverter.toLocalDateTime(_tmpCreatedAt);
                 final Long _tmpModifiedAt;
                 if (_cursor.isNull(_cursorIndexOfModifiedAt)) {
@@ -496,7 +529,7 @@ public final class RoomDaoImpl extends RoomDao {
                 } else {
                   _tmpModifiedAt = _cursor.getLong(_cursorIndexOfModifiedAt);
                 }
-                final df.g _tmpModifiedAt_1;
+                final LocalDateTime _tmpModifiedAt_1;
                 _tmpModifiedAt_1 = __localDateTimeConverter.toLocalDateTime(_tmpModifiedAt);
                 final boolean _tmpDeleted;
                 final int _tmp;
@@ -522,7 +555,7 @@ public final class RoomDaoImpl extends RoomDao {
                 } else {
                   _tmpCreatedAt_2 = _cursor.getLong(_cursorIndexOfCreatedAt_1);
                 }
-                final df.g _tmpCreatedAt_3;
+                final LocalDateTime _tmpCreatedAt_3;
                 _tmpCreatedAt_3 = __localDateTimeConverter.toLocalDateTime(_tmpCreatedAt_2);
                 final Long _tmpModifiedAt_2;
                 if (_cursor.isNull(_cursorIndexOfModifiedAt_1)) {
@@ -530,7 +563,7 @@ public final class RoomDaoImpl extends RoomDao {
                 } else {
                   _tmpModifiedAt_2 = _cursor.getLong(_cursorIndexOfModifiedAt_1);
                 }
-                final df.g _tmpModifiedAt_3;
+                final LocalDateTime _tmpModifiedAt_3;
                 _tmpModifiedAt_3 = __localDateTimeConverter.toLocalDateTime(_tmpModifiedAt_2);
                 final boolean _tmpDeleted_1;
                 final int _tmp_1;
@@ -553,7 +586,7 @@ public final class RoomDaoImpl extends RoomDao {
               _tmpKey_1 = _cursor.getLong(_cursorIndexOfId);
               // A remote id that appears on several rows, for example linked to the room by more
               // than one provider, gets the same key list object in each item.
-              _tmpKeysCollection = _collectionKeys.b(_tmpKey_1);
+              _tmpKeysCollection = _collectionKeys.get(_tmpKey_1);
               // This falls back to an empty list, so an item's keys are never null.
               if (_tmpKeysCollection == null) {
                 _tmpKeysCollection = new ArrayList<RemoteKey>();
@@ -564,47 +597,47 @@ public final class RoomDaoImpl extends RoomDao {
               _item.keys = _tmpKeysCollection;
               _result.add(_item);
             }
-            __db.m();
+            __db.setTransactionSuccessful();
           } finally {
             _cursor.close();
           }
           return _result;
         } finally {
-          __db.e();
+          __db.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        query.b();
+        query.release();
       }
     });
   }
 
   @Override
-  public j9.d_2<List<SmartTVDevice>> getSmartTVDevices(final long id) {
+  public Flowable<List<SmartTVDevice>> getSmartTVDevices(final long id) {
     // There is no deleted filter, so every device row for the room is returned.
     final String _sql = "SELECT * FROM device_smart_tv WHERE de_room_id=?";
-    final k1.k_2 query = k1.k_2.a(_sql, 1);
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    query.a(_argIndex, id);
-    return k1.m_2.a(__db, true, new String[]{"device_smart_tv"}, new Callable<List<SmartTVDevice>>() {
+    query.bindLong(_argIndex, id);
+    return RxRoom.createFlowable(__db, true, new String[]{"device_smart_tv"}, new Callable<List<SmartTVDevice>>() {
       @Override
       public List<SmartTVDevice> call() {
-        __db.c();
+        __db.beginTransaction();
         try {
           final List<SmartTVDevice> _result;
-          Cursor _cursor = m1.b.a(__db, query, false, null);
+          Cursor _cursor = DBUtil.query(__db, query, false, null);
           try {
-            final int _cursorIndexOfId = j.a.b(_cursor, "de_id");
-            final int _cursorIndexOfRoomId = j.a.b(_cursor, "de_room_id");
-            final int _cursorIndexOfType = j.a.b(_cursor, "de_type");
-            final int _cursorIndexOfConnectionType = j.a.b(_cursor, "de_connection_type");
-            final int _cursorIndexOfName = j.a.b(_cursor, "de_name");
-            final int _cursorIndexOfDeviceId = j.a.b(_cursor, "de_device_id");
-            final int _cursorIndexOfIp = j.a.b(_cursor, "de_ip");
-            final int _cursorIndexOfMac = j.a.b(_cursor, "de_mac");
-            final int _cursorIndexOfClientId = j.a.b(_cursor, "de_client_id");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "de_id");
+            final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "de_room_id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "de_type");
+            final int _cursorIndexOfConnectionType = CursorUtil.getColumnIndexOrThrow(_cursor, "de_connection_type");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "de_name");
+            final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "de_device_id");
+            final int _cursorIndexOfIp = CursorUtil.getColumnIndexOrThrow(_cursor, "de_ip");
+            final int _cursorIndexOfMac = CursorUtil.getColumnIndexOrThrow(_cursor, "de_mac");
+            final int _cursorIndexOfClientId = CursorUtil.getColumnIndexOrThrow(_cursor, "de_client_id");
             _result = new ArrayList<SmartTVDevice>(_cursor.getCount());
             while(_cursor.moveToNext()) {
               final SmartTVDevice _item;
@@ -633,44 +666,44 @@ public final class RoomDaoImpl extends RoomDao {
               _item = new SmartTVDevice(_tmpId,_tmpRoomId,_tmpType,_tmpConnectionType,_tmpName,_tmpDeviceId,_tmpIp,_tmpMac,_tmpClientId);
               _result.add(_item);
             }
-            __db.m();
+            __db.setTransactionSuccessful();
           } finally {
             _cursor.close();
           }
           return _result;
         } finally {
-          __db.e();
+          __db.endTransaction();
         }
       }
 
       @Override
       public void finalize() {
-        query.b();
+        query.release();
       }
     });
   }
 
   @Override
-  public j9.d_2<List<VirtualRoom>> getRoomsByProfileId(final long id) {
+  public Flowable<List<VirtualRoom>> getRoomsByProfileId(final long id) {
     // Only rooms of the profile that are not soft-deleted are returned, in ascending ro_id order.
     final String _sql = "SELECT * FROM room WHERE ro_profile_id=? AND ro_deleted=0 ORDER BY ro_id ASC";
-    final k1.k_2 query = k1.k_2.a(_sql, 1);
+    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    query.a(_argIndex, id);
-    return k1.m_2.a(__db, false, new String[]{"room"}, new Callable<List<VirtualRoom>>() {
+    query.bindLong(_argIndex, id);
+    return RxRoom.createFlowable(__db, false, new String[]{"room"}, new Callable<List<VirtualRoom>>() {
       @Override
       public List<VirtualRoom> call() {
-        Cursor _cursor = m1.b.a(__db, query, false, null);
+        Cursor _cursor = DBUtil.query(__db, query, false, null);
         try {
-          final int _cursorIndexOfSyncId = j.a.b(_cursor, "ro_sync_id");
-          final int _cursorIndexOfCreatedAt = j.a.b(_cursor, "ro_created_at");
-          final int _cursorIndexOfModifiedAt = j.a.b(_cursor, "ro_modified_at");
-          final int _cursorIndexOfDeleted = j.a.b(_cursor, "ro_deleted");
-          final int _cursorIndexOfId = j.a.b(_cursor, "ro_id");
-          final int _cursorIndexOfName = j.a.b(_cursor, "ro_name");
-          final int _cursorIndexOfProfileId = j.a.b(_cursor, "ro_profile_id");
-          final int _cursorIndexOfCurrentChannelId = j.a.b(_cursor, "ro_current_channel_id");
-          final int _cursorIndexOfCommercialsChannelId = j.a.b(_cursor, "ro_commercials_channel_id");
+          final int _cursorIndexOfSyncId = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_sync_id");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_created_at");
+          final int _cursorIndexOfModifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_modified_at");
+          final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_deleted");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_name");
+          final int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_profile_id");
+          final int _cursorIndexOfCurrentChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_current_channel_id");
+          final int _cursorIndexOfCommercialsChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_commercials_channel_id");
           final List<VirtualRoom> _result = new ArrayList<VirtualRoom>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final VirtualRoom _item;
@@ -682,7 +715,7 @@ public final class RoomDaoImpl extends RoomDao {
             } else {
               _tmpCreatedAt = _cursor.getLong(_cursorIndexOfCreatedAt);
             }
-            final df.g _tmpCreatedAt_1;
+            final LocalDateTime _tmpCreatedAt_1;
             _tmpCreatedAt_1 = __localDateTimeConverter.toLocalDateTime(_tmpCreatedAt);
             final Long _tmpModifiedAt;
             if (_cursor.isNull(_cursorIndexOfModifiedAt)) {
@@ -690,7 +723,7 @@ public final class RoomDaoImpl extends RoomDao {
             } else {
               _tmpModifiedAt = _cursor.getLong(_cursorIndexOfModifiedAt);
             }
-            final df.g _tmpModifiedAt_1;
+            final LocalDateTime _tmpModifiedAt_1;
             _tmpModifiedAt_1 = __localDateTimeConverter.toLocalDateTime(_tmpModifiedAt);
             final boolean _tmpDeleted;
             final int _tmp;
@@ -725,7 +758,7 @@ public final class RoomDaoImpl extends RoomDao {
 
       @Override
       public void finalize() {
-        query.b();
+        query.release();
       }
     });
   }
@@ -734,25 +767,25 @@ public final class RoomDaoImpl extends RoomDao {
    * Fills the lists held in _map with the remote_key rows whose rk_remote_id is among the map's
    * keys. Lists for remotes with no keys stay empty.
    */
-  public final void loadRemoteKeys(b0.e<ArrayList<RemoteKey>> _map) {
-    if (_map.c()) {
+  public final void loadRemoteKeys(LongSparseArray<ArrayList<RemoteKey>> _map) {
+    if (_map.isEmpty()) {
       return;
     }
     // Large key sets are split into batches of 999 and each batch is loaded recursively
-    if (_map.d() > 999) {
-      b0.e<ArrayList<RemoteKey>> _tmpInnerMap = new b0.e<ArrayList<RemoteKey>>(999);
+    if (_map.size() > 999) {
+      LongSparseArray<ArrayList<RemoteKey>> _tmpInnerMap = new LongSparseArray<ArrayList<RemoteKey>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
       // With 2,100 ids the batches hold 999, 999 and 102. A batch size of 999 keeps each IN list
       // within SQLite's long-standing default limit of 999 bound parameters.
-      final int _limit = _map.d();
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.c(_map.a(_mapIndex), _map.b(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           loadRemoteKeys(_tmpInnerMap);
-          _tmpInnerMap = new b0.e<ArrayList<RemoteKey>>(999);
+          _tmpInnerMap = new LongSparseArray<ArrayList<RemoteKey>>(999);
           _tmpIndex = 0;
         }
       }
@@ -766,35 +799,35 @@ public final class RoomDaoImpl extends RoomDao {
     }
     StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT `rk_id`,`rk_remote_id`,`rk_command`,`rk_sequence` FROM `remote_key` WHERE `rk_remote_id` IN (");
-    final int _inputSize = _map.d();
-    m1.c.a(_stringBuilder, _inputSize);
+    final int _inputSize = _map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // There is one bound argument per id, numbered from 1 in map order, and no other arguments.
     final int _argCount = 0 + _inputSize;
-    final k1.k_2 _stmt = k1.k_2.a(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (int i = 0; i < _map.d(); i++) {
-      long _item = _map.a(i);
-      _stmt.a(_argIndex, _item);
+    for (int i = 0; i < _map.size(); i++) {
+      long _item = _map.keyAt(i);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex ++;
     }
-    final Cursor _cursor = m1.b.a(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
       // If the result has no rk_remote_id column, rows cannot be matched to remotes and nothing is
       // loaded.
-      final int _itemKeyIndex = j.a.a(_cursor, "rk_remote_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "rk_remote_id");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfId = j.a.a(_cursor, "rk_id");
-      final int _cursorIndexOfRemoteId = j.a.a(_cursor, "rk_remote_id");
-      final int _cursorIndexOfCommand = j.a.a(_cursor, "rk_command");
-      final int _cursorIndexOfSequence = j.a.a(_cursor, "rk_sequence");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "rk_id");
+      final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndex(_cursor, "rk_remote_id");
+      final int _cursorIndexOfCommand = CursorUtil.getColumnIndex(_cursor, "rk_command");
+      final int _cursorIndexOfSequence = CursorUtil.getColumnIndex(_cursor, "rk_sequence");
       while(_cursor.moveToNext()) {
         final long _tmpKey;
         _tmpKey = _cursor.getLong(_itemKeyIndex);
-        final ArrayList<RemoteKey> _tmpRelation = _map.b(_tmpKey);
+        final ArrayList<RemoteKey> _tmpRelation = _map.get(_tmpKey);
         // Rows whose remote id is not in the map are skipped.
         if (_tmpRelation != null) {
           final RemoteKey _item_1;

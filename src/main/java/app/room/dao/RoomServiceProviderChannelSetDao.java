@@ -3,7 +3,8 @@ package app.room.dao;
 import pl.com.obralio.dci.domain.RoomServiceProviderChannelSet;
 
 /**
- * Adds no members of its own; every operation comes from EntityDao.
+ * The channel sets chosen for a room's service provider.
  */
 public interface RoomServiceProviderChannelSetDao extends EntityDao<RoomServiceProviderChannelSet> {
+    RoomServiceProviderChannelSet findByProviderAndSet(long roomServiceProviderId, long channelSetId);
 }

@@ -1,5 +1,13 @@
 package app.room.dao;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import org.threeten.bp.LocalDateTime;
 import android.database.Cursor;
 
 import pl.com.obralio.dci.domain.LocalDateTimeConverter;
@@ -11,90 +19,90 @@ import pl.com.obralio.dci.domain.RoomServiceProviderChannelSet;
  */
 public final class RoomServiceProviderChannelSetDaoImpl implements RoomServiceProviderChannelSetDao {
 
-    public final k1.i database;
+    public final RoomDatabase database;
 
-    public final k1.d_2<RoomServiceProviderChannelSet> insertAdapter;
+    public final EntityInsertionAdapter<RoomServiceProviderChannelSet> insertAdapter;
 
-    public final k1.c<RoomServiceProviderChannelSet> updateAdapter;
+    public final EntityDeletionOrUpdateAdapter<RoomServiceProviderChannelSet> updateAdapter;
 
     public final LocalDateTimeConverter dateConverter = new LocalDateTimeConverter();
 
-    public RoomServiceProviderChannelSetDaoImpl(final k1.i database) {
+    public RoomServiceProviderChannelSetDaoImpl(final RoomDatabase database) {
 
         this.database = database;
 
-        this.insertAdapter = new k1.d_2<RoomServiceProviderChannelSet>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<RoomServiceProviderChannelSet>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif binds an id of 0 as NULL rather than 0. Any other id is stored as given.
                 // The placeholders follow the column list order.
                 return "INSERT OR ABORT INTO `room_service_provider_channel_set` (`rspcs_id`,`rspcs_room_service_provider_id`,`rspcs_channel_set_id`,`rspcs_created_at`,`rspcs_modified_at`,`rspcs_deleted`) VALUES (nullif(?, 0),?,?,?,?,?)";
             }
 
             @Override
-            public void a(o1.f statement, RoomServiceProviderChannelSet set) {
+            public void bind(SupportSQLiteStatement statement, RoomServiceProviderChannelSet set) {
 
-                statement.a(1, set.getId());
-                statement.a(2, set.getRoomServiceProviderId());
-                statement.a(3, set.getChannelSetId());
+                statement.bindLong(1, set.getId());
+                statement.bindLong(2, set.getRoomServiceProviderId());
+                statement.bindLong(3, set.getChannelSetId());
 
                 final Long createdAt = RoomServiceProviderChannelSetDaoImpl.this.dateConverter.fromLocalDateTime(set.getCreatedAt());
 
                 if(createdAt == null) {
                     // A null converted timestamp goes through a separate branch instead of being
                     // bound as a number.
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, createdAt.longValue());
+                    statement.bindLong(4, createdAt.longValue());
                 }
 
                 final Long modifiedAt = RoomServiceProviderChannelSetDaoImpl.this.dateConverter.fromLocalDateTime(set.getModifiedAt());
 
                 if(modifiedAt == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, modifiedAt.longValue());
+                    statement.bindLong(5, modifiedAt.longValue());
                 }
 
                 // Stored as 1 or 0; findByProviderAndSet reads any nonzero value back as true.
-                statement.a(6, set.getDeleted() ? 1L : 0L);
+                statement.bindLong(6, set.getDeleted() ? 1L : 0L);
             }
         };
 
-        this.updateAdapter = new k1.c<RoomServiceProviderChannelSet>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<RoomServiceProviderChannelSet>(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Placeholder 7 repeats the id for WHERE. SET writes that same id back, so the row
                 // keeps its key.
                 return "UPDATE OR ABORT `room_service_provider_channel_set` SET `rspcs_id` = ?,`rspcs_room_service_provider_id` = ?,`rspcs_channel_set_id` = ?,`rspcs_created_at` = ?,`rspcs_modified_at` = ?,`rspcs_deleted` = ? WHERE `rspcs_id` = ?";
             }
 
             @Override
-            public void a(o1.f statement, RoomServiceProviderChannelSet set) {
+            public void bind(SupportSQLiteStatement statement, RoomServiceProviderChannelSet set) {
 
-                statement.a(1, set.getId());
-                statement.a(2, set.getRoomServiceProviderId());
-                statement.a(3, set.getChannelSetId());
+                statement.bindLong(1, set.getId());
+                statement.bindLong(2, set.getRoomServiceProviderId());
+                statement.bindLong(3, set.getChannelSetId());
 
                 final Long createdAt = RoomServiceProviderChannelSetDaoImpl.this.dateConverter.fromLocalDateTime(set.getCreatedAt());
 
                 if(createdAt == null) {
-                    statement.a(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, createdAt.longValue());
+                    statement.bindLong(4, createdAt.longValue());
                 }
 
                 final Long modifiedAt = RoomServiceProviderChannelSetDaoImpl.this.dateConverter.fromLocalDateTime(set.getModifiedAt());
 
                 if(modifiedAt == null) {
-                    statement.a(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, modifiedAt.longValue());
+                    statement.bindLong(5, modifiedAt.longValue());
                 }
 
-                statement.a(6, set.getDeleted() ? 1L : 0L);
+                statement.bindLong(6, set.getDeleted() ? 1L : 0L);
 
-                statement.a(7, set.getId());
+                statement.bindLong(7, set.getId());
             }
         };
     }
@@ -102,19 +110,19 @@ public final class RoomServiceProviderChannelSetDaoImpl implements RoomServicePr
     @Override
     public long insert(final RoomServiceProviderChannelSet set) {
 
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
 
-        this.database.c();
+        this.database.beginTransaction();
 
         long id;
 
-        // The finally block runs e() even when the adapter throws. m() is reached only after a
+        // The finally block runs endTransaction() even when the adapter throws. setTransactionSuccessful() is reached only after a
         // normal return.
         try {
-            id = this.insertAdapter.b(set);
-            this.database.m();
+            id = this.insertAdapter.insertAndReturnId(set);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
+            this.database.endTransaction();
         }
 
         return id;
@@ -123,15 +131,15 @@ public final class RoomServiceProviderChannelSetDaoImpl implements RoomServicePr
     @Override
     public void update(final RoomServiceProviderChannelSet set) {
 
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
 
-        this.database.c();
+        this.database.beginTransaction();
 
         try {
-            this.updateAdapter.a(set);
-            this.database.m();
+            this.updateAdapter.handle(set);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
+            this.database.endTransaction();
         }
     }
 
@@ -143,30 +151,30 @@ public final class RoomServiceProviderChannelSetDaoImpl implements RoomServicePr
 
         final String _sql = "SELECT * FROM room_service_provider_channel_set WHERE rspcs_room_service_provider_id=? AND rspcs_channel_set_id=?";
 
-        final k1.k_2 _statement = k1.k_2.a(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
 
         int _argIndex = 1;
 
-        _statement.a(_argIndex, roomServiceProviderId);
+        _statement.bindLong(_argIndex, roomServiceProviderId);
 
         _argIndex = 2;
 
-        _statement.a(_argIndex, channelSetId);
+        _statement.bindLong(_argIndex, channelSetId);
 
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
 
-        final Cursor _cursor = m1.b.a(this.database, _statement,false,null);
+        final Cursor _cursor = DBUtil.query(this.database, _statement,false,null);
 
         RoomServiceProviderChannelSet result = null;
 
         try {
 
-            final int _cursorIndexOfId = j.a.b(_cursor, "rspcs_id");
-            final int _cursorIndexOfRoomServiceProviderId = j.a.b(_cursor, "rspcs_room_service_provider_id");
-            final int _cursorIndexOfChannelSetId = j.a.b(_cursor, "rspcs_channel_set_id");
-            final int _cursorIndexOfCreatedAt = j.a.b(_cursor, "rspcs_created_at");
-            final int _cursorIndexOfModifiedAt = j.a.b(_cursor, "rspcs_modified_at");
-            final int _cursorIndexOfDeleted = j.a.b(_cursor, "rspcs_deleted");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "rspcs_id");
+            final int _cursorIndexOfRoomServiceProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "rspcs_room_service_provider_id");
+            final int _cursorIndexOfChannelSetId = CursorUtil.getColumnIndexOrThrow(_cursor, "rspcs_channel_set_id");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "rspcs_created_at");
+            final int _cursorIndexOfModifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "rspcs_modified_at");
+            final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "rspcs_deleted");
 
             if (_cursor.moveToFirst()) {
 
@@ -182,7 +190,7 @@ public final class RoomServiceProviderChannelSetDaoImpl implements RoomServicePr
                     _tmp = _cursor.getLong(_cursorIndexOfCreatedAt);
                 }
 
-                final df.g _tmpCreatedAt = dateConverter.toLocalDateTime(_tmp);
+                final LocalDateTime _tmpCreatedAt = dateConverter.toLocalDateTime(_tmp);
 
                 final Long _tmpModified;
 
@@ -192,7 +200,7 @@ public final class RoomServiceProviderChannelSetDaoImpl implements RoomServicePr
                     _tmpModified = _cursor.getLong(_cursorIndexOfModifiedAt);
                 }
 
-                final df.g _tmpModifiedAt = dateConverter.toLocalDateTime(_tmpModified);
+                final LocalDateTime _tmpModifiedAt = dateConverter.toLocalDateTime(_tmpModified);
 
                 final boolean _tmpDeleted;
 
@@ -207,7 +215,7 @@ public final class RoomServiceProviderChannelSetDaoImpl implements RoomServicePr
             // The cursor and statement are released even if reading a column throws.
             _cursor.close();
 
-            _statement.b();
+            _statement.release();
         }
 
         return result;

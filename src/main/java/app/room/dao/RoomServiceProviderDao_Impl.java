@@ -1,18 +1,23 @@
 package app.room.dao;
 
+import androidx.room.EmptyResultSetException;
+import io.reactivex.Flowable;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.Single;
+import org.threeten.bp.LocalDateTime;
 import android.database.Cursor;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import df.g;
-import k1.c;
-import k1.d_2;
-import k1.i;
-import k1.k_2;
-import k1.m_2;
-import o1.f;
 import pl.com.obralio.dci.domain.Device;
 import pl.com.obralio.dci.domain.DeviceType;
 import pl.com.obralio.dci.domain.DeviceTypeConverter;
@@ -28,11 +33,11 @@ import pl.com.obralio.dci.domain.VirtualRoom;
  * an optional device and remote. The joined queries return composites carrying all five rows.
  */
 public final class RoomServiceProviderDao_Impl implements RoomServiceProviderDao {
-  public final i database;
+  public final RoomDatabase database;
 
-  public final d_2<RoomServiceProvider> insertionAdapter;
+  public final EntityInsertionAdapter<RoomServiceProvider> insertionAdapter;
 
-  public final c<RoomServiceProvider> updateAdapter;
+  public final EntityDeletionOrUpdateAdapter<RoomServiceProvider> updateAdapter;
 
   /**
    * One converter instance of each kind is shared by both adapters and every query in this class.
@@ -41,11 +46,11 @@ public final class RoomServiceProviderDao_Impl implements RoomServiceProviderDao
 
   public final DeviceTypeConverter deviceTypeConverter = new DeviceTypeConverter();
 
-  public RoomServiceProviderDao_Impl(i database) {
+  public RoomServiceProviderDao_Impl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new d_2<RoomServiceProvider>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<RoomServiceProvider>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // nullif(?, 0) turns a local id of 0 into NULL, so a new entity with id 0 is written
         // without an explicit rsp_id, while any other id is stored as given. With OR ABORT,
         // inserting an rsp_id that already exists fails instead of replacing the row.
@@ -55,87 +60,87 @@ public final class RoomServiceProviderDao_Impl implements RoomServiceProviderDao
       // Binding positions 1 to 8 follow the column list of the INSERT in order. A column added to
       // or reordered in the SQL needs the matching index shifted here.
       @Override
-      public void a(f statement, RoomServiceProvider entity) {
+      public void bind(SupportSQLiteStatement statement, RoomServiceProvider entity) {
         Long _tmp;
         _tmp = localDateTimeConverter.fromLocalDateTime(entity.getCreatedAt());
         if (_tmp == null) {
-          statement.a(1);
+          statement.bindNull(1);
         } else {
-          statement.a(1, _tmp);
+          statement.bindLong(1, _tmp);
         }
         Long _tmp_1;
         _tmp_1 = localDateTimeConverter.fromLocalDateTime(entity.getModifiedAt());
         if (_tmp_1 == null) {
-          statement.a(2);
+          statement.bindNull(2);
         } else {
-          statement.a(2, _tmp_1);
+          statement.bindLong(2, _tmp_1);
         }
         final int _tmp_2;
         // deleted is stored as 1 or 0. Reads treat any non-zero value as true, so values other
         // than 1 also count as deleted.
         _tmp_2 = entity.getDeleted() ? 1 : 0;
-        statement.a(3, _tmp_2);
+        statement.bindLong(3, _tmp_2);
         // The local id is bound as a primitive, so a 0 here reaches nullif above and is stored as
         // NULL.
-        statement.a(4, entity.getLocalId());
-        statement.a(5, entity.getRoomId());
-        statement.a(6, entity.getServiceProviderId());
+        statement.bindLong(4, entity.getLocalId());
+        statement.bindLong(5, entity.getRoomId());
+        statement.bindLong(6, entity.getServiceProviderId());
         if (entity.getDeviceId() == null) {
-          statement.a(7);
+          statement.bindNull(7);
         } else {
-          statement.a(7, entity.getDeviceId());
+          statement.bindLong(7, entity.getDeviceId());
         }
         if (entity.getRemoteId() == null) {
-          statement.a(8);
+          statement.bindNull(8);
         } else {
-          statement.a(8, entity.getRemoteId());
+          statement.bindLong(8, entity.getRemoteId());
         }
       }
     };
-    this.updateAdapter = new c<RoomServiceProvider>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<RoomServiceProvider>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "UPDATE OR ABORT `room_service_provider` SET `rsp_created_at` = ?,`rsp_modified_at` = ?,`rsp_deleted` = ?,`rsp_id` = ?,`rsp_room_id` = ?,`rsp_service_provider_id` = ?,`rsp_device_id` = ?,`rsp_remote_id` = ? WHERE `rsp_id` = ?";
       }
 
       // Positions 1 to 8 mirror the insert binding exactly. Any change to one column list has to
       // be made in both adapters.
       @Override
-      public void a(f statement, RoomServiceProvider entity) {
+      public void bind(SupportSQLiteStatement statement, RoomServiceProvider entity) {
         Long _tmp;
         _tmp = localDateTimeConverter.fromLocalDateTime(entity.getCreatedAt());
         if (_tmp == null) {
-          statement.a(1);
+          statement.bindNull(1);
         } else {
-          statement.a(1, _tmp);
+          statement.bindLong(1, _tmp);
         }
         Long _tmp_1;
         _tmp_1 = localDateTimeConverter.fromLocalDateTime(entity.getModifiedAt());
         if (_tmp_1 == null) {
-          statement.a(2);
+          statement.bindNull(2);
         } else {
-          statement.a(2, _tmp_1);
+          statement.bindLong(2, _tmp_1);
         }
         final int _tmp_2;
         _tmp_2 = entity.getDeleted() ? 1 : 0;
-        statement.a(3, _tmp_2);
-        statement.a(4, entity.getLocalId());
-        statement.a(5, entity.getRoomId());
-        statement.a(6, entity.getServiceProviderId());
+        statement.bindLong(3, _tmp_2);
+        statement.bindLong(4, entity.getLocalId());
+        statement.bindLong(5, entity.getRoomId());
+        statement.bindLong(6, entity.getServiceProviderId());
         if (entity.getDeviceId() == null) {
-          statement.a(7);
+          statement.bindNull(7);
         } else {
-          statement.a(7, entity.getDeviceId());
+          statement.bindLong(7, entity.getDeviceId());
         }
         if (entity.getRemoteId() == null) {
-          statement.a(8);
+          statement.bindNull(8);
         } else {
-          statement.a(8, entity.getRemoteId());
+          statement.bindLong(8, entity.getRemoteId());
         }
         // Parameter 9 is the WHERE key and holds the same local id as parameter 4. For example, an
         // entity with id 5 runs "SET rsp_id = 5 ... WHERE rsp_id = 5", so the row keeps its id and
         // only the other columns change.
-        statement.a(9, entity.getLocalId());
+        statement.bindLong(9, entity.getLocalId());
       }
     };
   }
@@ -144,61 +149,61 @@ public final class RoomServiceProviderDao_Impl implements RoomServiceProviderDao
    * Watches the active links of one room. Each row pairs a link with its room and provider, and
    * with its device and remote where set.
    */
-  public j9.d_2<List<RoomServiceProviderComposite>> observeByRoomId(final long roomId) {
+  public Flowable<List<RoomServiceProviderComposite>> observeByRoomId(final long roomId) {
     // The inner JOINs on room and service_provider drop any link whose room or provider row is
     // missing or soft-deleted. The LEFT JOINs keep links with no device or remote. "IS NULL OR =
     // 0" lets an unmatched LEFT JOIN (all NULL) through, but drops the whole link when its device
     // or remote exists and is marked deleted.
     final String _sql = "SELECT * FROM room_service_provider JOIN room ON rsp_room_id=ro_id JOIN service_provider ON rsp_service_provider_id=sp_id LEFT JOIN device ON rsp_device_id=de_id LEFT JOIN remote ON rsp_remote_id=re_id WHERE rsp_room_id=? AND ro_deleted=0 AND sp_deleted=0 AND (de_deleted IS NULL OR de_deleted=0) AND (re_deleted IS NULL OR re_deleted=0) AND rsp_deleted=0 ORDER BY rsp_id ASC";
-    final k_2 _statement = k_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, roomId);
+    _statement.bindLong(_argIndex, roomId);
     // Lists every table the query reads. A table joined into the SQL later should be added here
     // too, in step with the query.
-    return m_2.a(database, false, new String[]{"room_service_provider","room","service_provider","device","remote"}, new Callable<List<RoomServiceProviderComposite>>() {
+    return RxRoom.createFlowable(database, false, new String[]{"room_service_provider","room","service_provider","device","remote"}, new Callable<List<RoomServiceProviderComposite>>() {
       @Override
       public List<RoomServiceProviderComposite> call() {
-        final Cursor _cursor = m1.b.a(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           // SELECT * over five tables works with name lookups only because each table's columns
           // carry their own prefix (rsp_, ro_, sp_, de_, re_). A column added without a distinct
           // prefix could resolve to the wrong table.
-          final int _cursorIndexOfCreatedAt = j.a.b(_cursor, "rsp_created_at");
-          final int _cursorIndexOfModifiedAt = j.a.b(_cursor, "rsp_modified_at");
-          final int _cursorIndexOfDeleted = j.a.b(_cursor, "rsp_deleted");
-          final int _cursorIndexOfId = j.a.b(_cursor, "rsp_id");
-          final int _cursorIndexOfRoomId = j.a.b(_cursor, "rsp_room_id");
-          final int _cursorIndexOfServiceProviderId = j.a.b(_cursor, "rsp_service_provider_id");
-          final int _cursorIndexOfDeviceId = j.a.b(_cursor, "rsp_device_id");
-          final int _cursorIndexOfRemoteId = j.a.b(_cursor, "rsp_remote_id");
-          final int _cursorIndexOfSyncId = j.a.b(_cursor, "ro_sync_id");
-          final int _cursorIndexOfCreatedAt_1 = j.a.b(_cursor, "ro_created_at");
-          final int _cursorIndexOfModifiedAt_1 = j.a.b(_cursor, "ro_modified_at");
-          final int _cursorIndexOfDeleted_1 = j.a.b(_cursor, "ro_deleted");
-          final int _cursorIndexOfId_1 = j.a.b(_cursor, "ro_id");
-          final int _cursorIndexOfName = j.a.b(_cursor, "ro_name");
-          final int _cursorIndexOfProfileId = j.a.b(_cursor, "ro_profile_id");
-          final int _cursorIndexOfCurrentChannelId = j.a.b(_cursor, "ro_current_channel_id");
-          final int _cursorIndexOfCommercialsChannelId = j.a.b(_cursor, "ro_commercials_channel_id");
-          final int _cursorIndexOfSyncId_1 = j.a.b(_cursor, "sp_sync_id");
-          final int _cursorIndexOfCreatedAt_2 = j.a.b(_cursor, "sp_created_at");
-          final int _cursorIndexOfModifiedAt_2 = j.a.b(_cursor, "sp_modified_at");
-          final int _cursorIndexOfDeleted_2 = j.a.b(_cursor, "sp_deleted");
-          final int _cursorIndexOfId_2 = j.a.b(_cursor, "sp_id");
-          final int _cursorIndexOfName_1 = j.a.b(_cursor, "sp_name");
-          final int _cursorIndexOfSyncId_2 = j.a.b(_cursor, "de_sync_id");
-          final int _cursorIndexOfCreatedAt_3 = j.a.b(_cursor, "de_created_at");
-          final int _cursorIndexOfModifiedAt_3 = j.a.b(_cursor, "de_modified_at");
-          final int _cursorIndexOfDeleted_3 = j.a.b(_cursor, "de_deleted");
-          final int _cursorIndexOfId_3 = j.a.b(_cursor, "de_id");
-          final int _cursorIndexOfType = j.a.b(_cursor, "de_type");
-          final int _cursorIndexOfName_2 = j.a.b(_cursor, "de_name");
-          final int _cursorIndexOfSyncId_3 = j.a.b(_cursor, "re_sync_id");
-          final int _cursorIndexOfCreatedAt_4 = j.a.b(_cursor, "re_created_at");
-          final int _cursorIndexOfModifiedAt_4 = j.a.b(_cursor, "re_modified_at");
-          final int _cursorIndexOfDeleted_4 = j.a.b(_cursor, "re_deleted");
-          final int _cursorIndexOfId_4 = j.a.b(_cursor, "re_id");
-          final int _cursorIndexOfDeviceId_1 = j.a.b(_cursor, "re_device_id");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "rsp_created_at");
+          final int _cursorIndexOfModifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "rsp_modified_at");
+          final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "rsp_deleted");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "rsp_id");
+          final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "rsp_room_id");
+          final int _cursorIndexOfServiceProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "rsp_service_provider_id");
+          final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "rsp_device_id");
+          final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "rsp_remote_id");
+          final int _cursorIndexOfSyncId = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_sync_id");
+          final int _cursorIndexOfCreatedAt_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_created_at");
+          final int _cursorIndexOfModifiedAt_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_modified_at");
+          final int _cursorIndexOfDeleted_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_deleted");
+          final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_name");
+          final int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_profile_id");
+          final int _cursorIndexOfCurrentChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_current_channel_id");
+          final int _cursorIndexOfCommercialsChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_commercials_channel_id");
+          final int _cursorIndexOfSyncId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "sp_sync_id");
+          final int _cursorIndexOfCreatedAt_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "sp_created_at");
+          final int _cursorIndexOfModifiedAt_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "sp_modified_at");
+          final int _cursorIndexOfDeleted_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "sp_deleted");
+          final int _cursorIndexOfId_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "sp_id");
+          final int _cursorIndexOfName_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "sp_name");
+          final int _cursorIndexOfSyncId_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "de_sync_id");
+          final int _cursorIndexOfCreatedAt_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "de_created_at");
+          final int _cursorIndexOfModifiedAt_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "de_modified_at");
+          final int _cursorIndexOfDeleted_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "de_deleted");
+          final int _cursorIndexOfId_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "de_id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "de_type");
+          final int _cursorIndexOfName_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "de_name");
+          final int _cursorIndexOfSyncId_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "re_sync_id");
+          final int _cursorIndexOfCreatedAt_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "re_created_at");
+          final int _cursorIndexOfModifiedAt_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "re_modified_at");
+          final int _cursorIndexOfDeleted_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "re_deleted");
+          final int _cursorIndexOfId_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "re_id");
+          final int _cursorIndexOfDeviceId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "re_device_id");
           // The list is presized from the cursor's row count. The result keeps rsp_id ascending
           // order, and an empty cursor gives an empty list, never null.
           final List<RoomServiceProviderComposite> _result = new ArrayList<RoomServiceProviderComposite>(_cursor.getCount());
@@ -215,7 +220,7 @@ public final class RoomServiceProviderDao_Impl implements RoomServiceProviderDao
               } else {
                 _tmp = _cursor.getLong(_cursorIndexOfCreatedAt);
               }
-              final g _tmpCreatedAt;
+              final LocalDateTime _tmpCreatedAt;
               _tmpCreatedAt = localDateTimeConverter.toLocalDateTime(_tmp);
               final Long _tmp_1;
               if (_cursor.isNull(_cursorIndexOfModifiedAt)) {
@@ -223,7 +228,7 @@ public final class RoomServiceProviderDao_Impl implements RoomServiceProviderDao
               } else {
                 _tmp_1 = _cursor.getLong(_cursorIndexOfModifiedAt);
               }
-              final g _tmpModifiedAt;
+              final LocalDateTime _tmpModifiedAt;
               _tmpModifiedAt = localDateTimeConverter.toLocalDateTime(_tmp_1);
               final boolean _tmpDeleted;
               final int _tmp_2;
@@ -265,7 +270,7 @@ public final class RoomServiceProviderDao_Impl implements RoomServiceProviderDao
               } else {
                 _tmp_3 = _cursor.getLong(_cursorIndexOfCreatedAt_1);
               }
-              final g _tmpCreatedAt_1;
+              final LocalDateTime _tmpCreatedAt_1;
               _tmpCreatedAt_1 = localDateTimeConverter.toLocalDateTime(_tmp_3);
               final Long _tmp_4;
               if (_cursor.isNull(_cursorIndexOfModifiedAt_1)) {
@@ -273,7 +278,7 @@ public final class RoomServiceProviderDao_Impl implements RoomServiceProviderDao
               } else {
                 _tmp_4 = _cursor.getLong(_cursorIndexOfModifiedAt_1);
               }
-              final g _tmpModifiedAt_1;
+              final LocalDateTime _tmpModifiedAt_1;
               _tmpModifiedAt_1 = localDateTimeConverter.toLocalDateTime(_tmp_4);
               final boolean _tmpDeleted_1;
               final int _tmp_5;
@@ -311,7 +316,7 @@ public final class RoomServiceProviderDao_Impl implements RoomServiceProviderDao
               } else {
                 _tmp_6 = _cursor.getLong(_cursorIndexOfCreatedAt_2);
               }
-              final g _tmpCreatedAt_2;
+              final LocalDateTime _tmpCreatedAt_2;
               _tmpCreatedAt_2 = localDateTimeConverter.toLocalDateTime(_tmp_6);
               final Long _tmp_7;
               if (_cursor.isNull(_cursorIndexOfModifiedAt_2)) {
@@ -319,7 +324,7 @@ public final class RoomServiceProviderDao_Impl implements RoomServiceProviderDao
               } else {
                 _tmp_7 = _cursor.getLong(_cursorIndexOfModifiedAt_2);
               }
-              final g _tmpModifiedAt_2;
+              final LocalDateTime _tmpModifiedAt_2;
               _tmpModifiedAt_2 = localDateTimeConverter.toLocalDateTime(_tmp_7);
               final boolean _tmpDeleted_2;
               final int _tmp_8;
@@ -346,7 +351,7 @@ public final class RoomServiceProviderDao_Impl implements RoomServiceProviderDao
               } else {
                 _tmp_9 = _cursor.getLong(_cursorIndexOfCreatedAt_3);
               }
-              final g _tmpCreatedAt_3;
+              final LocalDateTime _tmpCreatedAt_3;
               _tmpCreatedAt_3 = localDateTimeConverter.toLocalDateTime(_tmp_9);
               final Long _tmp_10;
               if (_cursor.isNull(_cursorIndexOfModifiedAt_3)) {
@@ -354,7 +359,7 @@ public final class RoomServiceProviderDao_Impl implements RoomServiceProviderDao
               } else {
                 _tmp_10 = _cursor.getLong(_cursorIndexOfModifiedAt_3);
               }
-              final g _tmpModifiedAt_3;
+              final LocalDateTime _tmpModifiedAt_3;
               _tmpModifiedAt_3 = localDateTimeConverter.toLocalDateTime(_tmp_10);
               final boolean _tmpDeleted_3;
               final int _tmp_11;
@@ -385,7 +390,7 @@ public final class RoomServiceProviderDao_Impl implements RoomServiceProviderDao
               } else {
                 _tmp_13 = _cursor.getLong(_cursorIndexOfCreatedAt_4);
               }
-              final g _tmpCreatedAt_4;
+              final LocalDateTime _tmpCreatedAt_4;
               _tmpCreatedAt_4 = localDateTimeConverter.toLocalDateTime(_tmp_13);
               final Long _tmp_14;
               if (_cursor.isNull(_cursorIndexOfModifiedAt_4)) {
@@ -393,7 +398,7 @@ public final class RoomServiceProviderDao_Impl implements RoomServiceProviderDao
               } else {
                 _tmp_14 = _cursor.getLong(_cursorIndexOfModifiedAt_4);
               }
-              final g _tmpModifiedAt_4;
+              final LocalDateTime _tmpModifiedAt_4;
               _tmpModifiedAt_4 = localDateTimeConverter.toLocalDateTime(_tmp_14);
               final boolean _tmpDeleted_4;
               final int _tmp_15;
@@ -416,11 +421,11 @@ public final class RoomServiceProviderDao_Impl implements RoomServiceProviderDao
         }
       }
 
-      // The callable reads _statement on every run of call, so its b() cleanup waits for finalize
+      // The callable reads _statement on every run of call, so its release() cleanup waits for finalize
       // instead of running in call's finally.
       @Override
       public void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
@@ -434,22 +439,22 @@ public final class RoomServiceProviderDao_Impl implements RoomServiceProviderDao
     // providers are not checked. There is no ORDER BY either, so if several rows match, which one
     // moveToFirst lands on is not fixed by the query.
     final String _sql = "SELECT * FROM room_service_provider WHERE rsp_room_id=? AND rsp_service_provider_id=?";
-    final k_2 _statement = k_2.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.a(_argIndex, roomId);
+    _statement.bindLong(_argIndex, roomId);
     _argIndex = 2;
-    _statement.a(_argIndex, serviceProviderId);
-    database.b();
-    final Cursor _cursor = m1.b.a(database, _statement, false, null);
+    _statement.bindLong(_argIndex, serviceProviderId);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfCreatedAt = j.a.b(_cursor, "rsp_created_at");
-      final int _cursorIndexOfModifiedAt = j.a.b(_cursor, "rsp_modified_at");
-      final int _cursorIndexOfDeleted = j.a.b(_cursor, "rsp_deleted");
-      final int _cursorIndexOfId = j.a.b(_cursor, "rsp_id");
-      final int _cursorIndexOfRoomId = j.a.b(_cursor, "rsp_room_id");
-      final int _cursorIndexOfServiceProviderId = j.a.b(_cursor, "rsp_service_provider_id");
-      final int _cursorIndexOfDeviceId = j.a.b(_cursor, "rsp_device_id");
-      final int _cursorIndexOfRemoteId = j.a.b(_cursor, "rsp_remote_id");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "rsp_created_at");
+      final int _cursorIndexOfModifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "rsp_modified_at");
+      final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "rsp_deleted");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "rsp_id");
+      final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "rsp_room_id");
+      final int _cursorIndexOfServiceProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "rsp_service_provider_id");
+      final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "rsp_device_id");
+      final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "rsp_remote_id");
       final RoomServiceProvider _result;
       // With no matching row the method returns null rather than throwing, unlike
       // observeByRoomAndServiceProvider.
@@ -460,7 +465,7 @@ public final class RoomServiceProviderDao_Impl implements RoomServiceProviderDao
         } else {
           _tmp = _cursor.getLong(_cursorIndexOfCreatedAt);
         }
-        final g _tmpCreatedAt;
+        final LocalDateTime _tmpCreatedAt;
         _tmpCreatedAt = localDateTimeConverter.toLocalDateTime(_tmp);
         final Long _tmp_1;
         if (_cursor.isNull(_cursorIndexOfModifiedAt)) {
@@ -468,7 +473,7 @@ public final class RoomServiceProviderDao_Impl implements RoomServiceProviderDao
         } else {
           _tmp_1 = _cursor.getLong(_cursorIndexOfModifiedAt);
         }
-        final g _tmpModifiedAt;
+        final LocalDateTime _tmpModifiedAt;
         _tmpModifiedAt = localDateTimeConverter.toLocalDateTime(_tmp_1);
         final boolean _tmpDeleted;
         final int _tmp_2;
@@ -498,10 +503,10 @@ public final class RoomServiceProviderDao_Impl implements RoomServiceProviderDao
       }
       return _result;
     } finally {
-      // Here the statement serves one run only, so its b() cleanup follows the cursor close
+      // Here the statement serves one run only, so its release() cleanup follows the cursor close
       // directly.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -509,57 +514,57 @@ public final class RoomServiceProviderDao_Impl implements RoomServiceProviderDao
    * Watches one room/provider link. Unlike findByRoomAndServiceProvider, this query skips
    * soft-deleted links and deleted parents.
    */
-  public j9.p_2<RoomServiceProviderComposite> observeByRoomAndServiceProvider(final long roomId,
+  public Single<RoomServiceProviderComposite> observeByRoomAndServiceProvider(final long roomId,
       final long serviceProviderId) {
     // Same joins and soft-delete filters as observeByRoomId, narrowed to one provider. Only the
     // first row is read, so if several links match, the lowest rsp_id wins through the ORDER BY.
     final String _sql = "SELECT * FROM room_service_provider JOIN room ON rsp_room_id=ro_id JOIN service_provider ON rsp_service_provider_id=sp_id LEFT JOIN device ON rsp_device_id=de_id LEFT JOIN remote ON rsp_remote_id=re_id WHERE rsp_room_id=? AND rsp_service_provider_id=? AND ro_deleted=0 AND sp_deleted=0 AND (de_deleted IS NULL OR de_deleted=0) AND (re_deleted IS NULL OR re_deleted=0) AND rsp_deleted=0 ORDER BY rsp_id ASC";
-    final k_2 _statement = k_2.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.a(_argIndex, roomId);
+    _statement.bindLong(_argIndex, roomId);
     _argIndex = 2;
-    _statement.a(_argIndex, serviceProviderId);
-    return m_2.a(new Callable<RoomServiceProviderComposite>() {
+    _statement.bindLong(_argIndex, serviceProviderId);
+    return RxRoom.createSingle(new Callable<RoomServiceProviderComposite>() {
       @Override
       public RoomServiceProviderComposite call() {
-        final Cursor _cursor = m1.b.a(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfCreatedAt = j.a.b(_cursor, "rsp_created_at");
-          final int _cursorIndexOfModifiedAt = j.a.b(_cursor, "rsp_modified_at");
-          final int _cursorIndexOfDeleted = j.a.b(_cursor, "rsp_deleted");
-          final int _cursorIndexOfId = j.a.b(_cursor, "rsp_id");
-          final int _cursorIndexOfRoomId = j.a.b(_cursor, "rsp_room_id");
-          final int _cursorIndexOfServiceProviderId = j.a.b(_cursor, "rsp_service_provider_id");
-          final int _cursorIndexOfDeviceId = j.a.b(_cursor, "rsp_device_id");
-          final int _cursorIndexOfRemoteId = j.a.b(_cursor, "rsp_remote_id");
-          final int _cursorIndexOfSyncId = j.a.b(_cursor, "ro_sync_id");
-          final int _cursorIndexOfCreatedAt_1 = j.a.b(_cursor, "ro_created_at");
-          final int _cursorIndexOfModifiedAt_1 = j.a.b(_cursor, "ro_modified_at");
-          final int _cursorIndexOfDeleted_1 = j.a.b(_cursor, "ro_deleted");
-          final int _cursorIndexOfId_1 = j.a.b(_cursor, "ro_id");
-          final int _cursorIndexOfName = j.a.b(_cursor, "ro_name");
-          final int _cursorIndexOfProfileId = j.a.b(_cursor, "ro_profile_id");
-          final int _cursorIndexOfCurrentChannelId = j.a.b(_cursor, "ro_current_channel_id");
-          final int _cursorIndexOfCommercialsChannelId = j.a.b(_cursor, "ro_commercials_channel_id");
-          final int _cursorIndexOfSyncId_1 = j.a.b(_cursor, "sp_sync_id");
-          final int _cursorIndexOfCreatedAt_2 = j.a.b(_cursor, "sp_created_at");
-          final int _cursorIndexOfModifiedAt_2 = j.a.b(_cursor, "sp_modified_at");
-          final int _cursorIndexOfDeleted_2 = j.a.b(_cursor, "sp_deleted");
-          final int _cursorIndexOfId_2 = j.a.b(_cursor, "sp_id");
-          final int _cursorIndexOfName_1 = j.a.b(_cursor, "sp_name");
-          final int _cursorIndexOfSyncId_2 = j.a.b(_cursor, "de_sync_id");
-          final int _cursorIndexOfCreatedAt_3 = j.a.b(_cursor, "de_created_at");
-          final int _cursorIndexOfModifiedAt_3 = j.a.b(_cursor, "de_modified_at");
-          final int _cursorIndexOfDeleted_3 = j.a.b(_cursor, "de_deleted");
-          final int _cursorIndexOfId_3 = j.a.b(_cursor, "de_id");
-          final int _cursorIndexOfType = j.a.b(_cursor, "de_type");
-          final int _cursorIndexOfName_2 = j.a.b(_cursor, "de_name");
-          final int _cursorIndexOfSyncId_3 = j.a.b(_cursor, "re_sync_id");
-          final int _cursorIndexOfCreatedAt_4 = j.a.b(_cursor, "re_created_at");
-          final int _cursorIndexOfModifiedAt_4 = j.a.b(_cursor, "re_modified_at");
-          final int _cursorIndexOfDeleted_4 = j.a.b(_cursor, "re_deleted");
-          final int _cursorIndexOfId_4 = j.a.b(_cursor, "re_id");
-          final int _cursorIndexOfDeviceId_1 = j.a.b(_cursor, "re_device_id");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "rsp_created_at");
+          final int _cursorIndexOfModifiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "rsp_modified_at");
+          final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "rsp_deleted");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "rsp_id");
+          final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "rsp_room_id");
+          final int _cursorIndexOfServiceProviderId = CursorUtil.getColumnIndexOrThrow(_cursor, "rsp_service_provider_id");
+          final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "rsp_device_id");
+          final int _cursorIndexOfRemoteId = CursorUtil.getColumnIndexOrThrow(_cursor, "rsp_remote_id");
+          final int _cursorIndexOfSyncId = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_sync_id");
+          final int _cursorIndexOfCreatedAt_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_created_at");
+          final int _cursorIndexOfModifiedAt_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_modified_at");
+          final int _cursorIndexOfDeleted_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_deleted");
+          final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_name");
+          final int _cursorIndexOfProfileId = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_profile_id");
+          final int _cursorIndexOfCurrentChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_current_channel_id");
+          final int _cursorIndexOfCommercialsChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_commercials_channel_id");
+          final int _cursorIndexOfSyncId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "sp_sync_id");
+          final int _cursorIndexOfCreatedAt_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "sp_created_at");
+          final int _cursorIndexOfModifiedAt_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "sp_modified_at");
+          final int _cursorIndexOfDeleted_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "sp_deleted");
+          final int _cursorIndexOfId_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "sp_id");
+          final int _cursorIndexOfName_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "sp_name");
+          final int _cursorIndexOfSyncId_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "de_sync_id");
+          final int _cursorIndexOfCreatedAt_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "de_created_at");
+          final int _cursorIndexOfModifiedAt_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "de_modified_at");
+          final int _cursorIndexOfDeleted_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "de_deleted");
+          final int _cursorIndexOfId_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "de_id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "de_type");
+          final int _cursorIndexOfName_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "de_name");
+          final int _cursorIndexOfSyncId_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "re_sync_id");
+          final int _cursorIndexOfCreatedAt_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "re_created_at");
+          final int _cursorIndexOfModifiedAt_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "re_modified_at");
+          final int _cursorIndexOfDeleted_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "re_deleted");
+          final int _cursorIndexOfId_4 = CursorUtil.getColumnIndexOrThrow(_cursor, "re_id");
+          final int _cursorIndexOfDeviceId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "re_device_id");
           final RoomServiceProviderComposite _result;
           if(_cursor.moveToFirst()) {
             final RoomServiceProvider _tmpRoomServiceProvider;
@@ -570,7 +575,7 @@ public final class RoomServiceProviderDao_Impl implements RoomServiceProviderDao
               } else {
                 _tmp = _cursor.getLong(_cursorIndexOfCreatedAt);
               }
-              final g _tmpCreatedAt;
+              final LocalDateTime _tmpCreatedAt;
               _tmpCreatedAt = localDateTimeConverter.toLocalDateTime(_tmp);
               final Long _tmp_1;
               if (_cursor.isNull(_cursorIndexOfModifiedAt)) {
@@ -578,7 +583,7 @@ public final class RoomServiceProviderDao_Impl implements RoomServiceProviderDao
               } else {
                 _tmp_1 = _cursor.getLong(_cursorIndexOfModifiedAt);
               }
-              final g _tmpModifiedAt;
+              final LocalDateTime _tmpModifiedAt;
               _tmpModifiedAt = localDateTimeConverter.toLocalDateTime(_tmp_1);
               final boolean _tmpDeleted;
               final int _tmp_2;
@@ -616,7 +621,7 @@ public final class RoomServiceProviderDao_Impl implements RoomServiceProviderDao
               } else {
                 _tmp_3 = _cursor.getLong(_cursorIndexOfCreatedAt_1);
               }
-              final g _tmpCreatedAt_1;
+              final LocalDateTime _tmpCreatedAt_1;
               _tmpCreatedAt_1 = localDateTimeConverter.toLocalDateTime(_tmp_3);
               final Long _tmp_4;
               if (_cursor.isNull(_cursorIndexOfModifiedAt_1)) {
@@ -624,7 +629,7 @@ public final class RoomServiceProviderDao_Impl implements RoomServiceProviderDao
               } else {
                 _tmp_4 = _cursor.getLong(_cursorIndexOfModifiedAt_1);
               }
-              final g _tmpModifiedAt_1;
+              final LocalDateTime _tmpModifiedAt_1;
               _tmpModifiedAt_1 = localDateTimeConverter.toLocalDateTime(_tmp_4);
               final boolean _tmpDeleted_1;
               final int _tmp_5;
@@ -662,7 +667,7 @@ public final class RoomServiceProviderDao_Impl implements RoomServiceProviderDao
               } else {
                 _tmp_6 = _cursor.getLong(_cursorIndexOfCreatedAt_2);
               }
-              final g _tmpCreatedAt_2;
+              final LocalDateTime _tmpCreatedAt_2;
               _tmpCreatedAt_2 = localDateTimeConverter.toLocalDateTime(_tmp_6);
               final Long _tmp_7;
               if (_cursor.isNull(_cursorIndexOfModifiedAt_2)) {
@@ -670,7 +675,7 @@ public final class RoomServiceProviderDao_Impl implements RoomServiceProviderDao
               } else {
                 _tmp_7 = _cursor.getLong(_cursorIndexOfModifiedAt_2);
               }
-              final g _tmpModifiedAt_2;
+              final LocalDateTime _tmpModifiedAt_2;
               _tmpModifiedAt_2 = localDateTimeConverter.toLocalDateTime(_tmp_7);
               final boolean _tmpDeleted_2;
               final int _tmp_8;
@@ -694,7 +699,7 @@ public final class RoomServiceProviderDao_Impl implements RoomServiceProviderDao
               } else {
                 _tmp_9 = _cursor.getLong(_cursorIndexOfCreatedAt_3);
               }
-              final g _tmpCreatedAt_3;
+              final LocalDateTime _tmpCreatedAt_3;
               _tmpCreatedAt_3 = localDateTimeConverter.toLocalDateTime(_tmp_9);
               final Long _tmp_10;
               if (_cursor.isNull(_cursorIndexOfModifiedAt_3)) {
@@ -702,7 +707,7 @@ public final class RoomServiceProviderDao_Impl implements RoomServiceProviderDao
               } else {
                 _tmp_10 = _cursor.getLong(_cursorIndexOfModifiedAt_3);
               }
-              final g _tmpModifiedAt_3;
+              final LocalDateTime _tmpModifiedAt_3;
               _tmpModifiedAt_3 = localDateTimeConverter.toLocalDateTime(_tmp_10);
               final boolean _tmpDeleted_3;
               final int _tmp_11;
@@ -730,7 +735,7 @@ public final class RoomServiceProviderDao_Impl implements RoomServiceProviderDao
               } else {
                 _tmp_13 = _cursor.getLong(_cursorIndexOfCreatedAt_4);
               }
-              final g _tmpCreatedAt_4;
+              final LocalDateTime _tmpCreatedAt_4;
               _tmpCreatedAt_4 = localDateTimeConverter.toLocalDateTime(_tmp_13);
               final Long _tmp_14;
               if (_cursor.isNull(_cursorIndexOfModifiedAt_4)) {
@@ -738,7 +743,7 @@ public final class RoomServiceProviderDao_Impl implements RoomServiceProviderDao
               } else {
                 _tmp_14 = _cursor.getLong(_cursorIndexOfModifiedAt_4);
               }
-              final g _tmpModifiedAt_4;
+              final LocalDateTime _tmpModifiedAt_4;
               _tmpModifiedAt_4 = localDateTimeConverter.toLocalDateTime(_tmp_14);
               final boolean _tmpDeleted_4;
               final int _tmp_15;
@@ -756,10 +761,10 @@ public final class RoomServiceProviderDao_Impl implements RoomServiceProviderDao
           }  else  {
             _result = null;
           }
-          // An empty result never comes back as null. It throws k1.b with a message, so callers
+          // An empty result never comes back as null. It throws EmptyResultSetException with a message, so callers
           // see a missing link as an error, not as an absent value.
           if (_result == null) {
-            throw new k1.b("Query returned empty result set: " + _statement.Q);
+            throw new EmptyResultSetException("Query returned empty result set: " + _statement.getSql());
           }
           return _result;
         } finally {
@@ -769,39 +774,39 @@ public final class RoomServiceProviderDao_Impl implements RoomServiceProviderDao
 
       @Override
       public void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
 
   @Override
   public long insert(final RoomServiceProvider roomServiceProvider) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      long _result = insertionAdapter.b(roomServiceProvider);
-      // database.m() is reached only when the insert call returns without throwing. database.e()
+      long _result = insertionAdapter.insertAndReturnId(roomServiceProvider);
+      // setTransactionSuccessful() is reached only when the insert returns without throwing; endTransaction()
       // in finally runs on every path, including failure.
-      database.m();
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.e();
+      database.endTransaction();
     }
   }
 
   /**
-   * Same order as insert: m() only after a successful update call, e() always. Nothing is
+   * Same order as insert: setTransactionSuccessful() only after a successful update, endTransaction() always. Nothing is
    * returned, so the number of rows changed is not reported to the caller.
    */
   @Override
   public void update(final RoomServiceProvider roomServiceProvider) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      updateAdapter.a(roomServiceProvider);
-      database.m();
+      updateAdapter.handle(roomServiceProvider);
+      database.setTransactionSuccessful();
     } finally {
-      database.e();
+      database.endTransaction();
     }
   }
 }

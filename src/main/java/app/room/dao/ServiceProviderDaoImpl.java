@@ -10,7 +10,7 @@ import androidx.room.RxRoom;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import textinput.TextViewStyler;
+import androidx.room.util.CursorUtil;
 
 import io.reactivex.Flowable;
 
@@ -77,12 +77,12 @@ public final class ServiceProviderDaoImpl implements ServiceProviderDao {
                 try {
                     // Column indexes are looked up by name once per run, not once per row, so the
                     // mapping does not depend on the column order of SELECT *.
-                    int columnIndexOrThrow = TextViewStyler.getColumnIndexOrThrow(cursor, "sp_sync_id");
-                    int columnIndexOrThrow2 = TextViewStyler.getColumnIndexOrThrow(cursor, "sp_created_at");
-                    int columnIndexOrThrow3 = TextViewStyler.getColumnIndexOrThrow(cursor, "sp_modified_at");
-                    int columnIndexOrThrow4 = TextViewStyler.getColumnIndexOrThrow(cursor, "sp_deleted");
-                    int columnIndexOrThrow5 = TextViewStyler.getColumnIndexOrThrow(cursor, "sp_id");
-                    int columnIndexOrThrow6 = TextViewStyler.getColumnIndexOrThrow(cursor, "sp_name");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "sp_sync_id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "sp_created_at");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "sp_modified_at");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "sp_deleted");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "sp_id");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "sp_name");
                     // Presized to the row count.
                     ArrayList providers = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -124,13 +124,13 @@ public final class ServiceProviderDaoImpl implements ServiceProviderDao {
             public List<Device> call() {
                 Cursor cursor = DBUtil.query(ServiceProviderDaoImpl.this.database, acquire, false, null);
                 try {
-                    int columnIndexOrThrow = TextViewStyler.getColumnIndexOrThrow(cursor, "de_sync_id");
-                    int columnIndexOrThrow2 = TextViewStyler.getColumnIndexOrThrow(cursor, "de_created_at");
-                    int columnIndexOrThrow3 = TextViewStyler.getColumnIndexOrThrow(cursor, "de_modified_at");
-                    int columnIndexOrThrow4 = TextViewStyler.getColumnIndexOrThrow(cursor, "de_deleted");
-                    int columnIndexOrThrow5 = TextViewStyler.getColumnIndexOrThrow(cursor, "de_id");
-                    int columnIndexOrThrow6 = TextViewStyler.getColumnIndexOrThrow(cursor, "de_type");
-                    int columnIndexOrThrow7 = TextViewStyler.getColumnIndexOrThrow(cursor, "de_name");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "de_sync_id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "de_created_at");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "de_modified_at");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "de_deleted");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "de_id");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "de_type");
+                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "de_name");
                     ArrayList devices = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         // Same null handling as for providers. The de_type text passes through the
@@ -168,12 +168,12 @@ public final class ServiceProviderDaoImpl implements ServiceProviderDao {
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            int columnIndexOrThrow = TextViewStyler.getColumnIndexOrThrow(query, "sp_sync_id");
-            int columnIndexOrThrow2 = TextViewStyler.getColumnIndexOrThrow(query, "sp_created_at");
-            int columnIndexOrThrow3 = TextViewStyler.getColumnIndexOrThrow(query, "sp_modified_at");
-            int columnIndexOrThrow4 = TextViewStyler.getColumnIndexOrThrow(query, "sp_deleted");
-            int columnIndexOrThrow5 = TextViewStyler.getColumnIndexOrThrow(query, "sp_id");
-            int columnIndexOrThrow6 = TextViewStyler.getColumnIndexOrThrow(query, "sp_name");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "sp_sync_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "sp_created_at");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "sp_modified_at");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "sp_deleted");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "sp_id");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "sp_name");
             ServiceProvider serviceProvider = null;
             // Starts as null and is set only when the column holds a value, so a NULL modified
             // time reaches the converter as null.
@@ -214,12 +214,12 @@ public final class ServiceProviderDaoImpl implements ServiceProviderDao {
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            int columnIndexOrThrow = TextViewStyler.getColumnIndexOrThrow(query, "spcs_id");
-            int columnIndexOrThrow2 = TextViewStyler.getColumnIndexOrThrow(query, "spcs_service_provider_id");
-            int columnIndexOrThrow3 = TextViewStyler.getColumnIndexOrThrow(query, "spcs_channel_set_id");
-            int columnIndexOrThrow4 = TextViewStyler.getColumnIndexOrThrow(query, "spcs_created_at");
-            int columnIndexOrThrow5 = TextViewStyler.getColumnIndexOrThrow(query, "spcs_modified_at");
-            int columnIndexOrThrow6 = TextViewStyler.getColumnIndexOrThrow(query, "spcs_deleted");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "spcs_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "spcs_service_provider_id");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "spcs_channel_set_id");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "spcs_created_at");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "spcs_modified_at");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "spcs_deleted");
             ServiceProviderChannelSet serviceProviderChannelSet = null;
             Long modifiedAtMillis = null;
             if (query.moveToFirst()) {
@@ -258,12 +258,12 @@ public final class ServiceProviderDaoImpl implements ServiceProviderDao {
             public List<ChannelSet> call() {
                 Cursor cursor = DBUtil.query(ServiceProviderDaoImpl.this.database, acquire, false, null);
                 try {
-                    int columnIndexOrThrow = TextViewStyler.getColumnIndexOrThrow(cursor, "cs_sync_id");
-                    int columnIndexOrThrow2 = TextViewStyler.getColumnIndexOrThrow(cursor, "cs_created_at");
-                    int columnIndexOrThrow3 = TextViewStyler.getColumnIndexOrThrow(cursor, "cs_modified_at");
-                    int columnIndexOrThrow4 = TextViewStyler.getColumnIndexOrThrow(cursor, "cs_deleted");
-                    int columnIndexOrThrow5 = TextViewStyler.getColumnIndexOrThrow(cursor, "cs_id");
-                    int columnIndexOrThrow6 = TextViewStyler.getColumnIndexOrThrow(cursor, "cs_name");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "cs_sync_id");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "cs_created_at");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "cs_modified_at");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "cs_deleted");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "cs_id");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "cs_name");
                     ArrayList channelSets = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         channelSets.add(new ChannelSet(cursor.getString(columnIndexOrThrow), ServiceProviderDaoImpl.this.dateTimeConverter.toLocalDateTime(cursor.isNull(columnIndexOrThrow2) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow2))), ServiceProviderDaoImpl.this.dateTimeConverter.toLocalDateTime(cursor.isNull(columnIndexOrThrow3) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow3))), cursor.getInt(columnIndexOrThrow4) != 0, cursor.getLong(columnIndexOrThrow5), cursor.getString(columnIndexOrThrow6)));
@@ -293,12 +293,12 @@ public final class ServiceProviderDaoImpl implements ServiceProviderDao {
         this.database.assertNotSuspendingTransaction();
         Cursor query = DBUtil.query(this.database, acquire, false, null);
         try {
-            int columnIndexOrThrow = TextViewStyler.getColumnIndexOrThrow(query, "spd_id");
-            int columnIndexOrThrow2 = TextViewStyler.getColumnIndexOrThrow(query, "spd_service_provider_id");
-            int columnIndexOrThrow3 = TextViewStyler.getColumnIndexOrThrow(query, "spd_device_id");
-            int columnIndexOrThrow4 = TextViewStyler.getColumnIndexOrThrow(query, "spd_created_at");
-            int columnIndexOrThrow5 = TextViewStyler.getColumnIndexOrThrow(query, "spd_modified_at");
-            int columnIndexOrThrow6 = TextViewStyler.getColumnIndexOrThrow(query, "spd_deleted");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "spd_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "spd_service_provider_id");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "spd_device_id");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "spd_created_at");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "spd_modified_at");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "spd_deleted");
             ServiceProviderDevice serviceProviderDevice = null;
             Long modifiedAtMillis = null;
             if (query.moveToFirst()) {
@@ -324,12 +324,8 @@ public final class ServiceProviderDaoImpl implements ServiceProviderDao {
         }
     }
 
-    /**
-     * The entity must be a ServiceProvider. Anything else fails the cast with ClassCastException
-     * before the transaction starts.
-     */
     @Override
-    public long insert(Object entity) {
+    public long insert(ServiceProvider entity) {
         ServiceProvider serviceProvider = (ServiceProvider) entity;
         this.database.assertNotSuspendingTransaction();
         // The insert runs in its own transaction. If it throws, setTransactionSuccessful is
@@ -351,13 +347,63 @@ public final class ServiceProviderDaoImpl implements ServiceProviderDao {
      * changes and no error is raised.
      */
     @Override
-    public void update(Object entity) {
+    public void update(ServiceProvider entity) {
         ServiceProvider serviceProvider = (ServiceProvider) entity;
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
             // Wrapped in a transaction for the same commit-or-rollback rule as insert.
             this.updateProviderAdapter.handle(serviceProvider);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public long insert(ServiceProviderChannelSet link) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            long insertAndReturnId = this.insertChannelSetAdapter.insertAndReturnId(link);
+            this.database.setTransactionSuccessful();
+            return insertAndReturnId;
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public void update(ServiceProviderChannelSet link) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            this.updateChannelSetAdapter.handle(link);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public long insert(ServiceProviderDevice link) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            long insertAndReturnId = this.insertDeviceAdapter.insertAndReturnId(link);
+            this.database.setTransactionSuccessful();
+            return insertAndReturnId;
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public void update(ServiceProviderDevice link) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            this.updateDeviceAdapter.handle(link);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();

@@ -8,36 +8,44 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import dao.ApplicationErrorDao;
-import dao.ApplicationErrorDao_Impl;
-import dao.ChannelDao;
-import dao.ChannelDao_Impl;
-import dao.ChannelSetDao;
-import dao.ChannelSetDao_Impl;
-import dao.CurrentChannelDao;
-import dao.CurrentChannelDao_Impl;
-import dao.CurrentRoomDao;
-import dao.CurrentRoomDao_Impl;
-import dao.DetectionDecisionDao;
+import app.room.dao.ApplicationErrorDao;
+import app.room.dao.ApplicationErrorDao_Impl;
+import app.room.dao.ChannelDao;
+import app.room.dao.ChannelDaoImpl;
+import app.room.dao.ChannelSetDao;
+import app.room.dao.ChannelSetDao_Impl;
+import app.room.dao.ContentDao;
+import app.room.dao.ContentDao_Impl;
+import app.room.dao.CurrentChannelDao;
+import app.room.dao.CurrentChannelDao_Impl;
+import app.room.dao.CurrentRoomDao;
+import app.room.dao.CurrentRoomDao_Impl;
+import app.room.dao.DetectionDecisionDao;
 import app.room.dao.DetectionDecisionDao_Impl;
-import app.room.dao.DeviceDao;
-import dao.DeviceDao_Impl;
+import app.room.dao.DeviceDao2;
+import app.room.dao.DeviceDaoImpl;
 import app.room.dao.EpgDao;
-import dao.EpgDao_Impl;
-import dao.PlaylistDao;
-import dao.PlaylistDao_Impl;
-import dao.ReminderDao;
-import dao.ReminderDao_Impl;
-import dao.RemoteDao;
+import app.room.dao.EpgDao2;
+import app.room.dao.PlaylistDao;
+import app.room.dao.PlaylistDaoImpl;
+import app.room.dao.ReminderDao;
+import app.room.dao.ReminderDaoImpl;
+import app.room.dao.RemoteDao;
 import app.room.dao.RemoteDaoImpl;
-import dao.RoomChannelDao;
+import app.room.dao.RoomChannelDao;
 import app.room.dao.RoomChannelDao2;
-import dao.RoomDao;
+import app.room.dao.RoomDao;
 import app.room.dao.RoomDaoImpl;
-import dao.ServiceProviderDao;
-import dao.ServiceProviderDao_Impl;
-import dao.UserProfileDao;
-import dao.UserProfileDao_Impl;
+import app.room.dao.RoomServiceProviderChannelSetDao;
+import app.room.dao.RoomServiceProviderChannelSetDaoImpl;
+import app.room.dao.RoomServiceProviderDao;
+import app.room.dao.RoomServiceProviderDao_Impl;
+import app.room.dao.ServiceProviderDao;
+import app.room.dao.ServiceProviderDaoImpl;
+import app.room.dao.SyncStatusDao;
+import app.room.dao.SyncStatusDao_Impl;
+import app.room.dao.UserProfileDao;
+import app.room.dao.UserProfileDao_Impl;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -72,7 +80,7 @@ public final class DciDatabase_Impl extends DciDatabase {
 
     public volatile CurrentChannelDao currentChannelDao;
 
-    public volatile DeviceDao deviceDao;
+    public volatile DeviceDao2 deviceDao;
 
     public volatile DetectionDecisionDao detectionDecisionDao;
 
@@ -83,6 +91,14 @@ public final class DciDatabase_Impl extends DciDatabase {
     public volatile PlaylistDao playlistDao;
 
     public volatile ReminderDao reminderDao;
+
+    public volatile RoomServiceProviderDao roomServiceProviderDao;
+
+    public volatile RoomServiceProviderChannelSetDao roomServiceProviderChannelSetDao;
+
+    public volatile ContentDao contentDao;
+
+    public volatile SyncStatusDao syncStatusDao;
 
     /**
      * Builds the helper that opens the database file. The delegate creates, drops, validates and
@@ -450,24 +466,24 @@ public final class DciDatabase_Impl extends DciDatabase {
                 db.execSQL("DROP TABLE IF EXISTS `current_room`");
                 db.execSQL("DROP TABLE IF EXISTS `reminder`");
                 // The callback list is null when none were registered, hence the guard. Its size
-                // is read once before the loop; b() is called on each entry after every table is
+                // is read once before the loop; each entry's onDestructiveMigration runs after every table is
                 // gone.
                 if (DciDatabase_Impl.this.mCallbacks != null) {
                     int _size = DciDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        DciDatabase_Impl.this.mCallbacks.get(_i).b();
+                        DciDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(db);
                     }
                 }
             }
 
             @Override
             public void onCreate(SupportSQLiteDatabase db) {
-                // Runs after createAllTables has built a fresh schema. a() is called on each
+                // Runs after createAllTables has built a fresh schema. onCreate is called on each
                 // registered callback in list order.
                 if (DciDatabase_Impl.this.mCallbacks != null) {
                     int _size = DciDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        DciDatabase_Impl.this.mCallbacks.get(_i).a();
+                        DciDatabase_Impl.this.mCallbacks.get(_i).onCreate(db);
                     }
                 }
             }
@@ -1078,7 +1094,7 @@ public final class DciDatabase_Impl extends DciDatabase {
         } else {
             synchronized(this) {
                 if(channelDao == null) {
-                    channelDao = new ChannelDao_Impl(this);
+                    channelDao = new ChannelDaoImpl(this);
                 }
                 return channelDao;
             }
@@ -1106,7 +1122,7 @@ public final class DciDatabase_Impl extends DciDatabase {
         } else {
             synchronized(this) {
                 if(serviceProviderDao == null) {
-                    serviceProviderDao = new ServiceProviderDao_Impl(this);
+                    serviceProviderDao = new ServiceProviderDaoImpl(this);
                 }
                 return serviceProviderDao;
             }
@@ -1163,13 +1179,13 @@ public final class DciDatabase_Impl extends DciDatabase {
     }
 
     @Override
-    public DeviceDao deviceDao() {
+    public DeviceDao2 deviceDao() {
         if (deviceDao != null) {
             return deviceDao;
         } else {
             synchronized(this) {
                 if(deviceDao == null) {
-                    deviceDao = new DeviceDao_Impl(this);
+                    deviceDao = new DeviceDaoImpl(this);
                 }
                 return deviceDao;
             }
@@ -1197,7 +1213,7 @@ public final class DciDatabase_Impl extends DciDatabase {
         } else {
             synchronized(this) {
                 if(epgDao == null) {
-                    epgDao = new EpgDao_Impl(this);
+                    epgDao = new EpgDao2(this);
                 }
                 return epgDao;
             }
@@ -1225,7 +1241,7 @@ public final class DciDatabase_Impl extends DciDatabase {
         } else {
             synchronized(this) {
                 if(playlistDao == null) {
-                    playlistDao = new PlaylistDao_Impl(this);
+                    playlistDao = new PlaylistDaoImpl(this);
                 }
                 return playlistDao;
             }
@@ -1239,9 +1255,110 @@ public final class DciDatabase_Impl extends DciDatabase {
         } else {
             synchronized(this) {
                 if(reminderDao == null) {
-                    reminderDao = new ReminderDao_Impl(this);
+                    reminderDao = new ReminderDaoImpl(this);
                 }
                 return reminderDao;
+            }
+        }
+    }
+
+    @Override
+    public RoomServiceProviderDao roomServiceProviderDao() {
+        if (roomServiceProviderDao != null) {
+            return roomServiceProviderDao;
+        } else {
+            synchronized(this) {
+                if(roomServiceProviderDao == null) {
+                    roomServiceProviderDao = new RoomServiceProviderDao_Impl(this);
+                }
+                return roomServiceProviderDao;
+            }
+        }
+    }
+
+    @Override
+    public RoomServiceProviderChannelSetDao roomServiceProviderChannelSetDao() {
+        if (roomServiceProviderChannelSetDao != null) {
+            return roomServiceProviderChannelSetDao;
+        } else {
+            synchronized(this) {
+                if(roomServiceProviderChannelSetDao == null) {
+                    roomServiceProviderChannelSetDao = new RoomServiceProviderChannelSetDaoImpl(this);
+                }
+                return roomServiceProviderChannelSetDao;
+            }
+        }
+    }
+
+    @Override
+    public ContentDao contentDao() {
+        if (contentDao != null) {
+            return contentDao;
+        } else {
+            synchronized(this) {
+                if(contentDao == null) {
+                    contentDao = new ContentDao_Impl(this);
+                }
+                return contentDao;
+            }
+        }
+    }
+
+    @Override
+    public SyncStatusDao syncStatusDao() {
+        if (syncStatusDao != null) {
+            return syncStatusDao;
+        } else {
+            synchronized(this) {
+                if(syncStatusDao == null) {
+                    syncStatusDao = new SyncStatusDao_Impl(this);
+                }
+                return syncStatusDao;
+            }
+        }
+    }
+
+    /**
+     * Deletes every row of every table in one transaction, with foreign keys checked only at its
+     * end, then checkpoints and vacuums the file.
+     */
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+            _db.execSQL("DELETE FROM `user_profile`");
+            _db.execSQL("DELETE FROM `room`");
+            _db.execSQL("DELETE FROM `channel`");
+            _db.execSQL("DELETE FROM `channel_set`");
+            _db.execSQL("DELETE FROM `service_provider`");
+            _db.execSQL("DELETE FROM `service_provider_channel_set`");
+            _db.execSQL("DELETE FROM `room_service_provider`");
+            _db.execSQL("DELETE FROM `room_service_provider_channel_set`");
+            _db.execSQL("DELETE FROM `room_channel`");
+            _db.execSQL("DELETE FROM `content`");
+            _db.execSQL("DELETE FROM `epg`");
+            _db.execSQL("DELETE FROM `playlist`");
+            _db.execSQL("DELETE FROM `user_action`");
+            _db.execSQL("DELETE FROM `device`");
+            _db.execSQL("DELETE FROM `device_smart_tv`");
+            _db.execSQL("DELETE FROM `service_provider_device`");
+            _db.execSQL("DELETE FROM `remote`");
+            _db.execSQL("DELETE FROM `remote_key`");
+            _db.execSQL("DELETE FROM `detection_decision`");
+            _db.execSQL("DELETE FROM `application_error`");
+            _db.execSQL("DELETE FROM `sync_status`");
+            _db.execSQL("DELETE FROM `current_channel`");
+            _db.execSQL("DELETE FROM `current_room`");
+            _db.execSQL("DELETE FROM `reminder`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
             }
         }
     }
