@@ -23,9 +23,9 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 
-import dao.ProviderDao;
-import dao.ReminderDao;
-import dao.UserProfileDao;
+import app.room.dao.ServiceProviderDao;
+import app.room.dao.ReminderDao;
+import app.room.dao.UserProfileDao;
 
 import device.DeviceController;
 import device.DeviceService;
@@ -396,7 +396,7 @@ public final class AppComponent implements AppInjector {
 
   public Provider<ServiceProviderApi> serviceProviderApiProvider;
 
-  public Provider<ProviderDao> providerDaoProvider;
+  public Provider<ServiceProviderDao> providerDaoProvider;
 
   public Provider<ProviderRepository> providerRepositoryProvider;
 

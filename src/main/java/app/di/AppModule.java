@@ -2,6 +2,9 @@ package app.di;
 
 import android.app.Application;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import api.Api;
@@ -70,15 +73,15 @@ public final class AppModule {
             throw null;
         }
         // The database is built on the application context, not on app itself.
-        k1.i.a builder = j.a.a(app.getApplicationContext(), DciDatabase.class, "dci_database");
+        RoomDatabase.Builder<DciDatabase> builder = Room.databaseBuilder(app.getApplicationContext(), DciDatabase.class, "dci_database");
         // All five migrations are added before build, and any later schema step needs its own
         // entry here.
-        builder.a(Migrations.FIRST_MIGRATION);
-        builder.a(Migrations.SECOND_MIGRATION);
-        builder.a(Migrations.THIRD_MIGRATION);
-        builder.a(Migrations.FOURTH_MIGRATION);
-        builder.a(Migrations.FIFTH_MIGRATION);
-        k1.i build = builder.a();
+        builder.addMigrations(Migrations.FIRST_MIGRATION);
+        builder.addMigrations(Migrations.SECOND_MIGRATION);
+        builder.addMigrations(Migrations.THIRD_MIGRATION);
+        builder.addMigrations(Migrations.FOURTH_MIGRATION);
+        builder.addMigrations(Migrations.FIFTH_MIGRATION);
+        RoomDatabase build = builder.build();
         ta.i.a(build, "Room.databaseBuilder(app\u2026_99)\n            .build()");
         // The cast holds because DciDatabase.class was passed to the builder above.
         return (DciDatabase) build;

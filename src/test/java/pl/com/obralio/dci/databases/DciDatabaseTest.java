@@ -17,16 +17,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.threeten.bp.LocalDateTime;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import io.reactivex.observers.TestObserver;
 import migrations.Migrations;
-import pl.com.obralio.dci.domain.Channel;
-import pl.com.obralio.dci.domain.ChannelWithLcn;
-import pl.com.obralio.dci.domain.CurrentChannel;
-import pl.com.obralio.dci.domain.RoomChannel;
-import pl.com.obralio.dci.domain.UserProfile;
-import pl.com.obralio.dci.domain.VirtualRoom;
+import androidx.room.EmptyResultSetException;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.FlowKt;
+import org.threeten.bp.temporal.ChronoUnit;
+import pl.com.obralio.dci.domain.*;
+import pl.com.obralio.dci.services.Time;
 
 @RunWith(RobolectricTestRunner.class)
 public class DciDatabaseTest {
@@ -113,11 +113,92 @@ public class DciDatabaseTest {
     }
 
     @Test
-    public void profileIsFoundByNameAndKeepsItsToken() {
+    public void profileIsFoundByNameWithItsTokenAndSyncStatus() {
         room(db, "anna");
         UserProfile profile = db.userProfileDao().findByName("anna").blockingGet();
         assertEquals("token-anna", profile.getToken());
         assertTrue(profile.getAuthenticated());
         assertNull(db.userProfileDao().findByName("bob").blockingGet());
+        db.syncStatusDao().insert(new SyncStatus(0, profile.getId(), "epg", "room-anna", T));
+        assertEquals(T, db.syncStatusDao().getSyncStatus(profile.getId(), "epg", "room-anna").getLastSync());
+        assertNull(db.syncStatusDao().getSyncStatus(profile.getId(), "epg", "other"));
+    }
+
+    @Test
+    public void providersKeepTheirChannelSetsDevicesRemotesAndSmartTvs() throws Exception {
+        long roomId = room(db, "anna");
+        long spId = db.serviceProviderDao().insert(new ServiceProvider("sp-1", T, T, false, 0, "Cable"));
+        long csId = db.channelSetDao().insert(new ChannelSet("cs-1", T, T, false, 0, "Basic"));
+        // The link goes through the provider DAO's own link adapter, not the provider one.
+        db.serviceProviderDao().insert(new ServiceProviderChannelSet(0, spId, csId, T, T, false));
+        long linkId = db.serviceProviderDao().getChannelSetLink(spId, csId).getId();
+        assertEquals("Basic", db.serviceProviderDao().getChannelSetsForProvider(spId).blockingFirst().get(0).getName());
+        db.serviceProviderDao().update(new ServiceProviderChannelSet(linkId, spId, csId, T, T, true));
+        assertTrue(db.serviceProviderDao().getChannelSetsForProvider(spId).blockingFirst().isEmpty());
+
+        long deviceId = db.deviceDao().insert(new Device("de-1", T, T, false, 0, DeviceType.STB, "Box"));
+        db.serviceProviderDao().insert(new ServiceProviderDevice(0, spId, deviceId, T, T, false));
+        assertEquals(deviceId, db.serviceProviderDao().getDevicesForProvider(spId).blockingFirst().get(0).getLocalId());
+        long remoteId = db.remoteDao().insert(new Remote("re-1", T, T, false, 0, deviceId));
+        db.remoteDao().insert(new RemoteKey(0, remoteId, RemoteCommand.POWER, "0000 006d 0001"));
+        db.remoteDao().insert(new RemoteKey(0, remoteId, RemoteCommand.POWER, "0000 006d 0002"));
+        db.remoteDao().insert(new RemoteKey(0, remoteId, RemoteCommand.OK, "0000 006d 0003"));
+        long rspId = db.roomServiceProviderDao().insert(new RoomServiceProvider(T, T, false, 0, roomId, spId, deviceId, remoteId));
+        db.roomServiceProviderChannelSetDao().insert(new RoomServiceProviderChannelSet(0, rspId, csId, T, T, false));
+        assertEquals(rspId, db.roomServiceProviderChannelSetDao().findByProviderAndSet(rspId, csId).getRoomServiceProviderId());
+
+        RoomServiceProviderComposite composite = db.roomServiceProviderDao().observeByRoomId(roomId).blockingFirst().get(0);
+        assertEquals("Cable", composite.getServiceProvider().getName());
+        assertEquals(remoteId, composite.getRemote().getLocalId());
+        assertEquals(spId, db.roomServiceProviderDao().findByRoomAndServiceProvider(roomId, spId).getServiceProviderId());
+        db.roomServiceProviderDao().observeByRoomAndServiceProvider(roomId, spId + 1).test()
+                .await().assertError(EmptyResultSetException.class);
+
+        // A second sequence for the same command replaces the first.
+        RemoteWithKeys remote = db.roomDao().getRemotesWithKeys(roomId).blockingFirst().get(0);
+        assertEquals(2, remote.getKeys().size());
+        assertEquals("Box", remote.getDevice().getName());
+        List<RemoteWithKeys> byDevice = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> FlowKt.first(db.deviceDao().findRemoteWithKeysByDeviceId(deviceId), continuation));
+        assertTrue(byDevice.get(0).getKeys().stream().anyMatch(key -> key.getSequence().endsWith("0002")));
+
+        long tvId = db.roomDao().insert(new SmartTVDevice(0, roomId, SmartTVType.TIZEN, ConnectionType.WIFI, "TV", "uuid-1", "127.0.0.1", null, null));
+        db.deviceDao().update(new SmartTVDevice(tvId, roomId, SmartTVType.TIZEN, ConnectionType.WIFI, "TV", "uuid-1", "127.0.0.1", null, "key-1"));
+        assertEquals("key-1", db.deviceDao().findSmartTVDeviceByIp("127.0.0.1").getClientId());
+        assertEquals(roomId, db.roomDao().getSmartTVDevices(roomId).blockingFirst().get(0).getRoomId());
+    }
+
+    @Test
+    public void epgEntriesComeWithContentChannelNextPlaylistAndReminders() {
+        long roomId = room(db, "anna");
+        long profileId = db.roomDao().getRoomById(roomId).getProfileId();
+        long ch = channel(db, roomId, "One", 1);
+        long news = db.contentDao().insert(new Content(0, "News", "Daily", null, null, null, null, "co-1", T, T, false));
+        long film = db.contentDao().insert(new Content(0, "Film", "Late", 1999, null, null, null, "co-2", T, T, false));
+        long nextId = db.epgDao().insert(new Epg("ep-2", T, T, false, 0, film, ch, T.plusHours(1), T.plusHours(3), null));
+        long nowId = db.epgDao().insert(new Epg("ep-1", T, T, false, 0, news, ch, T, T.plusHours(1), nextId));
+
+        EpgWithNext entry = db.epgDao().getEpg(roomId, T.plusMinutes(30)).blockingFirst().get(0);
+        assertEquals("News", entry.epg.getContent().getTitle());
+        assertEquals(1, entry.epg.getChannel().getLcn());
+        assertEquals("Film", entry.getNext().getContent().getTitle());
+        assertEquals(nowId, db.epgDao().getCurrent(ch, T.plusMinutes(30)).blockingFirst().getEpgId());
+        assertEquals(Long.valueOf(nextId), db.epgDao().findBySyncId("ep-1").getNextEpgId());
+        assertEquals(Integer.valueOf(1999), db.contentDao().getBySyncId("co-2").getReleaseYear());
+
+        db.playlistDao().insert(new Playlist(0, roomId, news, ch, T, T.plusHours(1), 1));
+        db.playlistDao().insert(new Playlist(0, roomId, null, ch, null, null, 2));
+        List<PlaylistEntry> playlist = db.playlistDao().observeEntries(roomId).blockingFirst();
+        assertEquals("News", playlist.get(0).getContent().getTitle());
+        assertNull(playlist.get(1).getContent());
+        db.playlistDao().deletePlaylist(roomId);
+        assertEquals(1, db.playlistDao().observeEntries(roomId).blockingFirst().size());
+
+        long reminderId = db.reminderDao().insert(new Reminder(profileId, nowId, new Time(15, ChronoUnit.MINUTES)));
+        assertEquals(ChronoUnit.MINUTES, db.reminderDao().getReminder(reminderId).getTime().getUnit());
+        ReminderDetails details = db.reminderDao().reminders(profileId).blockingFirst().get(0);
+        assertEquals("News", details.getContentTitle());
+        assertEquals("One", details.getChannelName());
+        assertEquals(15, db.reminderDao().getAllDetails().blockingGet().get(0).getTime().getValue());
     }
 }
