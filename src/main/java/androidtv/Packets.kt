@@ -35,7 +35,7 @@ object Packets {
     }
     fun commitText(text: String, newCursorPosition: Int): Packet
     {
-        return SetComposingText(text, newCursorPosition)
+        return CommitText(text, newCursorPosition)
     }
 
     /**
@@ -46,19 +46,19 @@ object Packets {
     fun keyEvent(key: Int, state: Int): Packet
     {
         val requestId = requestIdCounter.getAndIncrement()
-        return ApplicationErrorDao(requestId, key, state)
+        return KeyEvent(requestId, key, state)
     }
     fun setComposingText(text: String, newCursorPosition: Int = 99999): Packet
     {
-        return CommitText(text, newCursorPosition)
+        return SetComposingText(text, newCursorPosition)
     }
 
     fun configure(touchPathWidth: Int, touchPathHeight: Int, maxPointers: Byte, b2: Byte, identifier: String): Packet
     {
-        return KeyEvent(touchPathWidth, touchPathHeight, maxPointers, b2, identifier)
+        return Configure(touchPathWidth, touchPathHeight, maxPointers, b2, identifier)
     }
 
-    fun getExtractedText(request: ExtractedTextRequest, flags: Int): PacketWithId
+    fun getExtractedText(request: ExtractedTextRequest, flags: Int): Request
     {
         return GetExtractedText(requestIdCounter.getAndIncrement(), request, flags)
     }
@@ -169,10 +169,10 @@ object Packets {
         return Pong
     }
     fun endBatchEdit(): Packet {
-        return EndBatchEdit
+        return EndBatchEdit.INSTANCE
     }
     fun finishComposingText(): Packet {
-        return FinishComposingText
+        return FinishComposingText.INSTANCE
     }
     fun deleteSurroundingText(leftLength: Int, rightLength: Int): Packet {
         return DeleteSurroundingText(leftLength, rightLength)
@@ -180,16 +180,16 @@ object Packets {
     fun interactive(inputBoolean: Boolean): Packet {
         return Interactive(inputBoolean)
     }
-    fun getCursorCapsMode(reqModes: Int): PacketWithId {
+    fun getCursorCapsMode(reqModes: Int): Request {
         return GetCursorCapsMode(requestIdCounter.getAndIncrement(), reqModes)
     }
-    fun getSelectedText(flags: Int): PacketWithId {
+    fun getSelectedText(flags: Int): Request {
         return GetSelectedText(requestIdCounter.getAndIncrement(), flags)
     }
-    fun getTextAfterCursor(length: Int, flags: Int): PacketWithId {
+    fun getTextAfterCursor(length: Int, flags: Int): Request {
         return GetTextAfterCursor(requestIdCounter.getAndIncrement(), length, flags)
     }
-    fun getTextBeforeCursor(length: Int, flags: Int): PacketWithId {
+    fun getTextBeforeCursor(length: Int, flags: Int): Request {
         return GetTextBeforeCursor(requestIdCounter.getAndIncrement(), length, flags)
     }
     fun performEditorAction(editorAction: Int): Packet {

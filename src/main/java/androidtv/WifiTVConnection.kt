@@ -11,6 +11,7 @@ import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
+import java.io.EOFException
 import java.io.InputStream
 import java.io.OutputStream
 import java.net.InetSocketAddress
@@ -73,10 +74,10 @@ class WifiTVConnection(private val mContext: Context, metadata: DeviceMetadata) 
     }
 
     override fun sendMessage(message: Packet) {
-        mOutput.write(message.toBytes())
+        mOutput.write(message.encode())
         mOutput.flush()
 
-        Log.d("AndroidTV.TCP", "Packet sent: ${message.toString()} ${Arrays.toString(message.toBytes())}")
+        Log.d("AndroidTV.TCP", "Packet sent: ${message.toString()} ${Arrays.toString(message.encode())}")
     }
 
     override fun close() {
@@ -102,11 +103,12 @@ class WifiTVConnection(private val mContext: Context, metadata: DeviceMetadata) 
             while (!socket.isClosed && !stopped) {
                 val rawMessage = ByteArray(1024)
                 val size = mInput.read(rawMessage)
+                if (size < 0) throw EOFException()
                 if (size <= 0) {
                     continue
                 }
 
-                val packet = PacketFactory.parse(rawMessage.copyOfRange(0, size))
+                val packet = Packets.parse(rawMessage.copyOfRange(0, size))
                 Log.d("AndroidTV.TCP", "Packet received: ${packet ?: "unknown"} (${Arrays.toString(rawMessage.copyOfRange(0, size))})")
 
                 packet?.let { dispatchEvent(AndroidTV.ResponseFromDevice(it)) }
@@ -144,7 +146,7 @@ class WifiTVConnection(private val mContext: Context, metadata: DeviceMetadata) 
                 mOutput = socket.outputStream
                 mInput = socket.inputStream
 
-                sendMessage(PacketFactory.createCommand(1, 1, 32, 3, loadIdentifier(this)))
+                sendMessage(Packets.configure(1, 1, 32, 3, loadIdentifier(this)))
 
                 listen(socket)
             } catch (e: SSLHandshakeException) {

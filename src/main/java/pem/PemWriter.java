@@ -1,13 +1,12 @@
 package pem;
 
-import encoding.Base64Codec;
+import org.bouncycastle.util.Strings;
+import org.bouncycastle.util.encoders.Base64;
 
 import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.Writer;
 import java.util.Iterator;
-
-import text.StringConstants;
 
 public class PemWriter
         extends BufferedWriter
@@ -18,7 +17,7 @@ public class PemWriter
             Writer writer)
     {
         super(writer);
-        String separator = StringConstants.lineSeparator;
+        String separator = Strings.lineSeparator();
         if (separator != null)
         {
             separator.length();
@@ -50,7 +49,7 @@ public class PemWriter
             newLine();
         }
 
-        byte[] encoding = Base64Codec.encode(obj.content);
+        byte[] encoding = Base64.encode(obj.content);
         // Base64 output is split into lines of at most 64 chars; 100 content bytes give 136 chars,
         // written as 64, 64 and 8.
         for (int i = 0; i < encoding.length; i += buf.length)

@@ -2,11 +2,11 @@ package androidtv;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SetComposingText implements Packet {
+public final class CommitText implements Packet {
     public final int newPosition;
     public final String text;
 
-    public SetComposingText(String text, int newPosition) {
+    public CommitText(String text, int newPosition) {
         Intrinsics.checkParameterIsNotNull(text, "text");
         this.text = text;
         this.newPosition = newPosition;
@@ -24,10 +24,10 @@ public final class SetComposingText implements Packet {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            if (obj instanceof SetComposingText) {
-                SetComposingText setComposingText = (SetComposingText) obj;
-                if (Intrinsics.areEqual((Object) this.text, (Object) setComposingText.text)) {
-                    if (this.newPosition == setComposingText.newPosition) {
+            if (obj instanceof CommitText) {
+                CommitText commitText = (CommitText) obj;
+                if (Intrinsics.areEqual((Object) this.text, (Object) commitText.text)) {
+                    if (this.newPosition == commitText.newPosition) {
                         return true;
                     }
                 }
@@ -50,7 +50,7 @@ public final class SetComposingText implements Packet {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        sb.append("SetComposingText(text=");
+        sb.append("CommitText(text=");
         sb.append(this.text);
         sb.append(", newPosition=");
         sb.append(this.newPosition);
