@@ -5,7 +5,7 @@ public final class Interactive implements Packet {
 
     @Override
     public byte[] encode() {
-        Packets.PacketBuilder builder = new Packets.PacketBuilder(Packets.MessageType.INTERACTIVE.code);
+        Packets.PacketBuilder builder = new Packets.PacketBuilder(Packets.MessageType.INTERACTIVE.getCode());
         Packets.INSTANCE.getBuffer().put(this.value ? (byte) 1 : 0);
         return builder.build();
     }

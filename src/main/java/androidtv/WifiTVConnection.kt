@@ -5,8 +5,8 @@ import android.content.SharedPreferences
 import android.util.Log
 import app.net.DeviceMetadata
 import app.net.TrustAllManager
-import app.resources.ErrorEvent
-import app.resources.Ready
+import app.resources.ConnectedEvent
+import app.resources.DisconnectedEvent
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
@@ -55,7 +55,7 @@ class WifiTVConnection(private val mContext: Context, metadata: DeviceMetadata) 
                 mTrustManager.persist(certificate)
                 connect()
             } else {
-                dispatchEvent(ErrorEvent("unauthorized"))
+                dispatchEvent(DisconnectedEvent("unauthorized"))
             }
         }
                 .subscribeOn(Schedulers.io())
@@ -141,7 +141,7 @@ class WifiTVConnection(private val mContext: Context, metadata: DeviceMetadata) 
                 socket.startHandshake()
 
                 dispatchEvent(AndroidTV.Connected(true))
-                dispatchEvent(Ready())
+                dispatchEvent(ConnectedEvent.INSTANCE)
 
                 mOutput = socket.outputStream
                 mInput = socket.inputStream
@@ -159,7 +159,7 @@ class WifiTVConnection(private val mContext: Context, metadata: DeviceMetadata) 
                 .observeOn(Schedulers.io())
                 .subscribe(OpenObserver, {
                     Log.e("AndroidTV.TCP", "Unable to connect", it)
-                    dispatchEvent(ErrorEvent("will_retry"))
+                    dispatchEvent(DisconnectedEvent("will_retry"))
                 }))
     }
 
