@@ -39,6 +39,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import standin.SsdpResponder;
+
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLServerSocket;
@@ -51,12 +53,14 @@ import javax.net.ssl.X509TrustManager;
  * Pairing port (TLS, client certificate asked): JSON messages with a 4-byte length; it prints the 4-character code it
  * "shows" and trusts the phone's key once the secret for that code comes back. Remote port (TLS, paired phones only):
  * packets of [1][type][16-bit length][payload]; it answers configure, pings the phone, keeps the key codes pressed
- * and applies IME edits to a text field of its own, whose content it reports back when asked.
+ * and applies IME edits to a text field of its own, whose content it reports back when asked. It answers an SSDP
+ * search sent to host:ssdpPort.
  */
 public final class AndroidTvStandIn implements Closeable {
     public final String host;
     public final int pairingPort;
     public final int remotePort;
+    public final int ssdpPort;
     /** Key codes pressed (ACTION_DOWN) on the remote port, in order. */
     public final List<Integer> keys = new CopyOnWriteArrayList<>();
     public final AtomicInteger pongs = new AtomicInteger();
@@ -75,10 +79,11 @@ public final class AndroidTvStandIn implements Closeable {
     private int composingEnd = -1;
     private volatile OutputStream phone;
 
-    public AndroidTvStandIn(String host, int pairingPort, int remotePort) throws Exception {
+    public AndroidTvStandIn(String host, int pairingPort, int remotePort, int ssdpPort) throws Exception {
         this.host = host;
         this.pairingPort = pairingPort;
         this.remotePort = remotePort;
+        this.ssdpPort = ssdpPort;
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);
         keyPair = generator.generateKeyPair();
@@ -90,8 +95,8 @@ public final class AndroidTvStandIn implements Closeable {
     }
 
     public static void main(String[] args) throws Exception {
-        AndroidTvStandIn tv = new AndroidTvStandIn(args.length > 0 ? args[0] : "127.0.0.1", 6467, 6466).start();
-        System.out.println("Android TV stand-in on " + tv.host + ": pairing " + tv.pairingPort + ", remote " + tv.remotePort);
+        AndroidTvStandIn tv = new AndroidTvStandIn(args.length > 0 ? args[0] : "127.0.0.1", 6467, 6466, 1900).start();
+        System.out.println("Android TV stand-in on " + tv.host + ": pairing " + tv.pairingPort + ", remote " + tv.remotePort + ", SSDP " + tv.ssdpPort);
         while (true) {
             Thread.sleep(5000);
             tv.ping();
@@ -101,6 +106,7 @@ public final class AndroidTvStandIn implements Closeable {
     public AndroidTvStandIn start() throws Exception {
         serve(pairingPort, false);
         serve(remotePort, true);
+        open.add(new SsdpResponder(host, ssdpPort, "Android TV stand-in"));
         return this;
     }
 

@@ -99,7 +99,8 @@ class WifiTVConnection(private val mContext: Context, metadata: DeviceMetadata) 
     private fun listen(socket: Socket) {
         var stopped = false
 
-        disposables.add(Single.fromCallable {
+        // Not among the disposables that close() clears: the read that the closed socket ends must still reach the error handler.
+        Single.fromCallable {
             while (!socket.isClosed && !stopped) {
                 val rawMessage = ByteArray(1024)
                 val size = mInput.read(rawMessage)
@@ -120,7 +121,7 @@ class WifiTVConnection(private val mContext: Context, metadata: DeviceMetadata) 
                     dispatchEvent(AndroidTV.Connected(false))
                     Log.d("AndroidTV.TCP", "Listener has stopped")
                     stopped = true
-                }))
+                })
     }
 
     override fun open() {
