@@ -63,6 +63,11 @@ public final class SsdpResponder implements Closeable {
         }
     }
 
+    /** The UDP port it answers on (useful when it was given port 0). */
+    public int port() {
+        return socket.getLocalPort();
+    }
+
     @Override
     public void close() {
         socket.close();

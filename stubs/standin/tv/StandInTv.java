@@ -1,25 +1,20 @@
 /*
  * Stand-in TV (not a real TV): what the stand-in TVs share. Each one listens on its own loopback
  * address, on the ports the real set uses, records what the app sends it, and answers an SSDP search
- * sent to its SSDP port with the address of its UPnP description.
+ * sent to its SSDP port (standin.SsdpResponder).
  */
 package standin.tv;
 
-import com.sun.net.httpserver.HttpServer;
+import standin.SsdpResponder;
 
-import java.io.OutputStream;
 import java.math.BigInteger;
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.util.Date;
 import java.util.Random;
-import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -41,32 +36,17 @@ public abstract class StandInTv implements AutoCloseable {
     public final String name;
     /** What the app sent, one entry a key, request or button, in arrival order. */
     public final BlockingQueue<String> received = new LinkedBlockingQueue<>();
-    private final DatagramSocket ssdp;
-    private final HttpServer description;
+    private final SsdpResponder ssdp;
 
     protected StandInTv(String host, String name) throws Exception {
         this.host = host;
         this.name = name;
-        String udn = "uuid:" + UUID.randomUUID();
-        description = HttpServer.create(new InetSocketAddress(host, 0), 0);
-        description.createContext("/description.xml", exchange -> {
-            byte[] body = ("<?xml version=\"1.0\"?><root xmlns=\"urn:schemas-upnp-org:device-1-0\"><device><friendlyName>" + name
-                    + "</friendlyName><UDN>" + udn + "</UDN></device></root>").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        description.start();
-        ssdp = new DatagramSocket(new InetSocketAddress(host, 0));
-        Thread thread = new Thread(() -> answerSearches(udn), "ssdp " + host);
-        thread.setDaemon(true);
-        thread.start();
+        ssdp = new SsdpResponder(host, 0, name);
     }
 
     /** The SSDP port: the app's SSDP target setting is host:this port. */
     public int ssdpPort() {
-        return ssdp.getLocalPort();
+        return ssdp.port();
     }
 
     /** The next thing the app sent, waiting up to ten seconds; null if nothing came. */
@@ -74,29 +54,9 @@ public abstract class StandInTv implements AutoCloseable {
         return received.poll(10, TimeUnit.SECONDS);
     }
 
-    private void answerSearches(String udn) {
-        byte[] buffer = new byte[2048];
-        while (!ssdp.isClosed()) {
-            try {
-                DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
-                ssdp.receive(packet);
-                if (!new String(packet.getData(), 0, packet.getLength(), StandardCharsets.US_ASCII).startsWith("M-SEARCH")) {
-                    continue;
-                }
-                byte[] reply = ("HTTP/1.1 200 OK\r\nCACHE-CONTROL: max-age=1800\r\nST: upnp:rootdevice\r\nUSN: " + udn
-                        + "::upnp:rootdevice\r\nLOCATION: http://" + host + ":" + description.getAddress().getPort()
-                        + "/description.xml\r\n\r\n").getBytes(StandardCharsets.US_ASCII);
-                ssdp.send(new DatagramPacket(reply, reply.length, packet.getSocketAddress()));
-            } catch (Exception e) {
-                // closed, or one bad packet: go on until closed
-            }
-        }
-    }
-
     @Override
     public void close() throws Exception {
         ssdp.close();
-        description.stop(0);
     }
 
     /** A loopback address of 127.0.0.0/8 picked at random, so that stand-ins run side by side. */
