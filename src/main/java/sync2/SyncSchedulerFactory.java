@@ -2,9 +2,9 @@ package sync2;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import di.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get call builds a new SyncScheduler with a mapper fetched from the provider.

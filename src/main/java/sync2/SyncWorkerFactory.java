@@ -4,9 +4,9 @@ import api.SyncService;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import di.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import pl.com.obralio.dci.services.sync.SyncWorker;
 

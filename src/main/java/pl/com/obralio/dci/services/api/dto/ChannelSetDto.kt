@@ -1,0 +1,12 @@
+package pl.com.obralio.dci.services.api.dto
+
+import com.fasterxml.jackson.annotation.JsonProperty
+import org.threeten.bp.LocalDateTime
+import pl.com.obralio.dci.services.api.domain.HasSyncId
+
+data class ChannelSetDto(
+        @JsonProperty("id") override val id: String,
+        @JsonProperty("createdAt") override val createdAt: LocalDateTime,
+        @JsonProperty("modifiedAt") override val modifiedAt: LocalDateTime,
+        @JsonProperty("deleted") override val deleted: Boolean,
+        @JsonProperty("name") val name: String): HasSyncId
