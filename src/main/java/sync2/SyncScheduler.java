@@ -27,7 +27,7 @@ public final class SyncScheduler {
     public final void enqueueSync(Synchronize cmd) throws JsonProcessingException
     {
         if (cmd == null)
-            Intrinsics.throwParameterIsNullException("command");
+            Intrinsics.checkNotNullParameter(cmd, "command");
 
 
         OneTimeWorkRequest.Builder builder = (new OneTimeWorkRequest.Builder(SyncWorker.class));
@@ -57,7 +57,7 @@ public final class SyncScheduler {
 
     public SyncScheduler(ObjectMapper mapper) {
         if (mapper == null)
-            Intrinsics.throwParameterIsNullException("mapper");
+            Intrinsics.checkNotNullParameter(mapper, "mapper");
         this.mapper = mapper;
     }
 }

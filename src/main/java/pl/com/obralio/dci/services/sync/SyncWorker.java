@@ -1,0 +1,52 @@
+package pl.com.obralio.dci.services.sync;
+
+import android.content.Context;
+
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.io.IOException;
+
+import api.SyncService;
+import app.di.ChildWorkerFactory;
+import pl.com.obralio.dci.services.api.domain.commands.Synchronize;
+
+/**
+ * Sends one Synchronize command (the "json" input that SyncScheduler queued) through the sync call. A network failure
+ * is retried later; a call the server refuses fails.
+ */
+public final class SyncWorker extends Worker {
+    private final SyncService service;
+    private final ObjectMapper mapper;
+
+    public SyncWorker(Context context, WorkerParameters params, SyncService service, ObjectMapper mapper) {
+        super(context, params);
+        this.service = service;
+        this.mapper = mapper;
+    }
+
+    @Override
+    public Result doWork() {
+        try {
+            Synchronize command = mapper.readValue(getInputData().getString("json"), Synchronize.class);
+            service.sync(command).blockingAwait();
+            return Result.success();
+        } catch (IOException e) {
+            return Result.failure();
+        } catch (RuntimeException e) {
+            return e.getCause() instanceof IOException ? Result.retry() : Result.failure();
+        }
+    }
+
+    public static final class Factory implements ChildWorkerFactory {
+        public final SyncService primaryDependency;
+        public final ObjectMapper secondaryDependency;
+
+        public Factory(SyncService primaryDependency, ObjectMapper secondaryDependency) {
+            this.primaryDependency = primaryDependency;
+            this.secondaryDependency = secondaryDependency;
+        }
+    }
+}
