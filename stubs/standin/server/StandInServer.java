@@ -157,11 +157,8 @@ public final class StandInServer {
         }
         Account account = account(exchange);
         switch (call) {
-            case "GET providers": return list(new ArrayList<>(catalogue.providers.keySet()), catalogue::provider);
             case "GET providers channel-sets":
                 return list(Catalogue.find(catalogue.providers, path[1], "service provider").get("channelSets"), catalogue::channelSet);
-            case "GET providers devices":
-                return list(Catalogue.find(catalogue.providers, path[1], "service provider").get("devices"), id -> catalogue.device(id, null));
             case "GET rooms": return JSON.valueToTree(account.rooms.values());
             case "GET rooms providers": return roomProviders(account, path[1]);
             case "GET rooms channels": return roomChannels(account, path[1]);
@@ -346,7 +343,12 @@ public final class StandInServer {
             String provider = link.get("serviceProviderId").asText();
             Catalogue.find(catalogue.providers, provider, "service provider");
             if (!link.path("deviceId").isNull()) catalogue.device(link.get("deviceId").asText(), link.path("remoteId").asText(null));
-            account.providers.computeIfAbsent(roomId, k -> new LinkedHashMap<>()).put(provider, link.deepCopy());
+            Map<String, ObjectNode> links = account.providers.computeIfAbsent(roomId, k -> new LinkedHashMap<>());
+            ObjectNode stored = link.deepCopy();
+            // No channel sets in the command: the room keeps those it has.
+            if (stored.path("channelSetIds").isNull() && links.containsKey(provider))
+                stored.set("channelSetIds", links.get(provider).get("channelSetIds"));
+            links.put(provider, stored);
         }
         for (JsonNode change : command.path("roomChannels")) {
             Catalogue.find(catalogue.channels, change.get("channelId").asText(), "channel");

@@ -5,8 +5,11 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import pl.com.obralio.dci.domain.UserProfile;
 
-import app.room.dao.ChannelDao;
-import app.room.dao.ChannelDao_Impl;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import app.room.dao.UserProfileDao;
+import app.room.dao.UserProfileDao_Impl;
 
 /**
  * Built by TokenProfileConsumer and run through Single.fromCallable; returning Unit lets the
@@ -21,32 +24,30 @@ public final class SaveProfileTask<V> implements Callable {
 
     @Override
     public Object call() {
-        ChannelDao dao = SessionManager.getDatabase(this.consumer.session).channelDao();
+        UserProfileDao dao = SessionManager.getDatabase(this.consumer.session).userProfileDao();
         long id = this.profile.getId();
         String token = this.consumer.token;
-        ChannelDao_Impl daoImpl = (ChannelDao_Impl) dao;
+        UserProfileDao_Impl daoImpl = (UserProfileDao_Impl) dao;
         // Stores the token for the profile id with the DAO's shared update statement inside a transaction
-        daoImpl.db.b();
-        o1.d_2 statement = daoImpl.updateTokenStatement.a();
+        daoImpl.db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = daoImpl.updateTokenStatement.acquire();
         // A null token uses the one-argument bind on parameter 1 instead of the string bind.
         if (token == null) {
-            statement.a(1);
+            statement.bindNull(1);
         } else {
-            statement.a(1, token);
+            statement.bindString(1, token);
         }
         // Parameter 2 is the profile id, so the token must stay on parameter 1.
-        statement.a(2, id);
-        daoImpl.db.c();
-        p1.f frameworkStatement = (p1.f) statement;
+        statement.bindLong(2, id);
+        daoImpl.db.beginTransaction();
+        SupportSQLiteStatement frameworkStatement = statement;
         try {
-            frameworkStatement.b();
-            daoImpl.db.m();
+            frameworkStatement.executeUpdateDelete();
+            daoImpl.db.setTransactionSuccessful();
         } finally {
-            daoImpl.db.e();
-            k1.p_2 sharedStatement = daoImpl.updateTokenStatement;
-            if (statement == sharedStatement.c) {
-                sharedStatement.a.set(false);
-            }
+            daoImpl.db.endTransaction();
+            SharedSQLiteStatement sharedStatement = daoImpl.updateTokenStatement;
+            sharedStatement.release(statement);
         }
         return Unit.INSTANCE;
     }

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import io.reactivex.Single;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 import kotlin.Metadata;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -22,7 +23,7 @@ import pl.com.obralio.dci.domain.UserProfile;
         "getProfile", "()Lio/reactivex/Single;", "token", "getToken", "username", "Lio/reactivex/Observable;",
         "getUsername", "()Lio/reactivex/Observable;", "usernameSingle", "getUsernameSingle", "login", "", "logout",
         "Companion", "app_prodRelease"}, mv = {1, 1, 16})
-public final class SessionManager implements IAuthenticationHolder {
+public final class SessionManager implements AuthenticationHolder {
 
     public static final DciDatabase getDatabase(SessionManager session) {
         return session.database;
@@ -44,7 +45,7 @@ public final class SessionManager implements IAuthenticationHolder {
             @Override
             public void accept(Object obj) {
                 UserProfile userProfile = (UserProfile) obj;
-                Single.fromCallable(new SaveProfileTask(this, userProfile)).b(ea.b.b()).a(ea.b.b()).a(new ProfileConsumer(this, userProfile), ErrorIgnorer.instance);
+                Single.fromCallable(new SaveProfileTask(this, userProfile)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new ProfileConsumer(this, userProfile), ErrorIgnorer.instance);
             }
 
             public final SessionManager session;
@@ -72,7 +73,7 @@ public final class SessionManager implements IAuthenticationHolder {
                 session.logout();
                 return session;
             }
-            session.database.channelDao().findByName(username).b(ea.b.b()).a(ea.b.b()).a(new TokenProfileConsumer(session, token), LoadErrorIgnorer.instance, new LogoutAction(session));
+            session.database.userProfileDao().findByName(username).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new TokenProfileConsumer(session, token), LoadErrorIgnorer.instance, new LogoutAction(session));
             return session;
         }
 
@@ -89,6 +90,10 @@ public final class SessionManager implements IAuthenticationHolder {
 
             public final SessionManager session;
         }
+    }
+
+    public String getToken() {
+        return this.token;
     }
 
     public String getBearer() {

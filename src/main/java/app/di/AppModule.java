@@ -7,8 +7,8 @@ import androidx.room.RoomDatabase;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import api.Api;
-import api.ApiClient;
+import app.api.AuthenticationService;
+import pl.com.obralio.dci.services.api.AuthenticationApi;
 import client.ApiClientImpl;
 import app.core.AuthenticationHolder;
 import app.core.SessionManager;
@@ -32,8 +32,8 @@ public final class AppModule {
             ta.i.a("database");
             throw null;
         }
-        // A null app or database is rejected before SessionManager.Companion.create runs.
-        return SessionManager.Companion.create(app, database);
+        // A null app or database is rejected before SessionManager.Companion.build runs.
+        return SessionManager.Companion.build(app, database);
     }
 
     public final Application provideApplication(SuperRemote app) {
@@ -44,7 +44,7 @@ public final class AppModule {
         return app;
     }
 
-    public final ApiClient provideApiClient(AppSchedulers schedulers, Api api) {
+    public final AuthenticationService provideApiClient(AppSchedulers schedulers, AuthenticationApi api) {
         if (schedulers == null) {
             ta.i.a("schedulers");
             throw null;

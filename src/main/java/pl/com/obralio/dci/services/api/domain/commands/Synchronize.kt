@@ -18,7 +18,7 @@ data class Synchronize(
             @JsonProperty("serviceProviderId") val serviceProviderId: String,
             @JsonProperty("deviceId") val deviceId: String?,
             @JsonProperty("remoteId") val remoteId: String?,
-            @JsonProperty("channelSetIds") val channelSetIds: List<String>,
+            @JsonProperty("channelSetIds") val channelSetIds: List<String>?,
             @JsonProperty("createdAt") val createdAt: LocalDateTime,
             @JsonProperty("modifiedAt") val modifiedAt: LocalDateTime,
             @JsonProperty("deleted") val deleted: Boolean)

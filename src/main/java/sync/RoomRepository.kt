@@ -1,0 +1,90 @@
+package sync
+
+import android.content.Context
+import api.ApiHandler
+import app.core.AuthenticationHolder
+import app.ids.AppSchedulers
+import extensions.wrapApiCall
+import io.reactivex.Completable
+import io.reactivex.Observable
+import pl.com.obralio.dci.databases.DciDatabase
+import pl.com.obralio.dci.domain.ChannelSet
+import pl.com.obralio.dci.domain.RoomServiceProvider
+import pl.com.obralio.dci.domain.RoomServiceProviderChannelSet
+import pl.com.obralio.dci.domain.RoomServiceProviderComposite
+import pl.com.obralio.dci.domain.ServiceProvider
+import pl.com.obralio.dci.domain.SmartTVDevice
+import pl.com.obralio.dci.domain.VirtualRoom
+import pl.com.obralio.dci.services.api.domain.commands.Synchronize
+import pl.com.obralio.dci.services.api.dto.RoomDto
+import sync2.SyncScheduler
+import utils.Dates
+
+/**
+ * The signed-in account's rooms and the service providers each room takes. Changes are stored, then pushed to the
+ * server through SyncScheduler; sync pulls what the server holds.
+ */
+class RoomRepository(private val context: Context, private val schedulers: AppSchedulers, val db: DciDatabase,
+                     private val api: ApiHandler, private val syncScheduler: SyncScheduler,
+                     private val authenticationHolder: AuthenticationHolder,
+                     private val userProfileRepository: UserProfileRepository,
+                     private val syncStatusRepository: SyncStatusRepository, val providerRepository: ProviderRepository) {
+
+    /** Pulls the account's rooms, each room's service providers with device and remote, and their channel sets. */
+    fun sync(): Completable = userProfileRepository.userProfile
+            .flatMap { profile -> api.getRooms().wrapApiCall().doOnSuccess { db.runInTransaction(RoomSyncTask(this, it, profile)) } }
+            .flattenAsObservable { it }
+            .concatMapCompletable { syncRoom(db.roomDao().getBySyncId(it.id)) }
+            .subscribeOn(schedulers.io)
+
+    private fun syncRoom(room: VirtualRoom): Completable = api.getRoomServiceProviders(room.id).wrapApiCall()
+            .doOnSuccess { db.runInTransaction(ServiceProviderSyncTask(this, it, room)) }
+            .flattenAsObservable { it }
+            .concatMapCompletable { providerRepository.loadChannelSets(db.serviceProviderDao().getProviderBySyncId(it.serviceProvider.id)) }
+
+    fun addRoom(room: VirtualRoom): Observable<VirtualRoom> = Observable.fromCallable {
+        val stored = room.copy(localId = db.roomDao().insert(room))
+        syncScheduler.enqueueSync(Synchronize(rooms = listOf(RoomDto(room.id, room.createdAt, room.modifiedAt, room.deleted, room.name))))
+        stored
+    }.subscribeOn(schedulers.io)
+
+    /** Adds the service provider to the room with the channel sets the room takes from it. */
+    fun createRoomServiceProvider(room: VirtualRoom, provider: ServiceProvider, channelSets: List<ChannelSet>): Observable<VirtualRoom> =
+            Observable.fromCallable {
+                val now = Dates.getUTC()
+                db.runInTransaction {
+                    val id = db.roomServiceProviderDao().insert(RoomServiceProvider(now, now, false, 0, room.localId, provider.localId, null, null))
+                    channelSets.forEach { db.roomServiceProviderChannelSetDao().insert(RoomServiceProviderChannelSet(0, id, it.localId, now, now, false)) }
+                }
+                push(room, provider, null, channelSets.map { it.id }, RoomServiceProvider(now, now, false, 0, room.localId, provider.localId, null, null))
+                room
+            }.subscribeOn(schedulers.io)
+
+    /** The room's link to the service provider, made when there is none, with the rows it points at. */
+    fun addRoomServiceProvider(room: VirtualRoom, provider: ServiceProvider): Observable<RoomServiceProviderComposite> =
+            Observable.fromCallable {
+                val link = db.roomServiceProviderDao().findByRoomAndServiceProvider(room.localId, provider.localId)
+                        ?: Dates.getUTC().let { now -> RoomServiceProvider(now, now, false, 0, room.localId, provider.localId, null, null) }
+                                .let { it.copy(localId = db.roomServiceProviderDao().insert(it)) }
+                RoomServiceProviderComposite(link, room, provider, link.deviceId?.let { providerRepository.getDevice(it) },
+                        link.remoteId?.let { providerRepository.getRemote(it) })
+            }.subscribeOn(schedulers.io)
+
+    /** Stores the device and remote the room works the service provider with. */
+    fun addComposite(composite: RoomServiceProviderComposite): Observable<RoomServiceProviderComposite> = Observable.fromCallable {
+        val link = composite.roomServiceProvider.copy(modifiedAt = Dates.getUTC())
+        db.roomServiceProviderDao().update(link)
+        push(composite.room, composite.serviceProvider, composite, null, link)
+        composite.copy(roomServiceProvider = link)
+    }.subscribeOn(schedulers.io)
+
+    fun addSmartTVDevice(device: SmartTVDevice): Completable = Completable.fromAction { db.roomDao().insert(device) }
+            .subscribeOn(schedulers.io)
+
+    /** Pushes a room's service provider; null channel sets leave those the server has. */
+    private fun push(room: VirtualRoom, provider: ServiceProvider, composite: RoomServiceProviderComposite?,
+                     channelSetIds: List<String>?, link: RoomServiceProvider) {
+        syncScheduler.enqueueSync(Synchronize(roomServiceProviders = listOf(Synchronize.RoomServiceProvider(room.id, provider.id,
+                composite?.device?.id, composite?.remote?.id, channelSetIds, link.createdAt, link.modifiedAt, link.deleted))))
+    }
+}

@@ -1,0 +1,29 @@
+package sync
+
+import app.core.AuthenticationHolder
+import app.room.dao.UserProfileDao
+import io.reactivex.Single
+import pl.com.obralio.dci.domain.UserProfile
+
+/** The signed-in profile, kept in the user_profile table and in the AuthenticationHolder. */
+class UserProfileRepository(private val authenticationHolder: AuthenticationHolder, private val dao: UserProfileDao) {
+
+    val userProfile: Single<UserProfile>
+        get() = authenticationHolder.profile
+
+    val token: String?
+        get() = authenticationHolder.token
+
+    /**
+     * Stores a profile that the server answered, by name (a new row, or the token and type of the one there), and
+     * signs it in.
+     */
+    fun signIn(profile: UserProfile): Single<UserProfile> =
+            dao.findByName(profile.name)
+                    .map { UserProfile(it.id, it.version, it.name, profile.token, it.currentRoomId, profile.type, profile.syncId) }
+                    .doOnSuccess { dao.update(it) }
+                    .switchIfEmpty(Single.fromCallable {
+                        with(profile) { UserProfile(dao.insert(this), version, name, token, currentRoomId, type, syncId) }
+                    })
+                    .doOnSuccess { authenticationHolder.login(it) }
+}
