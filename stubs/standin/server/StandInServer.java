@@ -162,8 +162,8 @@ public final class StandInServer {
             case "GET rooms": return JSON.valueToTree(account.rooms.values());
             case "GET rooms providers": return roomProviders(account, path[1]);
             case "GET rooms channels": return roomChannels(account, path[1]);
-            case "GET rooms epg":
-                return epg(account, List.of(room(account, path[1])), LocalDateTime.parse(query.get("from")), 3,
+            case "GET epg":
+                return epg(account, List.of(room(account, query.getOrDefault("room", ""))), LocalDateTime.parse(query.get("from")), 3,
                         query.containsKey("since") ? LocalDateTime.parse(query.get("since")) : null, null);
             case "GET search":
                 return epg(account, new ArrayList<>(account.rooms.keySet()), LocalDateTime.now(ZoneOffset.UTC), 24, null,

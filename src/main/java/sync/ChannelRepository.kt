@@ -47,7 +47,7 @@ class ChannelRepository(private val userProfileRepository: UserProfileRepository
         if (changed)
             syncScheduler.enqueueSync(Synchronize(roomChannels = listOf(Synchronize.RoomChannel(room.id, channel.syncId, lcn, now))))
         changed
-    }
+    }.subscribeOn(Schedulers.io())
 
     fun findChannel(syncId: String): Channel? = db.channelDao().getBySyncId(syncId)
 }
