@@ -3,17 +3,24 @@ package sync
 import android.content.Context
 import api.ApiHandler
 import app.core.AuthenticationHolder
+import app.device.DeviceStore
 import app.ids.AppSchedulers
 import extensions.wrapApiCall
 import io.reactivex.Completable
+import io.reactivex.Flowable
 import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
 import pl.com.obralio.dci.databases.DciDatabase
 import pl.com.obralio.dci.domain.ChannelSet
+import pl.com.obralio.dci.domain.ControllableDeviceParams
+import pl.com.obralio.dci.domain.InfraRedParams
+import pl.com.obralio.dci.domain.RemoteWithKeys
 import pl.com.obralio.dci.domain.RoomServiceProvider
 import pl.com.obralio.dci.domain.RoomServiceProviderChannelSet
 import pl.com.obralio.dci.domain.RoomServiceProviderComposite
 import pl.com.obralio.dci.domain.ServiceProvider
 import pl.com.obralio.dci.domain.SmartTVDevice
+import pl.com.obralio.dci.domain.SmartTVParams
 import pl.com.obralio.dci.domain.VirtualRoom
 import pl.com.obralio.dci.services.api.domain.commands.Synchronize
 import pl.com.obralio.dci.services.api.dto.RoomDto
@@ -21,14 +28,14 @@ import sync2.SyncScheduler
 import utils.Dates
 
 /**
- * The signed-in account's rooms and the service providers each room takes. Changes are stored, then pushed to the
- * server through SyncScheduler; sync pulls what the server holds.
+ * The signed-in account's rooms, the service providers each room takes and the devices it works. Changes are stored,
+ * then pushed to the server through SyncScheduler; sync pulls what the server holds.
  */
 class RoomRepository(private val context: Context, private val schedulers: AppSchedulers, val db: DciDatabase,
                      private val api: ApiHandler, private val syncScheduler: SyncScheduler,
                      private val authenticationHolder: AuthenticationHolder,
                      private val userProfileRepository: UserProfileRepository,
-                     private val syncStatusRepository: SyncStatusRepository, val providerRepository: ProviderRepository) {
+                     private val syncStatusRepository: SyncStatusRepository, val providerRepository: ProviderRepository) : DeviceStore {
 
     /** Pulls the account's rooms, each room's service providers with device and remote, and their channel sets. */
     fun sync(): Completable = userProfileRepository.userProfile
@@ -86,5 +93,17 @@ class RoomRepository(private val context: Context, private val schedulers: AppSc
                      channelSetIds: List<String>?, link: RoomServiceProvider) {
         syncScheduler.enqueueSync(Synchronize(roomServiceProviders = listOf(Synchronize.RoomServiceProvider(room.id, provider.id,
                 composite?.device?.id, composite?.remote?.id, channelSetIds, link.createdAt, link.modifiedAt, link.deleted))))
+    }
+
+    /** The room's smart TVs, then its IR remotes with their keys, again on each change. */
+    override fun getDevices(roomId: Long): Observable<List<ControllableDeviceParams>> =
+            Flowable.combineLatest(db.roomDao().getSmartTVDevices(roomId), db.roomDao().getRemotesWithKeys(roomId),
+                    BiFunction<List<SmartTVDevice>, List<RemoteWithKeys>, List<ControllableDeviceParams>> { tvs, remotes ->
+                        tvs.map { SmartTVParams(it) } + remotes.map { InfraRedParams(it) }
+                    }).toObservable()
+
+    override fun updateSmartTV(deviceId: String, mac: String?, clientId: String?) {
+        db.openHelper.writableDatabase.execSQL("UPDATE device_smart_tv SET de_mac = coalesce(?, de_mac), " +
+                "de_client_id = coalesce(?, de_client_id) WHERE de_device_id = ?", arrayOf(mac, clientId, deviceId))
     }
 }

@@ -2,8 +2,11 @@ package sync
 
 import app.core.AuthenticationHolder
 import app.room.dao.UserProfileDao
+import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import pl.com.obralio.dci.domain.UserProfile
+import java.util.Optional
 
 /** The signed-in profile, kept in the user_profile table and in the AuthenticationHolder. */
 class UserProfileRepository(private val authenticationHolder: AuthenticationHolder, private val dao: UserProfileDao) {
@@ -13,6 +16,15 @@ class UserProfileRepository(private val authenticationHolder: AuthenticationHold
 
     val token: String?
         get() = authenticationHolder.token
+
+    /** The signed-in profile as stored, again on each sign-in; none while signed out. */
+    fun observeUserProfile(): Observable<Optional<UserProfile>> = authenticationHolder.username.switchMap { name ->
+        if (name.isEmpty()) Observable.just(Optional.empty())
+        else dao.findByName(name).subscribeOn(Schedulers.io()).map { Optional.of(it) }.toObservable()
+    }
+
+    /** The signed-in profile as stored, again on each sign-in. */
+    fun activeProfile(): Observable<UserProfile> = observeUserProfile().filter { it.isPresent }.map { it.get() }
 
     /**
      * Stores a profile that the server answered, by name (a new row, or the token and type of the one there), and

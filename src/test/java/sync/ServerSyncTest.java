@@ -51,6 +51,9 @@ import io.reactivex.schedulers.Schedulers;
 import json.ObjectMapperFactory;
 import pl.com.obralio.dci.databases.DciDatabase;
 import pl.com.obralio.dci.domain.ChannelWithLcn;
+import pl.com.obralio.dci.domain.InfraRedParams;
+import pl.com.obralio.dci.domain.RemoteCommand;
+import pl.com.obralio.dci.domain.RemoteWithKeys;
 import pl.com.obralio.dci.domain.RoomServiceProvider;
 import pl.com.obralio.dci.domain.UserProfile;
 import pl.com.obralio.dci.domain.VirtualRoom;
@@ -148,6 +151,7 @@ public class ServerSyncTest {
         assertEquals(profile.getToken(), session.getToken());
         assertEquals(profile.getToken(), io(() -> db.userProfileDao().findByName(name).blockingGet()).getToken());
         assertEquals(Collections.emptyList(), data.provideApiHandler(apiClient).getRooms().blockingGet());
+        assertEquals(profile.getId(), profiles.activeProfile().blockingFirst().getId());
 
         // The next start finds the session in the preferences and the profile in the database.
         SessionManager restored = SessionManager.Companion.build(app, db);
@@ -167,6 +171,10 @@ public class ServerSyncTest {
         assertEquals("dev-lumen-box", io(() -> providers.getDevice(link.getDeviceId())).getId());
         assertEquals("rem-lumen-box", io(() -> providers.getRemote(link.getRemoteId())).getId());
         assertNotNull(io(() -> db.channelSetDao().getBySyncId("cs-lumen-movies")));
+        // The room's IR remote comes to DeviceManager with its keys (Pronto codes, '|' between the frames of one key).
+        RemoteWithKeys remote = ((InfraRedParams) rooms.getDevices(room.getLocalId()).blockingFirst().get(0)).getRemote();
+        assertEquals(19, remote.getKeys().size());
+        assertTrue(remote.getKeys().stream().anyMatch(k -> k.getCommand() == RemoteCommand.POWER && k.getSequence().contains("|")));
 
         channels.loadChannels(room).blockingAwait();
         List<ChannelWithLcn> list = db.channelDao().channels(room.getLocalId()).blockingFirst();

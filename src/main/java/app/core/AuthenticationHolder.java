@@ -1,5 +1,6 @@
 package app.core;
 
+import io.reactivex.Observable;
 import io.reactivex.Single;
 import pl.com.obralio.dci.domain.UserProfile;
 
@@ -12,6 +13,9 @@ public interface AuthenticationHolder {
     String getToken();
 
     Single<UserProfile> getProfile();
+
+    /** The signed-in username, again on each sign-in and sign-out (empty while signed out). */
+    Observable<String> getUsername();
 
     Single<String> getUsernameSingle();
 

@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -107,6 +108,10 @@ public final class SessionManager implements AuthenticationHolder {
         }
         Single<UserProfile> single = Single.just(this.profileSubject.getValue());
         return single;
+    }
+
+    public Observable<String> getUsername() {
+        return this.usernameSubject;
     }
 
     public Single<String> getUsernameSingle() {

@@ -32,7 +32,7 @@ import pl.com.obralio.dci.remote.ControllableDeviceFactory
 import app.remote.ir.InfraRedService
 import sync.PlaylistRepository
 import sync.UserProfileRepository
-import pl.com.obralio.dci.repositories.VirtualRoomRepository
+import sync.RoomRepository
 
 class RemoteService : Service() {
 
@@ -52,7 +52,7 @@ class RemoteService : Service() {
     internal lateinit var userProfileRepository: UserProfileRepository
 
     @Inject
-    internal lateinit var roomRepository: VirtualRoomRepository
+    internal lateinit var roomRepository: RoomRepository
 
     @Inject
     internal lateinit var playlistRepository: PlaylistRepository

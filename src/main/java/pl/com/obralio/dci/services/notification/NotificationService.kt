@@ -263,7 +263,7 @@ class NotificationService : LifecycleService() {
                     // Without a current room the decision is dropped. Programs are requested from
                     // the current minute on.
                     if (channel != null) {
-                        mEpgRepository.getPrograms(channel, LocalDateTime.now().truncatedTo(ChronoUnit.MINUTES))
+                        mEpgRepository.epg(channel, LocalDateTime.now().truncatedTo(ChronoUnit.MINUTES))
                                 .a(ea.b.b())
                                 .subscribe { programs -> mPlaylistRepository.applyFirstDecision(channel, programs, firstDecision) }
                     }
