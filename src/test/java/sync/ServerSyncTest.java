@@ -57,6 +57,7 @@ import pl.com.obralio.dci.domain.RemoteWithKeys;
 import pl.com.obralio.dci.domain.RoomServiceProvider;
 import pl.com.obralio.dci.domain.UserProfile;
 import pl.com.obralio.dci.domain.VirtualRoom;
+import pl.com.obralio.dci.services.api.dto.EpgDto;
 import pl.com.obralio.dci.services.api.dto.RoomDto;
 import pl.com.obralio.dci.services.sync.SyncWorker;
 import retrofit2.Retrofit;
@@ -183,6 +184,10 @@ public class ServerSyncTest {
 
         // The EPG is pulled on subscribing; a second pull of the same time asks only for what changed since.
         assertFalse(epg.epg(room, LocalDateTime.now()).filter(e -> !e.isEmpty()).timeout(20, TimeUnit.SECONDS).blockingFirst().isEmpty());
+        // The search NotificationService relays: the coming programmes of the account's rooms by title.
+        List<EpgDto> found = data.provideNotificationApi(apiClient).search("report").blockingGet();
+        assertFalse(found.isEmpty());
+        assertTrue(found.stream().allMatch(e -> e.getContent().getTitle().toLowerCase().contains("report")));
         LocalDateTime may = LocalDateTime.of(2024, 5, 1, 10, 0);
         assertFalse(epg.loadFromApi(room, may).blockingGet().isEmpty());
         assertTrue(epg.loadFromApi(room, may).blockingGet().isEmpty());
