@@ -3,11 +3,13 @@ package sync
 import api.ApiHandler
 import extensions.wrapApiCall
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import pl.com.obralio.dci.databases.DciDatabase
 import pl.com.obralio.dci.domain.Channel
 import pl.com.obralio.dci.domain.ChannelWithLcn
+import pl.com.obralio.dci.domain.CurrentChannel
 import pl.com.obralio.dci.domain.RoomChannel
 import pl.com.obralio.dci.domain.VirtualRoom
 import pl.com.obralio.dci.services.api.domain.commands.Synchronize
@@ -50,4 +52,17 @@ class ChannelRepository(private val userProfileRepository: UserProfileRepository
     }.subscribeOn(Schedulers.io())
 
     fun findChannel(syncId: String): Channel? = db.channelDao().getBySyncId(syncId)
+
+    /** The current channel of the signed-in profile's current room, again on each change. */
+    fun observeCurrentChannel(): Observable<ChannelWithLcn> = userProfileRepository.observeProfile()
+            .switchMap { profile -> profile.currentRoom?.let { db.channelDao().currentChannel(it.localId) } ?: Observable.empty() }
+
+    /** Makes the channel the current one of the signed-in profile's current room, in the background. */
+    fun setCurrentChannel(channelId: Long, previousChannelId: Long?) {
+        userProfileRepository.observeProfile().firstElement()
+                .filter { it.currentRoom != null }
+                .map { db.roomDao().setCurrentChannel(CurrentChannel(it.currentRoom!!.localId, channelId, previousChannelId)) }
+                .subscribeOn(Schedulers.io())
+                .subscribe({}, {})
+    }
 }

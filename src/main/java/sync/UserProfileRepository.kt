@@ -5,6 +5,8 @@ import app.room.dao.UserProfileDao
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
+import pl.com.obralio.dci.domain.ProfileWithRoom
+import pl.com.obralio.dci.domain.UnauthenticatedUserProfile
 import pl.com.obralio.dci.domain.UserProfile
 import java.util.Optional
 
@@ -21,6 +23,12 @@ class UserProfileRepository(private val authenticationHolder: AuthenticationHold
     fun observeUserProfile(): Observable<Optional<UserProfile>> = authenticationHolder.username.switchMap { name ->
         if (name.isEmpty()) Observable.just(Optional.empty())
         else dao.findByName(name).subscribeOn(Schedulers.io()).map { Optional.of(it) }.toObservable()
+    }
+
+    /** The signed-in profile with its current room, again on each change; an unauthenticated one while signed out. */
+    fun observeProfile(): Observable<ProfileWithRoom> = authenticationHolder.username.switchMap { name ->
+        if (name.isEmpty()) Observable.just(ProfileWithRoom(UnauthenticatedUserProfile(), null))
+        else dao.observeProfileWithRoom(name).toObservable().filter { it.isNotEmpty() }.map { it[0] }
     }
 
     /** The signed-in profile as stored, again on each sign-in. */

@@ -153,6 +153,7 @@ public class ServerSyncTest {
         assertEquals(profile.getToken(), io(() -> db.userProfileDao().findByName(name).blockingGet()).getToken());
         assertEquals(Collections.emptyList(), data.provideApiHandler(apiClient).getRooms().blockingGet());
         assertEquals(profile.getId(), profiles.activeProfile().blockingFirst().getId());
+        assertEquals(profile.getId(), profiles.observeProfile().filter(p -> p.getAuthenticated()).blockingFirst().getProfile().getId());
 
         // The next start finds the session in the preferences and the profile in the database.
         SessionManager restored = SessionManager.Companion.build(app, db);

@@ -52,7 +52,7 @@ class ChannelAdapter(private val app: SuperRemote,
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         // Subscriptions live from attach to detach, where both are disposed. A new current channel
         // redraws every row because the highlight may move anywhere.
-        mCurrentChannelSubscription = channelRepository.observeCurrentChannelWithLcn()
+        mCurrentChannelSubscription = channelRepository.observeCurrentChannel()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     mCurrentChannel = it
@@ -60,7 +60,7 @@ class ChannelAdapter(private val app: SuperRemote,
                 }
 
         // A profile with no current room leaves the last known room in place.
-        mUserProfileSubscription = userProfileRepository.observeUserProfileWithRoom()
+        mUserProfileSubscription = userProfileRepository.observeProfile()
                 .observeOn(Schedulers.computation())
                 .subscribe {
                     val room = it.currentRoom
@@ -122,7 +122,7 @@ class ChannelAdapter(private val app: SuperRemote,
 
             holder.itemView.setOnClickListener {
                 synchronized(_channels) {
-                    channelRepository.changeCurrentChannel(_channels[position].localId, null)
+                    channelRepository.setCurrentChannel(_channels[position].localId, null)
                     messageService.publish(StringMessage(context.getString(R.string.info_current_channel, _channels[position].name)))
                 }
             }

@@ -49,7 +49,7 @@ class ContentAdapter(private val channelAdapter: ChannelAdapter, private val cha
         super.onAttachedToRecyclerView(recyclerView)
         // A new subscription is made on every attach and disposed on detach. Updates arrive on the
         // main thread because they touch the adapter.
-        mCurrentChannelSubscription = channelRepository.currentChannelChanges()
+        mCurrentChannelSubscription = channelRepository.observeCurrentChannel()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { t: ChannelWithLcn ->
                     mCurrentChannel = t

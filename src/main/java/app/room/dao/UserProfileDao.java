@@ -1,6 +1,10 @@
 package app.room.dao;
 
+import java.util.List;
+
+import io.reactivex.Flowable;
 import io.reactivex.Maybe;
+import pl.com.obralio.dci.domain.ProfileWithRoom;
 import pl.com.obralio.dci.domain.UserProfile;
 
 /**
@@ -8,4 +12,7 @@ import pl.com.obralio.dci.domain.UserProfile;
  */
 public interface UserProfileDao extends EntityDao<UserProfile> {
     Maybe<UserProfile> findByName(String name);
+
+    /** The profile of this name (none or one) with its current room, again on each change. */
+    Flowable<List<ProfileWithRoom>> observeProfileWithRoom(String name);
 }

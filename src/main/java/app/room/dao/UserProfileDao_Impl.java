@@ -11,9 +11,17 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.room.RxRoom;
+
+import io.reactivex.Flowable;
 import io.reactivex.Maybe;
+import pl.com.obralio.dci.domain.LocalDateTimeConverter;
+import pl.com.obralio.dci.domain.ProfileWithRoom;
+import pl.com.obralio.dci.domain.VirtualRoom;
 import pl.com.obralio.dci.domain.UserProfile;
 
 /**
@@ -129,6 +137,55 @@ public final class UserProfileDao_Impl implements UserProfileDao {
                     if (_cursor.moveToFirst()) {
                         final Long _tmpCurrentRoomId = _cursor.isNull(_cursorIndexOfCurrentRoomId) ? null : _cursor.getLong(_cursorIndexOfCurrentRoomId);
                         _result = new UserProfile(_cursor.getLong(_cursorIndexOfId), _cursor.getInt(_cursorIndexOfVersion), _cursor.getString(_cursorIndexOfName), _cursor.getString(_cursorIndexOfToken), _tmpCurrentRoomId, _cursor.getString(_cursorIndexOfType), _cursor.getString(_cursorIndexOfSyncId));
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.release();
+            }
+        });
+    }
+
+    @Override
+    public Flowable<List<ProfileWithRoom>> observeProfileWithRoom(final String name) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM user_profile LEFT JOIN room ON ro_id=pr_current_room_id AND ro_deleted=0 WHERE pr_name=?", 1);
+        if (name == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, name);
+        }
+        final LocalDateTimeConverter _dates = new LocalDateTimeConverter();
+        return RxRoom.createFlowable(db, false, new String[]{"user_profile", "room"}, new Callable<List<ProfileWithRoom>>() {
+            @Override
+            public List<ProfileWithRoom> call() {
+                final Cursor _cursor = DBUtil.query(db, _statement, false, null);
+                try {
+                    final List<ProfileWithRoom> _result = new ArrayList<>();
+                    if (_cursor.moveToFirst()) {
+                        final int _currentRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "pr_current_room_id");
+                        final int _roomId = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_id");
+                        final UserProfile _profile = new UserProfile(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "pr_id")),
+                                _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "pr_version")), _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "pr_name")),
+                                _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "pr_token")), _cursor.isNull(_currentRoomId) ? null : _cursor.getLong(_currentRoomId),
+                                _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "pr_type")), _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "sync_id")));
+                        VirtualRoom _room = null;
+                        if (!_cursor.isNull(_roomId)) {
+                            final int _currentChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_current_channel_id");
+                            final int _commercialsChannelId = CursorUtil.getColumnIndexOrThrow(_cursor, "ro_commercials_channel_id");
+                            _room = new VirtualRoom(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "ro_sync_id")),
+                                    _dates.toLocalDateTime(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "ro_created_at"))),
+                                    _dates.toLocalDateTime(_cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "ro_modified_at"))),
+                                    _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "ro_deleted")) != 0, _cursor.getLong(_roomId),
+                                    _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "ro_name")), _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "ro_profile_id")),
+                                    _cursor.isNull(_currentChannelId) ? null : _cursor.getLong(_currentChannelId),
+                                    _cursor.isNull(_commercialsChannelId) ? null : _cursor.getLong(_commercialsChannelId));
+                        }
+                        _result.add(new ProfileWithRoom(_profile, _room));
                     }
                     return _result;
                 } finally {

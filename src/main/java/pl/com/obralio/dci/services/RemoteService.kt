@@ -139,7 +139,7 @@ class RemoteService : Service() {
 
         // Each profile emission first disposes the previous room's streams, so only one room's
         // worker and subscriptions are live at a time.
-        subscriptions.add(userProfileRepository.observe().subscribe { profile ->
+        subscriptions.add(userProfileRepository.observeProfile().subscribe { profile ->
             remoteDisposable?.dispose()
             playlistDisposable?.dispose()
             currentChannelDisposable?.dispose()

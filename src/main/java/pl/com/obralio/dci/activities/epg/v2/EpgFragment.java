@@ -381,7 +381,7 @@ public final class EpgFragment extends Fragment {
         public final Object invoke(Object value) {
             ChannelWithLcn channel = (ChannelWithLcn) value;
             // Selects by local id, then publishes a message formatted with the channel name.
-            EpgFragment.this.getChannelRepository().selectChannel(channel.getLocalId(), null);
+            EpgFragment.this.getChannelRepository().setCurrentChannel(channel.getLocalId(), null);
             MessagePublisher publisher = EpgFragment.this.getMessageService();
             String text = EpgFragment.this.requireContext().getString(pl.com.obralio.dci.R.string.info_current_channel, channel.getName());
             publisher.publish(new StringMessage(text));
