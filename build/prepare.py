@@ -45,7 +45,8 @@ def jetify(data):
 
 def unpack_jar(jar, classes, rename):
     for entry in jar.infolist():
-        if entry.is_dir() or entry.filename.startswith('META-INF/'):
+        # META-INF is left out, but for the Kotlin module files that make a library's top-level functions visible.
+        if entry.is_dir() or entry.filename.startswith('META-INF/') and not entry.filename.endswith('.kotlin_module'):
             continue
         data = jar.read(entry)
         if rename and entry.filename.endswith('.class'):

@@ -21,3 +21,6 @@ private fun serverMessage(error: HttpException): String {
 
 /** A local date-time of this device's zone as the same instant in UTC, the zone the server and the database use. */
 fun LocalDateTime.toUtc(): LocalDateTime = atZone(ZoneId.systemDefault()).withZoneSameInstant(ZoneOffset.UTC).toLocalDateTime()
+
+/** A UTC date-time (as the server and the database keep it) as the same instant in this device's zone. */
+fun LocalDateTime.toLocalZone(): LocalDateTime = atZone(ZoneOffset.UTC).withZoneSameInstant(ZoneId.systemDefault()).toLocalDateTime()

@@ -20,7 +20,7 @@ import utils.Dates
 /** The channels of the rooms with their LCNs. */
 class ChannelRepository(private val userProfileRepository: UserProfileRepository,
                         private val syncStatusRepository: SyncStatusRepository, private val syncScheduler: SyncScheduler,
-                        private val api: ApiHandler, val db: DciDatabase) {
+                        private val api: ApiHandler, @JvmField val db: DciDatabase) {
 
     /** Pulls a room's channels with their LCNs into the database. */
     fun loadChannels(room: VirtualRoom): Completable = api.getRoomChannels(room.id).wrapApiCall()
@@ -51,7 +51,9 @@ class ChannelRepository(private val userProfileRepository: UserProfileRepository
         changed
     }.subscribeOn(Schedulers.io())
 
-    fun findChannel(syncId: String): Channel? = db.channelDao().getBySyncId(syncId)
+    /** The channel of the signed-in profile's current room with that sync id, with its LCN there; blocks. */
+    fun findChannel(syncId: String): ChannelWithLcn? = userProfileRepository.observeProfile().blockingFirst().currentRoom
+            ?.let { room -> db.channelDao().channels(room.localId).blockingFirst().firstOrNull { it.syncId == syncId } }
 
     /** The current channel of the signed-in profile's current room, again on each change. */
     fun observeCurrentChannel(): Observable<ChannelWithLcn> = userProfileRepository.observeProfile()

@@ -12,6 +12,7 @@ import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import pl.com.obralio.dci.databases.DciDatabase
 import pl.com.obralio.dci.domain.ChannelSet
+import pl.com.obralio.dci.domain.ChannelWithLcn
 import pl.com.obralio.dci.domain.ControllableDeviceParams
 import pl.com.obralio.dci.domain.InfraRedParams
 import pl.com.obralio.dci.domain.RemoteWithKeys
@@ -94,6 +95,11 @@ class RoomRepository(private val context: Context, private val schedulers: AppSc
         syncScheduler.enqueueSync(Synchronize(roomServiceProviders = listOf(Synchronize.RoomServiceProvider(room.id, provider.id,
                 composite?.device?.id, composite?.remote?.id, channelSetIds, link.createdAt, link.modifiedAt, link.deleted))))
     }
+
+    /** The current channel of the signed-in profile's current room, again on each change (RemoteService keeps it). */
+    val transmitter: Observable<ChannelWithLcn>
+        get() = userProfileRepository.observeProfile()
+                .switchMap { profile -> profile.currentRoom?.let { db.channelDao().currentChannel(it.localId) } ?: Observable.empty() }
 
     /** The room's smart TVs, then its IR remotes with their keys, again on each change. */
     override fun getDevices(roomId: Long): Observable<List<ControllableDeviceParams>> =

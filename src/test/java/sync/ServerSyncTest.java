@@ -20,7 +20,6 @@ import androidx.work.WorkManager;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import java.net.BindException;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
@@ -49,6 +48,8 @@ import extensions.ApiException;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 import json.ObjectMapperFactory;
+import pl.com.obralio.dci.Screens;
+import pl.com.obralio.dci.TestSuperRemote;
 import pl.com.obralio.dci.databases.DciDatabase;
 import pl.com.obralio.dci.domain.ChannelWithLcn;
 import pl.com.obralio.dci.domain.InfraRedParams;
@@ -88,14 +89,7 @@ public class ServerSyncTest {
     /** On the port of the app's server_base_url; waits while another build's test holds it. */
     @BeforeClass
     public static void startServer() throws Exception {
-        for (int attempt = 0; server == null; attempt++) {
-            try {
-                server = StandInServer.start(StandInServer.configuredPort());
-            } catch (BindException e) {
-                if (attempt == 120) throw e;
-                Thread.sleep(1000);
-            }
-        }
+        server = Screens.startServer();
     }
 
     @AfterClass
@@ -200,6 +194,8 @@ public class ServerSyncTest {
         NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
         shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), validated);
+        // In place of the WorkManager the app started with its own graph: this test's graph signed in.
+        TestSuperRemote.resetWorkManager();
         WorkManager.initialize(app, new Configuration.Builder().setWorkerFactory(new AppWorkerFactory(Collections.singletonMap(
                 SyncWorker.class, new SyncWorkerFactory(() -> data.provideSyncApi(apiClient), () -> mapper)))).build());
         VirtualRoom kitchen = rooms.addRoom(new VirtualRoom("Kitchen", profile.getId())).blockingFirst();

@@ -16,8 +16,8 @@ import com.google.firebase.ktx.Firebase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import kotlinx.android.synthetic.main.dialog_channel_lcn.view.*
-import kotlinx.android.synthetic.main.list_item_epg_channel.view.*
+import android.widget.EditText
+import app.ids.ViewIds
 import pl.com.obralio.dci.R
 import pl.com.obralio.dci.SuperRemote
 import pl.com.obralio.dci.domain.ChannelWithLcn
@@ -26,7 +26,13 @@ import sync.ChannelRepository
 import sync.UserProfileRepository
 import app.core.MessagePublisher
 import app.core.StringMessage
-import pl.com.obralio.dci.utils.SimpleTextWatcher
+import pl.com.obralio.dci.common.SimpleTextWatcher
+
+private val View.channelName get() = findViewById<TextView>(ViewIds.channelName)
+private val View.channelLcn get() = findViewById<TextView>(ViewIds.channelLcn)
+private val View.channelLogo get() = findViewById<ImageView>(ViewIds.channelLogo)
+private val View.beingDetected get() = findViewById<ImageView>(ViewIds.beingDetected)
+private val View.inputLcn get() = findViewById<EditText>(ViewIds.inputLcn)
 
 /**
  * Lists channels as rows, highlights the current one, switches channel on tap and opens an

@@ -12,9 +12,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import dates.toLocalZone
+import extensions.toLocalZone
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.ZoneId
+import org.threeten.bp.format.DateTimeFormatter
 import pl.com.obralio.dci.R
 import pl.com.obralio.dci.activities.ReminderDialogBuilder
 import pl.com.obralio.dci.domain.ChannelWithLcn
@@ -125,10 +129,10 @@ class ContentAdapter(private val channelAdapter: ChannelAdapter, private val cha
                 val content = entry.epg.content
                 with(holder) {
                     title.text = content.title
-                    val format = ff.b.a("HH:mm")
-                    var time = entry.epg.epg.startDate.toLocalZone().a(format)
+                    val format = DateTimeFormatter.ofPattern("HH:mm")
+                    var time = entry.epg.epg.startDate.toLocalZone().format(format)
                     time += " - "
-                    time += entry.epg.epg.endDate.toLocalZone().a(format)
+                    time += entry.epg.epg.endDate.toLocalZone().format(format)
                     // This is cleared first because it is only filled when a next entry exists.
                     next.text = ""
                     val season = if (content.season != null) "S${content.season} E${content.episode}" else ""
@@ -136,11 +140,11 @@ class ContentAdapter(private val channelAdapter: ChannelAdapter, private val cha
                     episode.text = season
 
                     if (entry.next != null) {
-                        val nextEntry = entry.next
+                        val nextEntry = entry.next!!
                         val nextContent = nextEntry.content
-                        var nextTime = "" + nextEntry.epg.startDate.toLocalZone().a(format)
+                        var nextTime = "" + nextEntry.epg.startDate.toLocalZone().format(format)
                         nextTime += " - "
-                        nextTime += nextEntry.epg.endDate.toLocalZone().a(format)
+                        nextTime += nextEntry.epg.endDate.toLocalZone().format(format)
                         nextTime += ": "
                         nextTime += nextContent.title
                         nextTime += (if (nextContent.season != null)
@@ -150,7 +154,7 @@ class ContentAdapter(private val channelAdapter: ChannelAdapter, private val cha
                     }
                     btnLike.visibility = View.VISIBLE
                     btnNotify.visibility = View.VISIBLE
-                    if(entry.epg.epg.startDate.toLocalZone().b(df.g.m())) {
+                    if(entry.epg.epg.startDate.toLocalZone().isAfter(LocalDateTime.now())) {
                         progressBar.visibility = View.GONE
                     } else {
                         progressBar.visibility = View.VISIBLE
@@ -208,9 +212,9 @@ class ContentAdapter(private val channelAdapter: ChannelAdapter, private val cha
         _progress.clear()
         _progress.addAll(_contents.map { epgWithNext ->
             epgWithNext?.let {
-                val start = epgWithNext.epg.epg.startDate.a(df.q_2.a("UTC")).a(df.q_2.e()).c().toDouble()
-                val end = epgWithNext.epg.epg.endDate.a(df.q_2.a("UTC")).a(df.q_2.e()).c().toDouble()
-                val now = df.t_2.m().c().toDouble()
+                val start = epgWithNext.epg.epg.startDate.atZone(ZoneId.of("UTC")).withZoneSameInstant(ZoneId.systemDefault()).toEpochSecond().toDouble()
+                val end = epgWithNext.epg.epg.endDate.atZone(ZoneId.of("UTC")).withZoneSameInstant(ZoneId.systemDefault()).toEpochSecond().toDouble()
+                val now = Instant.now().epochSecond.toDouble()
                 // With start 1000, end 4600 and now 2800, the value is 1800 / 3600 * 100 = 50. If
                 // start equals end and now equals both, 0/0 gives NaN, and toInt turns that into
                 // 0.

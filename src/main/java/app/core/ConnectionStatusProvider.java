@@ -1,6 +1,8 @@
 package app.core;
 
-public final class ConnectionStatusProvider implements i9.b {
+import dagger.internal.Factory;
+
+public final class ConnectionStatusProvider implements Factory {
     public static final ConnectionStatusProvider instance = new ConnectionStatusProvider();
 
     @Override

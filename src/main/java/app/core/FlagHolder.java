@@ -1,18 +1,20 @@
 package app.core;
 
+import androidx.lifecycle.MutableLiveData;
+
 /**
  * Process-wide holder; every caller shares the static flagSubject.
  */
 public final class FlagHolder {
     public static final FlagHolder instance = new FlagHolder();
-    public static a1.r_2<Boolean> flagSubject = new a1.r_2<>();
+    public static MutableLiveData<Boolean> flagSubject = new MutableLiveData<>();
 
     public final void setFlag(boolean flag) {
-        flagSubject.b(Boolean.valueOf(flag));
+        flagSubject.setValue(Boolean.valueOf(flag));
     }
 
     public final boolean getFlag() {
-        Boolean flag = flagSubject.a();
+        Boolean flag = flagSubject.getValue();
         // Before any flag is set the value is null, read as false.
         return flag != null ? flag.booleanValue() : false;
     }

@@ -1,18 +1,21 @@
 package app.core;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 import pl.com.obralio.dci.SuperRemote;
 
-public final class ReminderTextFormatterFactory implements i9.b {
+public final class ReminderTextFormatterFactory implements Factory {
     @Override
     public Object get() {
-        ha.a<SuperRemote> provider = this.appProvider;
+        Provider<SuperRemote> provider = this.appProvider;
         // The provider is asked on every get, so each call makes a new formatter.
         return new ReminderTextFormatter(provider.get());
     }
 
-    public ReminderTextFormatterFactory(ha.a<SuperRemote> appProvider2) {
+    public ReminderTextFormatterFactory(Provider<SuperRemote> appProvider2) {
         this.appProvider = appProvider2;
     }
 
-    public final ha.a<SuperRemote> appProvider;
+    public final Provider<SuperRemote> appProvider;
 }

@@ -46,7 +46,7 @@ public final class SessionManager implements AuthenticationHolder {
             @Override
             public void accept(Object obj) {
                 UserProfile userProfile = (UserProfile) obj;
-                Single.fromCallable(new SaveProfileTask(this, userProfile)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new ProfileConsumer(this, userProfile), ErrorIgnorer.instance);
+                Single.fromCallable(new SaveProfileTask(this, userProfile)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new ProfileConsumer(this, userProfile), error -> session.usernameSubject.onNext(""));
             }
 
             public final SessionManager session;
@@ -74,7 +74,7 @@ public final class SessionManager implements AuthenticationHolder {
                 session.logout();
                 return session;
             }
-            session.database.userProfileDao().findByName(username).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new TokenProfileConsumer(session, token), LoadErrorIgnorer.instance, new LogoutAction(session));
+            session.database.userProfileDao().findByName(username).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new TokenProfileConsumer(session, token), error -> session.usernameSubject.onNext(""), new LogoutAction(session));
             return session;
         }
 
@@ -115,7 +115,7 @@ public final class SessionManager implements AuthenticationHolder {
     }
 
     public Single<String> getUsernameSingle() {
-        Single<String> single = Single.just(this.usernameSubject.getValue());
+        Single<String> single = this.usernameSubject.firstOrError();
         return single;
     }
 
@@ -146,7 +146,9 @@ public final class SessionManager implements AuthenticationHolder {
     public SessionManager(SharedPreferences sharedPreferences, DciDatabase dciDatabase, DefaultConstructorMarker marker) {
         this.preferences = sharedPreferences;
         this.database = dciDatabase;
-        BehaviorSubject<String> username = BehaviorSubject.createDefault("");
+        // No username until it is known: build() signs out at once when no session is stored, and otherwise when the
+        // stored one is restored (or found gone), so that no reader takes a session being restored for a sign-out.
+        BehaviorSubject<String> username = BehaviorSubject.create();
         this.usernameSubject = username;
         BehaviorSubject<UserProfile> profile = BehaviorSubject.createDefault(new UnauthenticatedUserProfile());
         this.profileSubject = profile;

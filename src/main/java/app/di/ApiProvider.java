@@ -1,25 +1,28 @@
 package app.di;
 
-import api.Api;
-import api.ApiClient;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import pl.com.obralio.dci.services.api.AuthenticationApi;
+import app.api.AuthenticationService;
 import app.ids.AppSchedulers;
 
-public final class ApiProvider implements i9.b {
+public final class ApiProvider implements Factory {
     public final AppModule module;
-    public final ha.a<Api> apiProvider;
-    public final ha.a<AppSchedulers> schedulersProvider;
+    public final Provider<AuthenticationApi> apiProvider;
+    public final Provider<AppSchedulers> schedulersProvider;
 
     @Override
     public Object get() {
         AppModule appModule = this.module;
         // provideApiClient takes schedulers first and api second, although the fields are declared
         // the other way round. Each get builds a new ApiClientImpl.
-        ApiClient provideApiClient = appModule.provideApiClient(this.schedulersProvider.get(), this.apiProvider.get());
-        g8.a.a(provideApiClient, "Cannot return null from a non-@Nullable @Provides method");
+        AuthenticationService provideApiClient = appModule.provideApiClient(this.schedulersProvider.get(), this.apiProvider.get());
+        Preconditions.checkNotNull(provideApiClient, "Cannot return null from a non-@Nullable @Provides method");
         return provideApiClient;
     }
 
-    public ApiProvider(AppModule module, ha.a<AppSchedulers> schedulersProvider, ha.a<Api> apiProvider) {
+    public ApiProvider(AppModule module, Provider<AppSchedulers> schedulersProvider, Provider<AuthenticationApi> apiProvider) {
         this.module = module;
         this.schedulersProvider = schedulersProvider;
         this.apiProvider = apiProvider;

@@ -1,20 +1,24 @@
 package app.di;
 
-import api.ApiRepository;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
+import api.ApiHandler;
 
-public final class ApiRepositoryFactory implements i9.b {
-    public final ApiModule module;
-    public final ha.a<tg.p_2> provider;
+public final class ApiRepositoryFactory implements Factory {
+    public final DataModule module;
+    public final Provider<Retrofit> provider;
 
     @Override
     public Object get() {
-        // Each get calls module.provideApiRepository again with a fresh value taken from provider.
-        ApiRepository apiRepository = module.provideApiRepository(this.provider.get());
-        g8.a.a(apiRepository, "Cannot return null from a non-@Nullable @Provides method");
+        // Each get calls module.provideApiHandler again with a fresh value taken from provider.
+        ApiHandler apiRepository = module.provideApiHandler(this.provider.get());
+        Preconditions.checkNotNull(apiRepository, "Cannot return null from a non-@Nullable @Provides method");
         return apiRepository;
     }
 
-    public ApiRepositoryFactory(ApiModule module, ha.a<tg.p_2> provider) {
+    public ApiRepositoryFactory(DataModule module, Provider<Retrofit> provider) {
         this.module = module;
         this.provider = provider;
     }

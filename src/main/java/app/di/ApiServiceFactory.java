@@ -1,20 +1,24 @@
 package app.di;
 
-import api.ApiService;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
+import api.ServiceProviderApi;
 
-public final class ApiServiceFactory implements i9.b {
-    public final ApiModule module;
-    public final ha.a<tg.p_2> provider;
+public final class ApiServiceFactory implements Factory {
+    public final DataModule module;
+    public final Provider<Retrofit> provider;
 
     @Override
     public Object get() {
-        // Each get calls module.provideApiService again with a fresh value from provider.
-        ApiService apiService = module.provideApiService(this.provider.get());
-        g8.a.a(apiService, "Cannot return null from a non-@Nullable @Provides method");
+        // Each get calls module.provideServiceProviderApi again with a fresh value from provider.
+        ServiceProviderApi apiService = module.provideServiceProviderApi(this.provider.get());
+        Preconditions.checkNotNull(apiService, "Cannot return null from a non-@Nullable @Provides method");
         return apiService;
     }
 
-    public ApiServiceFactory(ApiModule module, ha.a<tg.p_2> provider) {
+    public ApiServiceFactory(DataModule module, Provider<Retrofit> provider) {
         this.module = module;
         this.provider = provider;
     }

@@ -1,59 +1,43 @@
 package app.di;
 
 import api.ApiHandler;
-import api.AuthApi;
-import api.AuthenticationService;
-import api.EpgApi;
-import api.NotificationApi;
 import api.ServiceProviderApi;
-import api.SyncApi;
+import api.SyncService;
+
+import androidx.fragment.app.FragmentFactory;
+
+import app.api.AuthenticationService;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import commands.RemoteCommandService;
-
 import app.remote.ir.DeviceConfig;
 
-import connection.RemoteConnectionManager;
-
-import control.RemoteControl;
-
-import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 
-import app.room.dao.ServiceProviderDao;
+import app.room.dao.SyncStatusDao;
 import app.room.dao.ReminderDao;
 import app.room.dao.UserProfileDao;
 
-import device.DeviceController;
-import device.DeviceService;
+import app.device.DeviceManagerFactory;
+import app.remote.ir.InfraRedService;
 
-import devicemanagement.DeviceManager;
+import discovery.DiscoveryService;
 
-import dialogs.ChangeLcnDialogBuilder;
-import dialogs.ChangeLcnDialogBuilder_Factory;
-import dialogs.EpgDetailsDialogBuilder;
-import dialogs.EpgDetailsDialogBuilder_Factory;
+import fragments.AppFragmentFactory;
 
-import discovery.DeviceDiscovery;
+import views.RemoteFragmentFactory;
 
 import activities.epg.ChannelAdapter;
-import epg.ChannelAdapter_Factory;
 import activities.epg.ContentAdapter;
-import epg.ContentAdapter_Factory;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.inject.Provider;
-
-import network.ApiClient;
-
-import notifications.NotificationBuilder;
-import notifications.NotificationBuilder_Factory;
 
 import pl.com.obralio.dci.SuperRemote;
 import pl.com.obralio.dci.activities.AuthenticationActivity;
@@ -64,11 +48,14 @@ import pl.com.obralio.dci.activities.ForgotPasswordActivity;
 import pl.com.obralio.dci.activities.MainActivity;
 import pl.com.obralio.dci.activities.PasswordResetActivity;
 import pl.com.obralio.dci.activities.PrivacyPolicyActivity;
+import pl.com.obralio.dci.activities.ReminderDialogBuilder;
 import pl.com.obralio.dci.activities.RegistrationActivity;
 import pl.com.obralio.dci.activities.UpgradeAccountActivity;
 import pl.com.obralio.dci.activities.contentchanged.ContentChangedActivity;
 import pl.com.obralio.dci.activities.contentchanged.RecommendationFragment;
 import pl.com.obralio.dci.activities.epg.EpgPageFragment;
+import pl.com.obralio.dci.activities.epg.v2.ChangeLcnDialogBuilder;
+import pl.com.obralio.dci.activities.epg.v2.EpgDetailsDialogBuilder;
 import pl.com.obralio.dci.activities.onboarding.OnboardingActivity;
 import pl.com.obralio.dci.activities.reminders.RemindersActivity;
 import pl.com.obralio.dci.activities.serviceprovider.ConfigureRemoteActivity;
@@ -77,61 +64,53 @@ import pl.com.obralio.dci.activities.settings.SettingsActivity;
 import pl.com.obralio.dci.activities.settings.profile.ProfileFragment;
 import pl.com.obralio.dci.activities.settings.room.RoomsFragment;
 import pl.com.obralio.dci.databases.DciDatabase;
+import pl.com.obralio.dci.di.ViewModelFactory;
 import pl.com.obralio.dci.fragments.EpgFragment;
 import pl.com.obralio.dci.fragments.NowPlayingFragment;
 import pl.com.obralio.dci.fragments.RemoteFragment;
 import pl.com.obralio.dci.rooms.CreateRoomActivity;
 import pl.com.obralio.dci.services.RemoteService;
+import pl.com.obralio.dci.services.api.AuthenticationApi;
+import pl.com.obralio.dci.services.api.EpgApi;
+import pl.com.obralio.dci.services.api.SearchApi;
+import pl.com.obralio.dci.services.notification.LoggedInLifecycle;
 import pl.com.obralio.dci.services.notification.NotificationService;
 import pl.com.obralio.dci.services.reminder.ReminderReceiver;
 import pl.com.obralio.dci.services.reminder.ReminderStartupReceiver;
+import pl.com.obralio.dci.services.reminder.ReminderWorker;
 import pl.com.obralio.dci.services.sync.SyncWorker;
 
-import profilesettings.ProfileFragment_Factory;
-
-import reminders.ReminderDialogBuilder;
-import reminders.ReminderDialogBuilder_Factory;
+import retrofit2.Retrofit;
 
 import sync.ChannelRepository;
-import repositories.ChannelRepository_Factory;
 import sync.EpgRepository;
-import repositories.EpgRepository_Factory;
 import sync.PlaylistRepository;
-import repositories.PlaylistRepository_Factory;
 import sync.ProviderRepository;
-import repositories.ProviderRepository_Factory;
 import sync.ReminderRepository;
-import repositories.ReminderRepository_Factory;
 import sync.RoomRepository;
-import repositories.RoomRepository_Factory;
-import repositories.ServiceProviderRepository;
-import repositories.ServiceProviderRepository_Factory;
+import sync.SyncStatusRepository;
 import sync.UserProfileRepository;
-import repositories.UserProfileRepository_Factory;
-
-import roomcontrol.RoomController;
-
-import roominjection.RoomsFragment_MembersInjector;
-
-import roomsettings.RoomsFragment_Factory;
 
 import app.ids.AppSchedulers;
 
 import sync2.SyncScheduler;
-import sync.SyncScheduler_Factory;
+import sync2.SyncSchedulerFactory;
 import sync2.SyncWorkerFactory;
 
 import app.core.AuthenticationHolder;
 import app.core.ConnectionStatus;
-import utils.ConnectionStatus_Factory;
+import app.core.ConnectionStatusProvider;
 import app.core.MessagePublisher;
-import utils.NetworkMonitor;
-import utils.TimeFormatter;
-import utils.TimeFormatter_Factory;
+import app.core.MessageSource;
+import app.core.ReminderTextFormatter;
+import app.core.ReminderTextFormatterFactory;
 
 import app.epg.EpgViewModel;
 import app.epg.RemoteViewModel;
 import app.epg.ServiceProviderViewModel;
+import app.epg.SettingsViewModel;
+
+import android.app.Application;
 
 public final class AppComponent implements AppInjector {
   /**
@@ -384,9 +363,9 @@ public final class AppComponent implements AppInjector {
 
   public Provider<AuthenticationHolder> authenticationHolderProvider;
 
-  public Provider<ApiClient> apiClientProvider;
+  public Provider<Retrofit> apiClientProvider;
 
-  public Provider<SyncApi> syncApiProvider;
+  public Provider<SyncService> syncApiProvider;
 
   /**
    * This is a plain object, not a Provider. The same SyncWorkerFactory goes into the worker
@@ -396,25 +375,25 @@ public final class AppComponent implements AppInjector {
 
   public Provider<ServiceProviderApi> serviceProviderApiProvider;
 
-  public Provider<ServiceProviderDao> providerDaoProvider;
+  public Provider<SyncStatusDao> providerDaoProvider;
 
-  public Provider<ProviderRepository> providerRepositoryProvider;
+  public Provider<SyncStatusRepository> providerRepositoryProvider;
 
-  public Provider<ServiceProviderRepository> serviceProviderRepositoryProvider;
+  public Provider<ProviderRepository> serviceProviderRepositoryProvider;
 
-  public Provider<DeviceDiscovery> deviceDiscoveryProvider;
+  public Provider<app.net.DeviceFactory> deviceDiscoveryProvider;
 
-  public Provider<DeviceService> deviceServiceProvider;
+  public Provider<InfraRedService> deviceServiceProvider;
 
-  public Provider<DeviceConfig> deviceConfigProvider;
+  public Provider<AppFragmentFactory> deviceConfigProvider;
 
-  public Provider<RemoteConnectionManager> remoteConnectionManagerProvider;
+  public Provider<DiscoveryService> remoteConnectionManagerProvider;
 
-  public Provider<DeviceController> deviceControllerProvider;
+  public Provider<DeviceConfig> deviceControllerProvider;
 
-  public Provider<RemoteControl> remoteControlProvider;
+  public Provider<RemoteFragmentFactory> remoteControlProvider;
 
-  public Provider<DeviceManager> deviceManagerProvider;
+  public Provider<FragmentFactory> deviceManagerProvider;
 
   public Provider<UserProfileDao> userProfileDaoProvider;
 
@@ -426,9 +405,9 @@ public final class AppComponent implements AppInjector {
    * This is a second ApiClient binding of the same type as apiClientProvider. It is kept in its
    * own field so the two are never mixed up.
    */
-  public Provider<ApiClient> authApiClientProvider;
+  public Provider<Retrofit> authApiClientProvider;
 
-  public Provider<AuthApi> authApiProvider;
+  public Provider<AuthenticationApi> authApiProvider;
 
   public Provider<AuthenticationService> authenticationServiceProvider;
 
@@ -440,7 +419,7 @@ public final class AppComponent implements AppInjector {
    */
   public SuperRemote superRemote;
 
-  public AppModule_ProvideContextFactory contextFactory;
+  public Provider<Application> contextFactory;
 
   public Provider<ApiHandler> apiHandlerProvider;
 
@@ -448,11 +427,11 @@ public final class AppComponent implements AppInjector {
 
   public Provider<RoomRepository> roomRepositoryProvider;
 
-  public Provider<NetworkMonitor> networkMonitorProvider;
+  public Provider<MessageSource> networkMonitorProvider;
 
   public Provider<ConnectionStatus> connectionStatusProvider;
 
-  public ViewModelModule_ProvideRoomsViewModelFactory roomsViewModelFactory;
+  public Provider<ViewModelFactory<SettingsViewModel>> roomsViewModelFactory;
 
   public Provider<RoomsFragment> roomsFragmentProvider;
 
@@ -464,7 +443,7 @@ public final class AppComponent implements AppInjector {
 
   public Provider<EpgRepository> epgRepositoryProvider;
 
-  public Provider<TimeFormatter> timeFormatterProvider;
+  public Provider<ReminderTextFormatter> timeFormatterProvider;
 
   public Provider<ReminderDao> reminderDaoProvider;
 
@@ -472,13 +451,13 @@ public final class AppComponent implements AppInjector {
 
   public Provider<PlaylistRepository> playlistRepositoryProvider;
 
-  public Provider<NotificationBuilder> notificationBuilderProvider;
+  public Provider<LoggedInLifecycle> notificationBuilderProvider;
 
-  public Provider<NotificationApi> notificationApiProvider;
+  public Provider<SearchApi> notificationApiProvider;
 
-  public Provider<RemoteCommandService> remoteCommandServiceProvider;
+  public Provider<app.resources.DeviceFactory> remoteCommandServiceProvider;
 
-  public Provider<RoomController> roomControllerProvider;
+  public Provider<DeviceManagerFactory> roomControllerProvider;
 
   public Provider<MessagePublisher> messagePublisherProvider;
 
@@ -516,73 +495,78 @@ public final class AppComponent implements AppInjector {
     this.remoteProvider = InstanceFactory.create(remote);
     // DoubleCheck memoizes: the first get() builds the object, and every later get() returns that
     // same instance, across threads as well.
-    this.objectMapperProvider = DoubleCheck.provider(new AppModule_ProvideObjectMapperFactory(builder.appModule));
-    this.databaseProvider = DoubleCheck.provider(new AppModule_ProvideDatabaseFactory(builder.appModule, remoteProvider));
-    this.authenticationHolderProvider = DoubleCheck.provider(new AppModule_ProvideAuthenticationHolderFactory(builder.appModule, remoteProvider, databaseProvider));
+    this.objectMapperProvider = DoubleCheck.provider(new MapperFactory(builder.appModule));
+    this.databaseProvider = DoubleCheck.provider(new DatabaseFactory(builder.appModule, remoteProvider));
+    this.authenticationHolderProvider = DoubleCheck.provider(new RemoteServiceFactory(builder.appModule, remoteProvider, databaseProvider));
     // This client takes the authentication holder, which itself takes the database. Both are
     // therefore assigned above this line.
-    this.apiClientProvider = DoubleCheck.provider(new DataModule_ProvideApiClientFactory(builder.dataModule, remoteProvider, objectMapperProvider, authenticationHolderProvider));
-    this.syncApiProvider = DoubleCheck.provider(new DataModule_ProvideSyncApiFactory(builder.dataModule, apiClientProvider));
+    this.apiClientProvider = DoubleCheck.provider(() -> builder.dataModule.provideApiClient(remoteProvider.get(), objectMapperProvider.get(), authenticationHolderProvider.get()));
+    this.syncApiProvider = DoubleCheck.provider(new SchedulerFactory(builder.dataModule, apiClientProvider));
     this.syncWorkerFactory = new SyncWorkerFactory(syncApiProvider, objectMapperProvider);
-    this.serviceProviderApiProvider = DoubleCheck.provider(new DataModule_ProvideServiceProviderApiFactory(builder.dataModule, apiClientProvider));
-    this.providerDaoProvider = DoubleCheck.provider(new DatabaseModule_ProvideProviderDaoFactory(builder.databaseModule, databaseProvider));
-    this.providerRepositoryProvider = DoubleCheck.provider(new ProviderRepository_Factory(authenticationHolderProvider, providerDaoProvider));
-    this.serviceProviderRepositoryProvider = DoubleCheck.provider(new ServiceProviderRepository_Factory(serviceProviderApiProvider, databaseProvider, providerRepositoryProvider));
-    this.deviceDiscoveryProvider = DoubleCheck.provider(new DeviceModule_ProvideDeviceDiscoveryFactory(builder.deviceModule, remoteProvider));
-    this.deviceServiceProvider = DoubleCheck.provider(new DeviceModule_ProvideDeviceServiceFactory(builder.deviceModule, remoteProvider));
-    this.deviceConfigProvider = DoubleCheck.provider(new FragmentModule_ProvideDeviceConfigFactory(builder.fragmentModule, serviceProviderRepositoryProvider, deviceDiscoveryProvider, deviceServiceProvider));
-    this.remoteConnectionManagerProvider = DoubleCheck.provider(new DeviceModule_ProvideRemoteConnectionManagerFactory(builder.deviceModule, remoteProvider));
-    this.deviceControllerProvider = DoubleCheck.provider(new DeviceModule_ProvideDeviceControllerFactory(builder.deviceModule, deviceServiceProvider));
-    this.remoteControlProvider = DoubleCheck.provider(new FragmentModule_ProvideRemoteControlFactory(builder.fragmentModule, remoteConnectionManagerProvider, deviceControllerProvider, deviceDiscoveryProvider));
+    this.serviceProviderApiProvider = DoubleCheck.provider(new ApiServiceFactory(builder.dataModule, apiClientProvider));
+    this.providerDaoProvider = DoubleCheck.provider(() -> builder.databaseModule.provideProviderDao(databaseProvider.get()));
+    this.providerRepositoryProvider = DoubleCheck.provider(() -> new SyncStatusRepository(authenticationHolderProvider.get(), providerDaoProvider.get()));
+    this.serviceProviderRepositoryProvider = DoubleCheck.provider(() -> new ProviderRepository(serviceProviderApiProvider.get(), databaseProvider.get(), providerRepositoryProvider.get()));
+    this.deviceDiscoveryProvider = DoubleCheck.provider(new RemoteHelperFactory(builder.deviceModule, remoteProvider));
+    this.deviceServiceProvider = DoubleCheck.provider(new RemoteConfigFactory(builder.deviceModule, remoteProvider));
+    this.deviceConfigProvider = DoubleCheck.provider(new AppFragmentFactoryProvider(builder.fragmentModule, serviceProviderRepositoryProvider, deviceDiscoveryProvider, deviceServiceProvider));
+    this.remoteConnectionManagerProvider = DoubleCheck.provider(new DiscoveryServiceFactory(builder.deviceModule, remoteProvider));
+    this.deviceControllerProvider = DoubleCheck.provider(new ConfigFactory(builder.deviceModule, deviceServiceProvider));
+    this.remoteControlProvider = DoubleCheck.provider(new RemoteFragmentFactoryProvider(builder.fragmentModule, remoteConnectionManagerProvider, deviceControllerProvider, deviceDiscoveryProvider));
     // One DeviceManager is shared by every activity this component injects.
-    this.deviceManagerProvider = DoubleCheck.provider(new FragmentModule_ProvideDeviceManagerFactory(builder.fragmentModule, deviceConfigProvider, remoteControlProvider));
-    this.userProfileDaoProvider = DoubleCheck.provider(new DatabaseModule_ProvideUserProfileDaoFactory(builder.databaseModule, databaseProvider));
-    this.userProfileRepositoryProvider = DoubleCheck.provider(new UserProfileRepository_Factory(authenticationHolderProvider, userProfileDaoProvider));
-    this.appSchedulersProvider = DoubleCheck.provider(new AppModule_ProvideAppSchedulersFactory(builder.appModule));
+    this.deviceManagerProvider = DoubleCheck.provider(new FragmentFactoryProvider(builder.fragmentModule, deviceConfigProvider, remoteControlProvider));
+    this.userProfileDaoProvider = DoubleCheck.provider(() -> builder.databaseModule.provideUserProfileDao(databaseProvider.get()));
+    this.userProfileRepositoryProvider = DoubleCheck.provider(() -> new UserProfileRepository(authenticationHolderProvider.get(), userProfileDaoProvider.get()));
+    this.appSchedulersProvider = DoubleCheck.provider(new SettingsFactory(builder.appModule));
     // This second ApiClient is built without authenticationHolderProvider, so it does not depend
     // on the database-backed holder. Only authApiProvider is built on it. The other APIs use
     // apiClientProvider.
-    this.authApiClientProvider = DoubleCheck.provider(new DataModule_ProvideAuthApiClientFactory(builder.dataModule, remoteProvider, objectMapperProvider));
-    this.authApiProvider = DoubleCheck.provider(new DataModule_ProvideAuthApiFactory(builder.dataModule, authApiClientProvider));
-    this.authenticationServiceProvider = DoubleCheck.provider(new AppModule_ProvideAuthenticationServiceFactory(builder.appModule, appSchedulersProvider, authApiProvider));
+    this.authApiClientProvider = DoubleCheck.provider(() -> builder.dataModule.provideAuthApiClient(remoteProvider.get(), objectMapperProvider.get()));
+    this.authApiProvider = DoubleCheck.provider(new NetworkClientFactory(builder.dataModule, authApiClientProvider));
+    this.authenticationServiceProvider = DoubleCheck.provider(new ApiProvider(builder.appModule, appSchedulersProvider, authApiProvider));
     this.viewModelModule = builder.viewModelModule;
     this.superRemote = builder.remote;
     // This factory is not wrapped in DoubleCheck, so its result is not memoized here.
-    this.contextFactory = new AppModule_ProvideContextFactory(builder.appModule, remoteProvider);
-    this.apiHandlerProvider = DoubleCheck.provider(new DataModule_ProvideApiHandlerFactory(builder.dataModule, apiClientProvider));
+    this.contextFactory = new RemoteRegistrationFactory(builder.appModule, remoteProvider);
+    this.apiHandlerProvider = DoubleCheck.provider(new ApiRepositoryFactory(builder.dataModule, apiClientProvider));
     // One SyncScheduler is shared by the room and channel repositories.
-    this.syncSchedulerProvider = DoubleCheck.provider(new SyncScheduler_Factory(objectMapperProvider));
+    this.syncSchedulerProvider = DoubleCheck.provider(new SyncSchedulerFactory(objectMapperProvider));
     // RoomRepository takes nine inputs, and every one of them must already be assigned above this
     // line.
-    this.roomRepositoryProvider = DoubleCheck.provider(new RoomRepository_Factory(contextFactory, appSchedulersProvider, databaseProvider, apiHandlerProvider, syncSchedulerProvider, authenticationHolderProvider, userProfileRepositoryProvider, providerRepositoryProvider, serviceProviderRepositoryProvider));
-    this.networkMonitorProvider = DoubleCheck.provider(new StorageModule_ProvideNetworkMonitorFactory(builder.storageModule));
+    this.roomRepositoryProvider = DoubleCheck.provider(() -> new RoomRepository(contextFactory.get(), appSchedulersProvider.get(), databaseProvider.get(), apiHandlerProvider.get(), syncSchedulerProvider.get(), authenticationHolderProvider.get(), userProfileRepositoryProvider.get(), providerRepositoryProvider.get(), serviceProviderRepositoryProvider.get()));
+    this.networkMonitorProvider = DoubleCheck.provider(new StorageFactory(builder.storageModule));
     // ConnectionStatus is a single instance, so MainActivity and NotificationService see the same
     // object and the same state.
-    this.connectionStatusProvider = DoubleCheck.provider(ConnectionStatus_Factory.INSTANCE);
+    this.connectionStatusProvider = DoubleCheck.provider(ConnectionStatusProvider.instance);
     // This factory is not memoized. It is only passed into the memoized roomsFragmentProvider
     // below.
-    this.roomsViewModelFactory = new ViewModelModule_ProvideRoomsViewModelFactory(builder.viewModelModule, appSchedulersProvider, authenticationHolderProvider, roomRepositoryProvider, userProfileRepositoryProvider);
-    this.roomsFragmentProvider = DoubleCheck.provider(new RoomsFragment_Factory(roomsViewModelFactory, objectMapperProvider));
-    this.profileFragmentProvider = DoubleCheck.provider(ProfileFragment_Factory.INSTANCE);
-    this.channelRepositoryProvider = DoubleCheck.provider(new ChannelRepository_Factory(userProfileRepositoryProvider, providerRepositoryProvider, syncSchedulerProvider, apiHandlerProvider, databaseProvider));
-    this.epgApiProvider = DoubleCheck.provider(new DataModule_ProvideEpgApiFactory(builder.dataModule, apiClientProvider));
-    this.epgRepositoryProvider = DoubleCheck.provider(new EpgRepository_Factory(epgApiProvider, providerRepositoryProvider, userProfileRepositoryProvider, databaseProvider));
-    this.timeFormatterProvider = DoubleCheck.provider(new TimeFormatter_Factory(remoteProvider));
-    this.reminderDaoProvider = DoubleCheck.provider(new DatabaseModule_ProvideReminderDaoFactory(builder.databaseModule, databaseProvider));
-    this.reminderRepositoryProvider = DoubleCheck.provider(new ReminderRepository_Factory(reminderDaoProvider));
-    this.playlistRepositoryProvider = DoubleCheck.provider(new PlaylistRepository_Factory(userProfileRepositoryProvider, roomRepositoryProvider, epgRepositoryProvider, databaseProvider));
-    this.notificationBuilderProvider = DoubleCheck.provider(new NotificationBuilder_Factory(userProfileRepositoryProvider));
-    this.notificationApiProvider = DoubleCheck.provider(new DataModule_ProvideNotificationApiFactory(builder.dataModule, apiClientProvider));
-    this.remoteCommandServiceProvider = DoubleCheck.provider(new DeviceModule_ProvideRemoteCommandServiceFactory(builder.deviceModule, deviceControllerProvider, deviceDiscoveryProvider));
-    this.roomControllerProvider = DoubleCheck.provider(new AppModule_ProvideRoomControllerFactory(builder.appModule, roomRepositoryProvider, remoteCommandServiceProvider));
-    this.messagePublisherProvider = DoubleCheck.provider(new StorageModule_ProvideMessagePublisherFactory(builder.storageModule));
+    this.roomsViewModelFactory = () -> builder.viewModelModule.provideSettingsViewModel(appSchedulersProvider.get(), authenticationHolderProvider.get(), roomRepositoryProvider.get(), userProfileRepositoryProvider.get());
+    this.roomsFragmentProvider = DoubleCheck.provider(() -> {
+      RoomsFragment fragment = new RoomsFragment();
+      fragment.factory = roomsViewModelFactory.get();
+      fragment.mapper = objectMapperProvider.get();
+      return fragment;
+    });
+    this.profileFragmentProvider = DoubleCheck.provider(ProfileFragment::new);
+    this.channelRepositoryProvider = DoubleCheck.provider(() -> new ChannelRepository(userProfileRepositoryProvider.get(), providerRepositoryProvider.get(), syncSchedulerProvider.get(), apiHandlerProvider.get(), databaseProvider.get()));
+    this.epgApiProvider = DoubleCheck.provider(() -> builder.dataModule.provideEpgApi(apiClientProvider.get()));
+    this.epgRepositoryProvider = DoubleCheck.provider(() -> new EpgRepository(epgApiProvider.get(), providerRepositoryProvider.get(), userProfileRepositoryProvider.get(), databaseProvider.get()));
+    this.timeFormatterProvider = DoubleCheck.provider(new ReminderTextFormatterFactory(remoteProvider));
+    this.reminderDaoProvider = DoubleCheck.provider(() -> builder.databaseModule.provideReminderDao(databaseProvider.get()));
+    this.reminderRepositoryProvider = DoubleCheck.provider(() -> new ReminderRepository(reminderDaoProvider.get()));
+    this.playlistRepositoryProvider = DoubleCheck.provider(() -> new PlaylistRepository(userProfileRepositoryProvider.get(), roomRepositoryProvider.get(), epgRepositoryProvider.get(), databaseProvider.get()));
+    this.notificationBuilderProvider = DoubleCheck.provider(() -> new LoggedInLifecycle(userProfileRepositoryProvider.get()));
+    this.notificationApiProvider = DoubleCheck.provider(() -> builder.dataModule.provideNotificationApi(apiClientProvider.get()));
+    this.remoteCommandServiceProvider = DoubleCheck.provider(new DeviceFactoryProvider(builder.deviceModule, deviceControllerProvider, deviceDiscoveryProvider));
+    this.roomControllerProvider = DoubleCheck.provider(new RoomServiceFactory(builder.appModule, roomRepositoryProvider, remoteCommandServiceProvider));
+    this.messagePublisherProvider = DoubleCheck.provider(new StorageHelperFactory(builder.storageModule));
     // ChannelAdapter is a single instance, and ContentAdapter below wraps this same one. Every
     // EpgFragment and EpgPageFragment receives these shared adapters.
-    this.channelAdapterProvider = DoubleCheck.provider(new ChannelAdapter_Factory(remoteProvider, channelRepositoryProvider, userProfileRepositoryProvider, messagePublisherProvider));
-    this.reminderDialogBuilderProvider = DoubleCheck.provider(new ReminderDialogBuilder_Factory(timeFormatterProvider, reminderRepositoryProvider, userProfileRepositoryProvider));
-    this.contentAdapterProvider = DoubleCheck.provider(new ContentAdapter_Factory(channelAdapterProvider, channelRepositoryProvider, messagePublisherProvider, reminderDialogBuilderProvider));
-    this.changeLcnDialogBuilderProvider = DoubleCheck.provider(ChangeLcnDialogBuilder_Factory.INSTANCE);
-    this.epgDetailsDialogBuilderProvider = DoubleCheck.provider(new EpgDetailsDialogBuilder_Factory(reminderDialogBuilderProvider));
+    this.channelAdapterProvider = DoubleCheck.provider(() -> new ChannelAdapter(remoteProvider.get(), channelRepositoryProvider.get(), userProfileRepositoryProvider.get(), messagePublisherProvider.get()));
+    this.reminderDialogBuilderProvider = DoubleCheck.provider(() -> new ReminderDialogBuilder(timeFormatterProvider.get(), reminderRepositoryProvider.get(), userProfileRepositoryProvider.get()));
+    this.contentAdapterProvider = DoubleCheck.provider(() -> new ContentAdapter(channelAdapterProvider.get(), channelRepositoryProvider.get(), messagePublisherProvider.get(), reminderDialogBuilderProvider.get()));
+    this.changeLcnDialogBuilderProvider = DoubleCheck.provider(ChangeLcnDialogBuilder::new);
+    this.epgDetailsDialogBuilderProvider = DoubleCheck.provider(() -> new EpgDetailsDialogBuilder(reminderDialogBuilderProvider.get()));
   }
 
   /**
@@ -591,7 +575,7 @@ public final class AppComponent implements AppInjector {
    */
   private ViewModelFactory<RemoteViewModel> getRemoteViewModelFactory() {
     return Preconditions.checkNotNull(
-        viewModelModule.provideRemoteViewModelFactory(superRemote, userProfileRepositoryProvider.get(), roomRepositoryProvider.get()),
+        viewModelModule.provideRemoteViewModel(superRemote, userProfileRepositoryProvider.get(), roomRepositoryProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -601,7 +585,7 @@ public final class AppComponent implements AppInjector {
    */
   private ViewModelFactory<ServiceProviderViewModel> getServiceProviderViewModelFactory() {
     return Preconditions.checkNotNull(
-        viewModelModule.provideServiceProviderViewModelFactory(serviceProviderRepositoryProvider.get(), roomRepositoryProvider.get(), deviceControllerProvider.get()),
+        viewModelModule.provideServiceProviderViewModel(serviceProviderRepositoryProvider.get(), roomRepositoryProvider.get(), deviceControllerProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -644,26 +628,26 @@ public final class AppComponent implements AppInjector {
     // The map is wrapped read-only before it goes to the injector, so the lookup table cannot
     // change after inject. With the puts above, the empty-map branch is never taken here.
     Map activityInjectors = activityMap.size() != 0 ? Collections.unmodifiableMap(activityMap) : Collections.emptyMap();
-    instance.activityInjector = new DispatchingAndroidInjector<>(activityInjectors);
+    instance.activityInjector = DispatchingAndroidInjector_Factory.newInstance(activityInjectors, Collections.emptyMap());
     // Capacity 3 covers the two receivers. The table rounds up to 4 slots with a resize threshold
     // of 3, so both puts fit without a resize.
     Map receiverMap = new LinkedHashMap<>(3);
     receiverMap.put(ReminderReceiver.class, reminderReceiverSubcomponentBuilderProvider);
     receiverMap.put(ReminderStartupReceiver.class, reminderStartupReceiverSubcomponentBuilderProvider);
     Map receiverInjectors = receiverMap.size() != 0 ? Collections.unmodifiableMap(receiverMap) : Collections.emptyMap();
-    instance.broadcastReceiverInjector = new DispatchingAndroidInjector<>(receiverInjectors);
+    instance.broadcastReceiverInjector = DispatchingAndroidInjector_Factory.newInstance(receiverInjectors, Collections.emptyMap());
     // No framework fragment types are bound, so this injector has no entry for any of them.
     // Support fragments are dispatched through supportFragmentInjector further down.
     Map fragmentInjectors = Collections.emptyMap();
-    instance.fragmentInjector = new DispatchingAndroidInjector<>(fragmentInjectors);
+    instance.fragmentInjector = DispatchingAndroidInjector_Factory.newInstance(fragmentInjectors, Collections.emptyMap());
     Map serviceMap = new LinkedHashMap<>(3);
     serviceMap.put(NotificationService.class, notificationServiceSubcomponentBuilderProvider);
     serviceMap.put(RemoteService.class, remoteServiceSubcomponentBuilderProvider);
     Map serviceInjectors = serviceMap.size() != 0 ? Collections.unmodifiableMap(serviceMap) : Collections.emptyMap();
-    instance.serviceInjector = new DispatchingAndroidInjector<>(serviceInjectors);
+    instance.serviceInjector = DispatchingAndroidInjector_Factory.newInstance(serviceInjectors, Collections.emptyMap());
     // Content providers likewise have no bindings; this injector is given an empty table.
     Map contentProviderInjectors = Collections.emptyMap();
-    instance.contentProviderInjector = new DispatchingAndroidInjector<>(contentProviderInjectors);
+    instance.contentProviderInjector = DispatchingAndroidInjector_Factory.newInstance(contentProviderInjectors, Collections.emptyMap());
     // setInjected() is called before supportFragmentInjector and workerFactory are assigned below.
     // Anything reached from that call sees those two fields not yet set by this method.
     instance.setInjected();
@@ -681,10 +665,12 @@ public final class AppComponent implements AppInjector {
     supportFragmentMap.put(RoomsFragment.class, roomsFragmentSubcomponentBuilderProvider);
     supportFragmentMap.put(RecommendationFragment.class, recommendationFragmentSubcomponentBuilderProvider);
     Map supportFragmentInjectors = supportFragmentMap.size() != 0 ? Collections.unmodifiableMap(supportFragmentMap) : Collections.emptyMap();
-    instance.supportFragmentInjector = new DispatchingAndroidInjector<>(supportFragmentInjectors);
-    // Only SyncWorker has a worker factory. The singleton map is immutable, so another worker type
-    // needs a different map here, not a put.
-    instance.workerFactory = new AppWorkerFactory(Collections.singletonMap(SyncWorker.class, syncWorkerFactory));
+    instance.supportFragmentInjector = DispatchingAndroidInjector_Factory.newInstance(supportFragmentInjectors, Collections.emptyMap());
+    // SyncWorker and ReminderWorker take what they need from the graph; WorkManager builds any other worker itself.
+    Map workerMap = new LinkedHashMap<>(3);
+    workerMap.put(SyncWorker.class, syncWorkerFactory);
+    workerMap.put(ReminderWorker.class, (Provider<ChildWorkerFactory>) () -> new ReminderWorker.Factory(objectMapperProvider.get(), reminderDaoProvider.get()));
+    instance.workerFactory = new AppWorkerFactory(workerMap);
   }
 
   /**
@@ -732,11 +718,9 @@ public final class AppComponent implements AppInjector {
      */
     @Override
     public void inject(RoomsFragment arg0) {
-      RoomsFragment_MembersInjector.injectViewModelFactory(arg0,
-          ViewModelModule_ProvideRoomsViewModelFactory.proxyProvideRoomsViewModel(viewModelModule,
-              appSchedulersProvider.get(), authenticationHolderProvider.get(), roomRepositoryProvider.get(),
-              userProfileRepositoryProvider.get()));
-      RoomsFragment_MembersInjector.injectObjectMapper(arg0, objectMapperProvider.get());
+      arg0.factory = viewModelModule.provideSettingsViewModel(appSchedulersProvider.get(),
+          authenticationHolderProvider.get(), roomRepositoryProvider.get(), userProfileRepositoryProvider.get());
+      arg0.mapper = objectMapperProvider.get();
     }
   }
 
@@ -854,9 +838,9 @@ public final class AppComponent implements AppInjector {
     public void inject(pl.com.obralio.dci.activities.epg.v2.EpgFragment arg0) {
       // Only the view model factory is new per injection. The repositories, publisher and dialog
       // builders are shared single instances.
-      arg0.viewModelFactory = getEpgViewModelFactory();
+      arg0.factory = getEpgViewModelFactory();
       arg0.channelRepository = channelRepositoryProvider.get();
-      arg0.messagePublisher = messagePublisherProvider.get();
+      arg0.messageService = messagePublisherProvider.get();
       arg0.userProfileRepository = userProfileRepositoryProvider.get();
       arg0.changeLcnDialogBuilder = changeLcnDialogBuilderProvider.get();
       arg0.reminderDialogBuilder = reminderDialogBuilderProvider.get();
@@ -921,7 +905,7 @@ public final class AppComponent implements AppInjector {
       // A null from the module fails with NullPointerException. The playlist repository passed in
       // is the shared instance.
       arg0.viewModelFactory = Preconditions.checkNotNull(
-          viewModelModule.provideNowPlayingViewModelFactory(superRemote, playlistRepositoryProvider.get()),
+          viewModelModule.provideNowPlayingViewModel(superRemote, playlistRepositoryProvider.get()),
           "Cannot return null from a non-@Nullable @Provides method");
     }
   }
@@ -953,12 +937,12 @@ public final class AppComponent implements AppInjector {
      */
     @Override
     public void inject(RemoteService arg0) {
-      arg0.remoteCommandService = remoteCommandServiceProvider.get();
-      arg0.deviceService = deviceServiceProvider.get();
+      arg0.deviceFactory = remoteCommandServiceProvider.get();
+      arg0.infraRedService = deviceServiceProvider.get();
       arg0.userProfileRepository = userProfileRepositoryProvider.get();
       arg0.roomRepository = roomRepositoryProvider.get();
       arg0.playlistRepository = playlistRepositoryProvider.get();
-      arg0.roomController = roomControllerProvider.get();
+      arg0.workerFactory = roomControllerProvider.get();
     }
   }
 
@@ -988,12 +972,12 @@ public final class AppComponent implements AppInjector {
      */
     @Override
     public void inject(NotificationService arg0) {
-      arg0.userProfileRepository = userProfileRepositoryProvider.get();
-      arg0.playlistRepository = playlistRepositoryProvider.get();
-      arg0.channelRepository = channelRepositoryProvider.get();
-      arg0.connectionStatus = connectionStatusProvider.get();
-      arg0.notificationBuilder = notificationBuilderProvider.get();
-      arg0.notificationApi = notificationApiProvider.get();
+      arg0.mUserProfileRepository = userProfileRepositoryProvider.get();
+      arg0.mPlaylistRepository = playlistRepositoryProvider.get();
+      arg0.mChannelRepository = channelRepositoryProvider.get();
+      arg0.mConnectivityService = connectionStatusProvider.get();
+      arg0.mLoggedInLifecycle = notificationBuilderProvider.get();
+      arg0.searchApi = notificationApiProvider.get();
     }
   }
 
@@ -1023,7 +1007,7 @@ public final class AppComponent implements AppInjector {
      */
     @Override
     public void inject(ReminderStartupReceiver arg0) {
-      arg0.reminderDao = reminderDaoProvider.get();
+      arg0.dao = reminderDaoProvider.get();
     }
   }
 
@@ -1050,7 +1034,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(ReminderReceiver arg0) {
-      arg0.reminderDao = reminderDaoProvider.get();
+      arg0.dao = reminderDaoProvider.get();
       arg0.timeFormatter = timeFormatterProvider.get();
     }
   }
@@ -1082,7 +1066,7 @@ public final class AppComponent implements AppInjector {
       // instance.
       arg0.deviceManager = deviceManagerProvider.get();
       arg0.viewModelFactory = Preconditions.checkNotNull(
-          viewModelModule.provideCreateRoomViewModelFactory(userProfileRepositoryProvider.get(), serviceProviderRepositoryProvider.get(), roomRepositoryProvider.get()),
+          viewModelModule.provideCreateRoomViewModel(userProfileRepositoryProvider.get(), serviceProviderRepositoryProvider.get(), roomRepositoryProvider.get()),
           "Cannot return null from a non-@Nullable @Provides method");
     }
   }
@@ -1226,7 +1210,7 @@ public final class AppComponent implements AppInjector {
       // This factory takes eight inputs, all shared single instances except superRemote, which is
       // passed as stored. A null result fails with NullPointerException.
       arg0.viewModelFactory = Preconditions.checkNotNull(
-          viewModelModule.provideOnboardingViewModelFactory(superRemote, serviceProviderRepositoryProvider.get(),
+          viewModelModule.provideOnboardingViewModel(superRemote, serviceProviderRepositoryProvider.get(),
               authenticationServiceProvider.get(), authenticationHolderProvider.get(), userProfileRepositoryProvider.get(),
               roomRepositoryProvider.get(), deviceServiceProvider.get(), deviceControllerProvider.get()),
           "Cannot return null from a non-@Nullable @Provides method");
@@ -1261,7 +1245,7 @@ public final class AppComponent implements AppInjector {
       // A null factory from the module fails with NullPointerException. timeFormatter is the same
       // instance ReminderReceiver gets.
       arg0.viewModelFactory = Preconditions.checkNotNull(
-          viewModelModule.provideRemindersViewModelFactory(superRemote, userProfileRepositoryProvider.get(), reminderRepositoryProvider.get()),
+          viewModelModule.provideRemindersViewModel(superRemote, userProfileRepositoryProvider.get(), reminderRepositoryProvider.get()),
           "Cannot return null from a non-@Nullable @Provides method");
     }
   }
@@ -1291,8 +1275,8 @@ public final class AppComponent implements AppInjector {
     public void inject(ContentChangedActivity arg0) {
       arg0.deviceManager = deviceManagerProvider.get();
       // This factory uses the same repositories that the EPG view model factory draws on.
-      arg0.viewModelFactory = Preconditions.checkNotNull(
-          viewModelModule.provideContentChangedViewModelFactory(superRemote, userProfileRepositoryProvider.get(), channelRepositoryProvider.get(), epgRepositoryProvider.get()),
+      arg0.factory = Preconditions.checkNotNull(
+          viewModelModule.provideContentChangedViewModel(superRemote, userProfileRepositoryProvider.get(), channelRepositoryProvider.get(), epgRepositoryProvider.get()),
           "Cannot return null from a non-@Nullable @Provides method");
     }
   }
@@ -1352,7 +1336,7 @@ public final class AppComponent implements AppInjector {
     @Override
     public void inject(ConfigureRemoteActivity arg0) {
       arg0.deviceManager = deviceManagerProvider.get();
-      arg0.viewModelFactory = getServiceProviderViewModelFactory();
+      arg0.factory = getServiceProviderViewModelFactory();
     }
   }
 
@@ -1474,7 +1458,7 @@ public final class AppComponent implements AppInjector {
       arg0.deviceManager = deviceManagerProvider.get();
       // authApi is built on authApiClientProvider, not on the client that carries the
       // authentication holder.
-      arg0.authApi = authApiProvider.get();
+      arg0.api = authApiProvider.get();
     }
   }
 

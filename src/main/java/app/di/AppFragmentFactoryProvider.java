@@ -1,15 +1,18 @@
 package app.di;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import fragments.AppFragmentFactory;
 import app.remote.ir.InfraRedService;
-import net.DeviceFactory;
+import app.net.DeviceFactory;
 import sync.ProviderRepository;
 
-public final class AppFragmentFactoryProvider implements i9.b {
+public final class AppFragmentFactoryProvider implements Factory {
     public final FragmentModule module;
-    public final ha.a<DeviceFactory> smartTVDeviceFactoryProvider;
-    public final ha.a<InfraRedService> infraRedServiceProvider;
-    public final ha.a<ProviderRepository> serviceProviderRepositoryProvider;
+    public final Provider<DeviceFactory> smartTVDeviceFactoryProvider;
+    public final Provider<InfraRedService> infraRedServiceProvider;
+    public final Provider<ProviderRepository> serviceProviderRepositoryProvider;
 
     @Override
     public Object get() {
@@ -18,11 +21,11 @@ public final class AppFragmentFactoryProvider implements i9.b {
         // which differs from the field order. Every get fetches all three again and builds a new
         // AppFragmentFactory. A null from any provider makes that method throw.
         AppFragmentFactory appFragmentFactory = fragmentModule.provideAppFragmentFactory(this.serviceProviderRepositoryProvider.get(), this.smartTVDeviceFactoryProvider.get(), this.infraRedServiceProvider.get());
-        g8.a.a(appFragmentFactory, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(appFragmentFactory, "Cannot return null from a non-@Nullable @Provides method");
         return appFragmentFactory;
     }
 
-    public AppFragmentFactoryProvider(FragmentModule module, ha.a<ProviderRepository> serviceProviderRepositoryProvider, ha.a<DeviceFactory> smartTVDeviceFactoryProvider, ha.a<InfraRedService> infraRedServiceProvider) {
+    public AppFragmentFactoryProvider(FragmentModule module, Provider<ProviderRepository> serviceProviderRepositoryProvider, Provider<DeviceFactory> smartTVDeviceFactoryProvider, Provider<InfraRedService> infraRedServiceProvider) {
         this.module = module;
         this.serviceProviderRepositoryProvider = serviceProviderRepositoryProvider;
         this.smartTVDeviceFactoryProvider = smartTVDeviceFactoryProvider;

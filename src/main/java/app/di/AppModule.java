@@ -1,5 +1,6 @@
 package app.di;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 
 import androidx.room.Room;
@@ -12,7 +13,6 @@ import pl.com.obralio.dci.services.api.AuthenticationApi;
 import client.ApiClientImpl;
 import app.core.AuthenticationHolder;
 import app.core.SessionManager;
-import devices.MainDeviceFactory;
 import json.ObjectMapperFactory;
 import app.device.DeviceManagerFactory;
 import app.device.DeviceManagerFactoryImpl;
@@ -25,11 +25,11 @@ import sync.RoomRepository;
 public final class AppModule {
     public final AuthenticationHolder provideRemoteService(SuperRemote app, DciDatabase database) {
         if (app == null) {
-            ta.i.a("app");
+            Intrinsics.checkNotNullParameter(null, "app");
             throw null;
         }
         if (database == null) {
-            ta.i.a("database");
+            Intrinsics.checkNotNullParameter(null, "database");
             throw null;
         }
         // A null app or database is rejected before SessionManager.Companion.build runs.
@@ -38,7 +38,7 @@ public final class AppModule {
 
     public final Application provideApplication(SuperRemote app) {
         if (app == null) {
-            ta.i.a("app");
+            Intrinsics.checkNotNullParameter(null, "app");
             throw null;
         }
         return app;
@@ -46,11 +46,11 @@ public final class AppModule {
 
     public final AuthenticationService provideApiClient(AppSchedulers schedulers, AuthenticationApi api) {
         if (schedulers == null) {
-            ta.i.a("schedulers");
+            Intrinsics.checkNotNullParameter(null, "schedulers");
             throw null;
         }
         if (api == null) {
-            ta.i.a("api");
+            Intrinsics.checkNotNullParameter(null, "api");
             throw null;
         }
         return new ApiClientImpl(schedulers, api);
@@ -69,7 +69,7 @@ public final class AppModule {
 
     public final DciDatabase provideDatabase(SuperRemote app) {
         if (app == null) {
-            ta.i.a("app");
+            Intrinsics.checkNotNullParameter(null, "app");
             throw null;
         }
         // The database is built on the application context, not on app itself.
@@ -82,18 +82,18 @@ public final class AppModule {
         builder.addMigrations(Migrations.FOURTH_MIGRATION);
         builder.addMigrations(Migrations.FIFTH_MIGRATION);
         RoomDatabase build = builder.build();
-        ta.i.a(build, "Room.databaseBuilder(app\u2026_99)\n            .build()");
+        Intrinsics.checkNotNullExpressionValue(build, "Room.databaseBuilder(app\u2026_99)\n            .build()");
         // The cast holds because DciDatabase.class was passed to the builder above.
         return (DciDatabase) build;
     }
 
-    public final DeviceManagerFactory provideRoomRepository(RoomRepository roomRepository, MainDeviceFactory deviceFactory) {
+    public final DeviceManagerFactory provideRoomRepository(RoomRepository roomRepository, app.resources.DeviceFactory deviceFactory) {
         if (roomRepository == null) {
-            ta.i.a("roomRepository");
+            Intrinsics.checkNotNullParameter(null, "roomRepository");
             throw null;
         }
         if (deviceFactory == null) {
-            ta.i.a("deviceFactory");
+            Intrinsics.checkNotNullParameter(null, "deviceFactory");
             throw null;
         }
         // Nulls are rejected first, and each call wraps both arguments in a new

@@ -13,8 +13,6 @@ import javax.inject.Provider;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import pl.com.obralio.dci.services.sync.SyncWorker;
-
 /**
  * Creates workers by matching the requested class name against the keys of workerProviders.
  */
@@ -23,7 +21,6 @@ public final class AppWorkerFactory extends WorkerFactory {
 
     @Override
     public ListenableWorker createWorker(Context context, String workerClassName, WorkerParameters workerParameters) {
-        // Class.forName's checked exception is passed on unchecked
         try {
             if (context == null) {
                 Intrinsics.checkNotNullParameter(context, "appContext");
@@ -42,9 +39,7 @@ public final class AppWorkerFactory extends WorkerFactory {
             while (it.hasNext()) {
                 Map.Entry<Class<? extends ListenableWorker>, Provider<ChildWorkerFactory>> entry = it.next();
                 // Matches when the key is the named class or a subclass of it, and the first hit
-                // in map order wins. An unknown name throws ClassNotFoundException on the first
-                // entry. An empty map never loads the name and ends in the
-                // IllegalArgumentException below.
+                // in map order wins.
                 if (Class.forName(workerClassName).isAssignableFrom(entry.getKey())) {
                     match = entry;
                     break;
@@ -53,13 +48,14 @@ public final class AppWorkerFactory extends WorkerFactory {
             if (match != null) {
                 Provider<ChildWorkerFactory> provider = match.getValue();
                 if (provider != null) {
-                    // Every match is cast to SyncWorker.Factory and builds a SyncWorker, so a
-                    // provider of any other type throws ClassCastException.
-                    SyncWorker.Factory factory = (SyncWorker.Factory) provider.get();
-                    return new SyncWorker(context, workerParameters, factory.primaryDependency, factory.secondaryDependency);
+                    return provider.get().create(context, workerParameters);
                 }
             }
-            throw new IllegalArgumentException("unknown worker class name: " + workerClassName);
+            // A worker this factory does not know (WorkManager's own, or one with a constructor WorkManager can call)
+            // is left to WorkManager's default factory.
+            return null;
+        } catch (ClassNotFoundException unknown) {
+            return null;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

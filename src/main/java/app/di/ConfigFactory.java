@@ -10,10 +10,10 @@ import javax.inject.Provider;
  * Supplies the module's DeviceConfig, built from the InfraRedService provider.
  */
 public final class ConfigFactory implements Factory {
-    public final RemoteConfigModule module;
+    public final DeviceModule module;
     public final Provider<InfraRedService> provider;
 
-    public ConfigFactory(RemoteConfigModule remoteConfigModule, Provider<InfraRedService> aVar) {
+    public ConfigFactory(DeviceModule remoteConfigModule, Provider<InfraRedService> aVar) {
         this.module = remoteConfigModule;
         this.provider = aVar;
     }

@@ -1,13 +1,15 @@
 package app.di;
 
-import devices.MainDeviceFactory;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import app.remote.ir.DeviceConfig;
-import net.DeviceFactory;
+import app.net.DeviceFactory;
 
-public final class DeviceFactoryProvider implements i9.b {
+public final class DeviceFactoryProvider implements Factory {
     public final DeviceModule module;
-    public final ha.a<DeviceConfig> infraRedDeviceFactoryProvider;
-    public final ha.a<DeviceFactory> smartTVDeviceFactoryProvider;
+    public final Provider<DeviceConfig> infraRedDeviceFactoryProvider;
+    public final Provider<DeviceFactory> smartTVDeviceFactoryProvider;
 
     @Override
     public Object get() {
@@ -15,12 +17,12 @@ public final class DeviceFactoryProvider implements i9.b {
         // The infrared config goes first and the smart TV factory second to match
         // provideDeviceFactory. Each get yields a new CompositeDeviceFactory, and a null
         // dependency makes the method throw.
-        MainDeviceFactory provideDeviceFactory = deviceModule.provideDeviceFactory(this.infraRedDeviceFactoryProvider.get(), this.smartTVDeviceFactoryProvider.get());
-        g8.a.a(provideDeviceFactory, "Cannot return null from a non-@Nullable @Provides method");
+        app.resources.DeviceFactory provideDeviceFactory = deviceModule.provideDeviceFactory(this.infraRedDeviceFactoryProvider.get(), this.smartTVDeviceFactoryProvider.get());
+        Preconditions.checkNotNull(provideDeviceFactory, "Cannot return null from a non-@Nullable @Provides method");
         return provideDeviceFactory;
     }
 
-    public DeviceFactoryProvider(DeviceModule module, ha.a<DeviceConfig> infraRedDeviceFactoryProvider, ha.a<DeviceFactory> smartTVDeviceFactoryProvider) {
+    public DeviceFactoryProvider(DeviceModule module, Provider<DeviceConfig> infraRedDeviceFactoryProvider, Provider<DeviceFactory> smartTVDeviceFactoryProvider) {
         this.module = module;
         this.infraRedDeviceFactoryProvider = infraRedDeviceFactoryProvider;
         this.smartTVDeviceFactoryProvider = smartTVDeviceFactoryProvider;

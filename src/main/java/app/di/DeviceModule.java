@@ -1,13 +1,13 @@
 package app.di;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 import devices.CompositeDeviceFactory;
-import devices.MainDeviceFactory;
 import discovery.DiscoveryService;
 import app.remote.ir.DeviceConfig;
 import app.remote.ir.InfraRedService;
-import net.DeviceFactory;
+import app.net.DeviceFactory;
 import pl.com.obralio.dci.SuperRemote;
 
 public final class DeviceModule {
@@ -17,31 +17,31 @@ public final class DeviceModule {
      */
     public final DiscoveryService provideDiscoveryService(SuperRemote app) {
         if (app == null) {
-            ta.i.a("app");
+            Intrinsics.checkNotNullParameter(null, "app");
             throw null;
         }
         Context context = app.getApplicationContext();
-        ta.i.a(context, "app.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(context, "app.applicationContext");
         return new DiscoveryService(context);
     }
 
     public final InfraRedService provideInfraRedService(SuperRemote app) {
         if (app == null) {
-            ta.i.a("app");
+            Intrinsics.checkNotNullParameter(null, "app");
             throw null;
         }
         Context context = app.getApplicationContext();
-        ta.i.a(context, "app.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(context, "app.applicationContext");
         return new InfraRedService(context);
     }
 
     public final DeviceFactory provideSmartTVDeviceFactory(SuperRemote app) {
         if (app == null) {
-            ta.i.a("app");
+            Intrinsics.checkNotNullParameter(null, "app");
             throw null;
         }
         Context context = app.getApplicationContext();
-        ta.i.a(context, "app.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(context, "app.applicationContext");
         return new DeviceFactory(context);
     }
 
@@ -50,19 +50,19 @@ public final class DeviceModule {
      */
     public final DeviceConfig provideInfraRedDeviceFactory(InfraRedService service) {
         if (service == null) {
-            ta.i.a("service");
+            Intrinsics.checkNotNullParameter(null, "service");
             throw null;
         }
         return new DeviceConfig(service);
     }
 
-    public final MainDeviceFactory provideDeviceFactory(DeviceConfig infraRedDeviceFactory, DeviceFactory smartTVDeviceFactory) {
+    public final app.resources.DeviceFactory provideDeviceFactory(DeviceConfig infraRedDeviceFactory, DeviceFactory smartTVDeviceFactory) {
         if (infraRedDeviceFactory == null) {
-            ta.i.a("infraRedDeviceFactory");
+            Intrinsics.checkNotNullParameter(null, "infraRedDeviceFactory");
             throw null;
         }
         if (smartTVDeviceFactory == null) {
-            ta.i.a("smartTVDeviceFactory");
+            Intrinsics.checkNotNullParameter(null, "smartTVDeviceFactory");
             throw null;
         }
         // The infrared config goes first and the smart TV factory second, and both are combined

@@ -1,12 +1,16 @@
 package app.di;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import androidx.fragment.app.FragmentFactory;
 import fragments.AppFragmentFactory;
 import views.RemoteFragmentFactory;
 
-public final class FragmentFactoryProvider implements i9.b {
+public final class FragmentFactoryProvider implements Factory {
     public final FragmentModule module;
-    public final ha.a<AppFragmentFactory> appFragmentFactoryProvider;
-    public final ha.a<RemoteFragmentFactory> remoteFragmentFactoryProvider;
+    public final Provider<AppFragmentFactory> appFragmentFactoryProvider;
+    public final Provider<RemoteFragmentFactory> remoteFragmentFactoryProvider;
 
     @Override
     public Object get() {
@@ -14,12 +18,12 @@ public final class FragmentFactoryProvider implements i9.b {
         // The result is a new RoutingFragmentFactory that picks the remote or app factory by class
         // name. It is returned as its base type, and a null dependency makes
         // provideFragmentFactoryDelegate throw.
-        w0.k_2 fragmentFactory = fragmentModule.provideFragmentFactoryDelegate(this.appFragmentFactoryProvider.get(), this.remoteFragmentFactoryProvider.get());
-        g8.a.a(fragmentFactory, "Cannot return null from a non-@Nullable @Provides method");
+        FragmentFactory fragmentFactory = fragmentModule.provideFragmentFactoryDelegate(this.appFragmentFactoryProvider.get(), this.remoteFragmentFactoryProvider.get());
+        Preconditions.checkNotNull(fragmentFactory, "Cannot return null from a non-@Nullable @Provides method");
         return fragmentFactory;
     }
 
-    public FragmentFactoryProvider(FragmentModule module, ha.a<AppFragmentFactory> appFragmentFactoryProvider, ha.a<RemoteFragmentFactory> remoteFragmentFactoryProvider) {
+    public FragmentFactoryProvider(FragmentModule module, Provider<AppFragmentFactory> appFragmentFactoryProvider, Provider<RemoteFragmentFactory> remoteFragmentFactoryProvider) {
         this.module = module;
         this.appFragmentFactoryProvider = appFragmentFactoryProvider;
         this.remoteFragmentFactoryProvider = remoteFragmentFactoryProvider;

@@ -1,6 +1,8 @@
 package app.di;
 
-public class MainActivitySubcomponentFactory implements ha.a {
+import javax.inject.Provider;
+
+public class MainActivitySubcomponentFactory implements Provider {
     public final AppComponent component;
 
     @Override

@@ -1,21 +1,25 @@
 package app.di;
 
-import api.NetworkClientApi;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
+import pl.com.obralio.dci.services.api.AuthenticationApi;
 
-public final class NetworkClientFactory implements i9.b {
-    public final ApiModule module;
-    public final ha.a<tg.p_2> provider;
+public final class NetworkClientFactory implements Factory {
+    public final DataModule module;
+    public final Provider<Retrofit> provider;
 
     @Override
     public Object get() {
-        // Each get calls module.provideNetworkClientApi again with a fresh value taken from
+        // Each get calls module.provideAuthApi again with a fresh value taken from
         // provider.
-        NetworkClientApi networkClientApi = module.provideNetworkClientApi(this.provider.get());
-        g8.a.a(networkClientApi, "Cannot return null from a non-@Nullable @Provides method");
+        AuthenticationApi networkClientApi = module.provideAuthApi(this.provider.get());
+        Preconditions.checkNotNull(networkClientApi, "Cannot return null from a non-@Nullable @Provides method");
         return networkClientApi;
     }
 
-    public NetworkClientFactory(ApiModule module, ha.a<tg.p_2> provider) {
+    public NetworkClientFactory(DataModule module, Provider<Retrofit> provider) {
         this.module = module;
         this.provider = provider;
     }

@@ -1,6 +1,8 @@
 package app.di;
 
-public class NotificationServiceSubcomponentFactory implements ha.a {
+import javax.inject.Provider;
+
+public class NotificationServiceSubcomponentFactory implements Provider {
     public final AppComponent component;
 
     @Override

@@ -1,6 +1,8 @@
 package app.di;
 
-public class NowPlayingFragmentSubcomponentFactory implements ha.a {
+import javax.inject.Provider;
+
+public class NowPlayingFragmentSubcomponentFactory implements Provider {
     public final AppComponent component;
 
     @Override

@@ -1,6 +1,8 @@
 package app.di;
 
-public class OnboardingActivitySubcomponentFactory implements ha.a {
+import javax.inject.Provider;
+
+public class OnboardingActivitySubcomponentFactory implements Provider {
     public final AppComponent component;
 
     @Override

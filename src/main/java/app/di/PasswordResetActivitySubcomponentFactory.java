@@ -1,6 +1,8 @@
 package app.di;
 
-public class PasswordResetActivitySubcomponentFactory implements ha.a {
+import javax.inject.Provider;
+
+public class PasswordResetActivitySubcomponentFactory implements Provider {
     public final AppComponent component;
 
     @Override

@@ -1,6 +1,8 @@
 package app.di;
 
-public class PrivacyPolicyActivitySubcomponentFactory implements ha.a {
+import javax.inject.Provider;
+
+public class PrivacyPolicyActivitySubcomponentFactory implements Provider {
     public final AppComponent component;
 
     @Override

@@ -1,6 +1,8 @@
 package app.di;
 
-public class ProfileFragmentSubcomponentFactory implements ha.a {
+import javax.inject.Provider;
+
+public class ProfileFragmentSubcomponentFactory implements Provider {
     public final AppComponent component;
 
     @Override

@@ -1,6 +1,8 @@
 package app.di;
 
-public class RegistrationActivitySubcomponentFactory implements ha.a {
+import javax.inject.Provider;
+
+public class RegistrationActivitySubcomponentFactory implements Provider {
     public final AppComponent component;
 
     @Override

@@ -1,6 +1,8 @@
 package app.di;
 
-public class ReminderReceiverSubcomponentFactory implements ha.a {
+import javax.inject.Provider;
+
+public class ReminderReceiverSubcomponentFactory implements Provider {
     public final AppComponent component;
 
     @Override

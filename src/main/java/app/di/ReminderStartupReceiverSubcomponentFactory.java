@@ -1,6 +1,8 @@
 package app.di;
 
-public class ReminderStartupReceiverSubcomponentFactory implements ha.a {
+import javax.inject.Provider;
+
+public class ReminderStartupReceiverSubcomponentFactory implements Provider {
     public final AppComponent component;
 
     @Override

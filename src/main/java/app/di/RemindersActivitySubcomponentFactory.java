@@ -1,6 +1,8 @@
 package app.di;
 
-public class RemindersActivitySubcomponentFactory implements ha.a {
+import javax.inject.Provider;
+
+public class RemindersActivitySubcomponentFactory implements Provider {
     public final AppComponent component;
 
     @Override

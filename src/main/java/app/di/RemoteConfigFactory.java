@@ -10,10 +10,10 @@ import pl.com.obralio.dci.SuperRemote;
  * Supplies the module's InfraRedService, built from the current SuperRemote.
  */
 public final class RemoteConfigFactory implements Factory {
-    public final RemoteConfigModule module;
+    public final DeviceModule module;
     public final Provider<SuperRemote> remoteProvider;
 
-    public RemoteConfigFactory(RemoteConfigModule remoteConfigModule, Provider<SuperRemote> aVar) {
+    public RemoteConfigFactory(DeviceModule remoteConfigModule, Provider<SuperRemote> aVar) {
         this.module = remoteConfigModule;
         this.remoteProvider = aVar;
     }

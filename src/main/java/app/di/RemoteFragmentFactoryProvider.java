@@ -1,15 +1,18 @@
 package app.di;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import discovery.DiscoveryService;
 import app.remote.ir.DeviceConfig;
-import net.DeviceFactory;
+import app.net.DeviceFactory;
 import views.RemoteFragmentFactory;
 
-public final class RemoteFragmentFactoryProvider implements i9.b {
+public final class RemoteFragmentFactoryProvider implements Factory {
     public final FragmentModule module;
-    public final ha.a<DiscoveryService> discoveryProvider;
-    public final ha.a<DeviceConfig> infraRedDeviceFactoryProvider;
-    public final ha.a<DeviceFactory> smartTVDeviceFactoryProvider;
+    public final Provider<DiscoveryService> discoveryProvider;
+    public final Provider<DeviceConfig> infraRedDeviceFactoryProvider;
+    public final Provider<DeviceFactory> smartTVDeviceFactoryProvider;
 
     @Override
     public Object get() {
@@ -19,11 +22,11 @@ public final class RemoteFragmentFactoryProvider implements i9.b {
         // that needs one shared instance has to keep it. A null from any provider makes the method
         // throw.
         RemoteFragmentFactory remoteFragmentFactory = fragmentModule.provideRemoteFragmentFactory(this.discoveryProvider.get(), this.infraRedDeviceFactoryProvider.get(), this.smartTVDeviceFactoryProvider.get());
-        g8.a.a(remoteFragmentFactory, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(remoteFragmentFactory, "Cannot return null from a non-@Nullable @Provides method");
         return remoteFragmentFactory;
     }
 
-    public RemoteFragmentFactoryProvider(FragmentModule module, ha.a<DiscoveryService> discoveryProvider, ha.a<DeviceConfig> infraRedDeviceFactoryProvider, ha.a<DeviceFactory> smartTVDeviceFactoryProvider) {
+    public RemoteFragmentFactoryProvider(FragmentModule module, Provider<DiscoveryService> discoveryProvider, Provider<DeviceConfig> infraRedDeviceFactoryProvider, Provider<DeviceFactory> smartTVDeviceFactoryProvider) {
         this.module = module;
         this.discoveryProvider = discoveryProvider;
         this.infraRedDeviceFactoryProvider = infraRedDeviceFactoryProvider;

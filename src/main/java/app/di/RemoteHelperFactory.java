@@ -10,10 +10,10 @@ import pl.com.obralio.dci.SuperRemote;
  * Supplies the module's SmartTV DeviceFactory, built from the current SuperRemote.
  */
 public final class RemoteHelperFactory implements Factory {
-    public final RemoteConfigModule module;
+    public final DeviceModule module;
     public final Provider<SuperRemote> remoteProvider;
 
-    public RemoteHelperFactory(RemoteConfigModule remoteConfigModule, Provider<SuperRemote> aVar) {
+    public RemoteHelperFactory(DeviceModule remoteConfigModule, Provider<SuperRemote> aVar) {
         this.module = remoteConfigModule;
         this.remoteProvider = aVar;
     }

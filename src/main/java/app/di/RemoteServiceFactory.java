@@ -1,13 +1,16 @@
 package app.di;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
 import app.core.AuthenticationHolder;
 import pl.com.obralio.dci.SuperRemote;
 import pl.com.obralio.dci.databases.DciDatabase;
 
-public final class RemoteServiceFactory implements i9.b {
+public final class RemoteServiceFactory implements Factory {
     public final AppModule module;
-    public final ha.a<SuperRemote> remote;
-    public final ha.a<DciDatabase> database;
+    public final Provider<SuperRemote> remote;
+    public final Provider<DciDatabase> database;
 
     @Override
     public Object get() {
@@ -16,11 +19,11 @@ public final class RemoteServiceFactory implements i9.b {
         // SessionManager.Companion.create. A null from either provider makes provideRemoteService
         // throw.
         AuthenticationHolder provideRemoteService = appModule.provideRemoteService(this.remote.get(), this.database.get());
-        g8.a.a(provideRemoteService, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(provideRemoteService, "Cannot return null from a non-@Nullable @Provides method");
         return provideRemoteService;
     }
 
-    public RemoteServiceFactory(AppModule module, ha.a<SuperRemote> remote, ha.a<DciDatabase> database) {
+    public RemoteServiceFactory(AppModule module, Provider<SuperRemote> remote, Provider<DciDatabase> database) {
         this.module = module;
         this.remote = remote;
         this.database = database;

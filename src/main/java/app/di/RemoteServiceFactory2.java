@@ -3,15 +3,15 @@ package app.di;
 import javax.inject.Provider;
 
 public class RemoteServiceFactory2 implements Provider {
-    public final FragmentModule module;
+    public final AppComponent component;
 
-    public RemoteServiceFactory2(FragmentModule fragmentModule) {
-        this.module = fragmentModule;
+    public RemoteServiceFactory2(AppComponent component) {
+        this.component = component;
     }
 
     @Override
     public Object get() {
-        // Every call returns a new builder bound to this module.
-        return this.module.new RemoteServiceBuilder(null);
+        // Every call returns a new builder bound to this component.
+        return this.component.new RemoteServiceSubcomponentBuilder();
     }
 }

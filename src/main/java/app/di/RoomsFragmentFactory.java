@@ -3,15 +3,15 @@ package app.di;
 import javax.inject.Provider;
 
 public class RoomsFragmentFactory implements Provider {
-    public final FragmentModule module;
+    public final AppComponent component;
 
-    public RoomsFragmentFactory(FragmentModule fragmentModule) {
-        this.module = fragmentModule;
+    public RoomsFragmentFactory(AppComponent component) {
+        this.component = component;
     }
 
     @Override
     public Object get() {
-        // Every call returns a new builder bound to this module.
-        return this.module.new RoomsFragmentBuilder(null);
+        // Every call returns a new builder bound to this component.
+        return this.component.new RoomsFragmentSubcomponentBuilder();
     }
 }

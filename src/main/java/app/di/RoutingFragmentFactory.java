@@ -1,30 +1,32 @@
 package app.di;
 
+import androidx.fragment.app.FragmentFactory;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.fragment.app.Fragment;
 
 import fragments.AppFragmentFactory;
 import views.RemoteFragmentFactory;
 
-public final class RoutingFragmentFactory extends w0.k_2 {
+public final class RoutingFragmentFactory extends FragmentFactory {
     public final AppFragmentFactory appFragmentFactory;
     public final RemoteFragmentFactory remoteFragmentFactory;
 
     @Override
-    public Fragment a(ClassLoader classLoader, String className) {
+    public Fragment instantiate(ClassLoader classLoader, String className) {
         if (classLoader == null) {
-            ta.i.a("classLoader");
+            Intrinsics.checkNotNullParameter(null, "classLoader");
             throw null;
         }
         if (className == null) {
-            ta.i.a("className");
+            Intrinsics.checkNotNullParameter(null, "className");
             throw null;
         }
         // Names that match the remote views package go to remoteFragmentFactory, and every other
         // name goes to appFragmentFactory.
-        if (bd.n_2.a(className, "pl.com.obralio.dci.remote.views", false, 2)) {
-            return this.remoteFragmentFactory.a(classLoader, className);
+        if (className.startsWith("pl.com.obralio.dci.remote.views")) {
+            return this.remoteFragmentFactory.instantiate(classLoader, className);
         }
-        return this.appFragmentFactory.a(classLoader, className);
+        return this.appFragmentFactory.instantiate(classLoader, className);
     }
 
     /**

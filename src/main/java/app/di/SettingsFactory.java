@@ -1,8 +1,10 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.ids.AppSchedulers;
 
-public final class SettingsFactory implements i9.b {
+public final class SettingsFactory implements Factory {
     public final AppModule module;
 
     @Override
@@ -10,7 +12,7 @@ public final class SettingsFactory implements i9.b {
         // Every get returns a new AppSchedulers, because provideSchedulers constructs one per
         // call.
         AppSchedulers provideSchedulers = this.module.provideSchedulers();
-        g8.a.a(provideSchedulers, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(provideSchedulers, "Cannot return null from a non-@Nullable @Provides method");
         return provideSchedulers;
     }
 

@@ -1,8 +1,10 @@
 package app.di;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import app.core.MessageBus;
 
-public final class StorageHelperFactory implements i9.b {
+public final class StorageHelperFactory implements Factory {
     public final StorageModule module;
 
     @Override
@@ -10,7 +12,7 @@ public final class StorageHelperFactory implements i9.b {
         // Returns the module's single MessageBus, the same one StorageFactory returns for this
         // module.
         MessageBus storage = this.module.storage;
-        g8.a.a(storage, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(storage, "Cannot return null from a non-@Nullable @Provides method");
         return storage;
     }
 

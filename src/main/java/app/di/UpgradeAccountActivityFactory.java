@@ -3,15 +3,15 @@ package app.di;
 import javax.inject.Provider;
 
 public class UpgradeAccountActivityFactory implements Provider {
-    public final FragmentModule module;
+    public final AppComponent component;
 
-    public UpgradeAccountActivityFactory(FragmentModule fragmentModule) {
-        this.module = fragmentModule;
+    public UpgradeAccountActivityFactory(AppComponent component) {
+        this.component = component;
     }
 
     @Override
     public Object get() {
-        // Every call returns a new builder bound to this module.
-        return this.module.new UpgradeAccountActivityBuilder(null);
+        // Every call returns a new builder bound to this component.
+        return this.component.new UpgradeAccountActivitySubcomponentBuilder();
     }
 }

@@ -7,9 +7,11 @@ import app.epg.EpgViewModel;
 import app.epg.NowPlayingViewModel;
 import app.epg.OnboardingViewModel;
 import app.epg.RemindersViewModel;
+import app.epg.RemoteViewModel;
 import app.epg.ServiceProviderViewModel;
 import app.epg.SettingsViewModel;
 import app.epg.UserProfileViewModel;
+import pl.com.obralio.dci.di.ViewModelFactory;
 import app.ids.AppSchedulers;
 import app.remote.ir.DeviceConfig;
 import app.remote.ir.InfraRedService;
@@ -88,8 +90,7 @@ public final class ViewModelModule {
         Intrinsics.checkParameterIsNotNull(roomRepository, "virtualRoomRepository");
         Intrinsics.checkParameterIsNotNull(infraRedService, "infraRedService");
         Intrinsics.checkParameterIsNotNull(deviceConfig, "deviceFactory");
-        // infraRedService and deviceConfig are only null-checked, not passed on
-        return new ViewModelFactory<>(() -> new OnboardingViewModel(superRemote, providerRepository, authenticationService, authenticationHolder, userProfileRepository, roomRepository));
+        return new ViewModelFactory<>(() -> new OnboardingViewModel(superRemote, providerRepository, authenticationService, authenticationHolder, userProfileRepository, roomRepository, infraRedService, deviceConfig));
     }
 
     public final ViewModelFactory<RemindersViewModel> provideRemindersViewModel(final SuperRemote superRemote, final UserProfileRepository userProfileRepository, final ReminderRepository reminderRepository) {
@@ -97,6 +98,13 @@ public final class ViewModelModule {
         Intrinsics.checkParameterIsNotNull(userProfileRepository, "userProfileRepository");
         Intrinsics.checkParameterIsNotNull(reminderRepository, "reminderRepository");
         return new ViewModelFactory<>(() -> new RemindersViewModel(superRemote, userProfileRepository, reminderRepository));
+    }
+
+    public final ViewModelFactory<RemoteViewModel> provideRemoteViewModel(final SuperRemote superRemote, final UserProfileRepository userProfileRepository, final RoomRepository roomRepository) {
+        Intrinsics.checkParameterIsNotNull(superRemote, "application");
+        Intrinsics.checkParameterIsNotNull(userProfileRepository, "userProfileRepository");
+        Intrinsics.checkParameterIsNotNull(roomRepository, "virtualRoomRepository");
+        return new ViewModelFactory<>(() -> new RemoteViewModel(superRemote, userProfileRepository, roomRepository));
     }
 
     public final ViewModelFactory<ServiceProviderViewModel> provideServiceProviderViewModel(final ProviderRepository providerRepository, final RoomRepository roomRepository, final DeviceConfig deviceConfig) {

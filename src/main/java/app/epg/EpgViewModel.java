@@ -168,7 +168,7 @@ public final class EpgViewModel extends AndroidViewModel {
         if (disposable != null) {
             disposable.dispose();
         }
-        this.contentDisposable = this.epgRepository.loadFromApi(virtualRoom, localDateTime).doOnSubscribe(new Consumer<Disposable>() {
+        this.contentDisposable = this.epgRepository.epg(virtualRoom, localDateTime).doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable subscription) {
                 MutableLiveData<Response<List<EpgWithNext>>> liveData = EpgViewModel.this._contents;

@@ -9,6 +9,10 @@ import app.net.Device2
 import app.remote.ir.InfraRedDevice
 import app.resources.ControllableDevice
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import pl.com.obralio.dci.domain.ChannelSet
 import pl.com.obralio.dci.domain.RoomServiceProviderComposite
 import pl.com.obralio.dci.domain.ServiceProvider
@@ -59,8 +63,8 @@ class CreateRoomViewModel(private val userProfileRepository: UserProfileReposito
     fun createRoom(name: String) {
         userProfileRepository.userProfile
                 .toObservable()
-                .subscribeOn(ea.b.b())
-                .observeOn(ea.b.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .flatMap { userProfile: UserProfile ->
                     val vroom = VirtualRoom(name, userProfile.id)
                     // Later steps use the room this call returns, not vroom, so the room must be
@@ -75,14 +79,15 @@ class CreateRoomViewModel(private val userProfileRepository: UserProfileReposito
                         // This runs only when the selected device is a Device2; localId links the
                         // stored device to the new room.
                         val smartDevice = SmartTVDevice(
-                                localId = room.localId,
-                                network_type = it.metadata.type,
-                                connection_type = it.metadata.connectionType,
-                                friendly_name = it.metadata.name,
-                                group_id = it.metadata.deviceId,
+                                localId = 0,
+                                roomId = room.localId,
+                                type = it.metadata.type,
+                                connectionType = it.metadata.connectionType,
+                                name = it.metadata.name,
+                                deviceId = it.metadata.deviceId,
                                 ip = it.metadata.ip,
                                 mac = it.metadata.mac,
-                                deviceName = it.getDeviceName())
+                                clientId = it.clientId)
 
                         // This save is subscribed on its own, so the chain does not wait for it
                         // and its failure does not change finished.
@@ -111,10 +116,10 @@ class CreateRoomViewModel(private val userProfileRepository: UserProfileReposito
                 .flatMap {
                     roomRepository.addComposite(it)
                 }
-                .observeOn(k9.a.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // The event is logged only on success, with the room name.
-                    val mFirebaseAnalytics: FirebaseAnalytics = z6.a.a(l7.a.a)
+                    val mFirebaseAnalytics: FirebaseAnalytics = Firebase.analytics
                     val bundle = Bundle()
                     bundle.putString("name", name)
                     mFirebaseAnalytics.logEvent("create_room", bundle)

@@ -13,9 +13,14 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.BindException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import pl.com.obralio.dci.activities.AuthenticationActivity;
+import pl.com.obralio.dci.domain.UserProfile;
+import standin.server.StandInServer;
 
 /** Starts screens the way the app does and reads what they show. */
 public final class Screens {
@@ -27,6 +32,31 @@ public final class Screens {
     public static Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
         return follow(start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
+    }
+
+    /**
+     * Signs the account in as the sign-in screen does (through the authentication service and the profile repository
+     * the component injects into it), then starts the application again: the next start of the app.
+     */
+    public static UserProfile signInAndRestart(String username, String password) {
+        AuthenticationActivity screen = Robolectric.buildActivity(AuthenticationActivity.class).create().get();
+        UserProfile profile = screen.authenticationService.login(username, password)
+                .flatMap(screen.userProfileRepository::signIn).blockingGet();
+        TestSuperRemote.resetWorkManager();
+        RuntimeEnvironment.getApplication().onCreate();
+        return profile;
+    }
+
+    /** The stand-in server on the port of server_base_url; waits while another build's test holds the port. */
+    public static StandInServer startServer() throws Exception {
+        for (int attempt = 0; ; attempt++) {
+            try {
+                return StandInServer.start(StandInServer.configuredPort());
+            } catch (BindException e) {
+                if (attempt == 120) throw e;
+                Thread.sleep(1000);
+            }
+        }
     }
 
     /** Starts the activity an intent names, and lets it run. */

@@ -6,14 +6,25 @@ import android.text.TextUtils
 import android.util.Patterns
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import app.ids.ViewIds
 import dagger.android.AndroidInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_reset_password.*
 import pl.com.obralio.dci.R
 import pl.com.obralio.dci.services.api.AuthenticationApi
 import vf.Tools
+
+private val PasswordResetActivity.inputEmail get() = findViewById<EditText>(ViewIds.inputEmail)
+private val PasswordResetActivity.inputToken get() = findViewById<EditText>(ViewIds.inputToken)
+private val PasswordResetActivity.inputPassword get() = findViewById<EditText>(ViewIds.inputPassword)
+private val PasswordResetActivity.inputConfirmPassword get() = findViewById<EditText>(ViewIds.inputConfirmPassword)
+private val PasswordResetActivity.panelForm get() = findViewById<View>(ViewIds.panelForm)
+private val PasswordResetActivity.panelPasswordReset get() = findViewById<View>(ViewIds.panelPasswordReset)
+private val PasswordResetActivity.progressBar get() = findViewById<View>(ViewIds.progressBar)
+private val PasswordResetActivity.btnFinish get() = findViewById<View>(ViewIds.btnFinish)
+private val PasswordResetActivity.btnReset get() = findViewById<View>(ViewIds.btnReset)
 
 class PasswordResetActivity : AbstractActivity() {
 

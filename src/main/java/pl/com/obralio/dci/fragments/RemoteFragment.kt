@@ -33,18 +33,22 @@ import app.resources.DisconnectedEvent
 import app.resources.Event
 import app.resources.HideTextInputEvent
 import app.resources.ShowTextInputEvent
-import wireless.WirelessDevice
+import app.net.Device2
 import app.remote.ir.InfraRedDevice
 import androidtv.AndroidTV
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import dagger.android.support.AndroidSupportInjection
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import k9.a
-import n9.d_2
+import io.reactivex.functions.Consumer
 import pl.com.obralio.dci.R
 import pl.com.obralio.dci.domain.ConnectionType
 import pl.com.obralio.dci.domain.RemoteCommand
 import pl.com.obralio.dci.remote.smarttv.RemoteEditText
 import pl.com.obralio.dci.services.RemoteService
-import util.IntentExtras
+import pl.com.obralio.dci.common.screenWidth
 
 class RemoteFragment : Fragment() {
     /**
@@ -52,8 +56,8 @@ class RemoteFragment : Fragment() {
      * `device` supplies the name in the "connected" toast and `currentDevice` the name on the
      * label; the only construction here passes the same remote for both.
      */
-    private class RemoteStateListener<T : Any> internal constructor(private val device: ControllableDevice, private val fragment: RemoteFragment, private val currentDevice: ControllableDevice) : d_2<T> {
-        override fun a(t: T) {
+    private class RemoteStateListener<T : Any> internal constructor(private val device: ControllableDevice, private val fragment: RemoteFragment, private val currentDevice: ControllableDevice) : Consumer<T> {
+        override fun accept(t: T) {
             // Every value on the stream must be an Event; anything else throws ClassCastException
             // here.
             val event = t as Event
@@ -121,10 +125,10 @@ class RemoteFragment : Fragment() {
             // Binding to RemoteService is expected to return its RemoteServiceBinder; any other
             // binder throws ClassCastException.
             val remoteServiceBinder = service as RemoteService.RemoteServiceBinder
-            mRemoteService = remoteServiceBinder.getService()
+            mRemoteService = remoteServiceBinder.service
             mDefaultDeviceSubscription = mRemoteService.defaultDevice
-                    .a(a.a())
-                    .c {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe {
                         // Only the first default device drives the screen. An empty list resets it
                         // to the "not configured" state with every button disabled.
                         updateRemote(it.firstOrNull())
@@ -157,7 +161,7 @@ class RemoteFragment : Fragment() {
         requireView().findViewById<RelativeLayout>(ViewIds.textInputFrame).visibility = View.GONE
 
         when (remote) {
-            is WirelessDevice -> {
+            is Device2 -> {
                 deviceName.text = getString(R.string.remote_state_disconnected)
                 setButtonsEnabled(remote.getAvailableKeys())
                 deviceType.setImageResource(
@@ -170,8 +174,8 @@ class RemoteFragment : Fragment() {
                 // of the new one.
                 mSmartTVEventsSubscription?.dispose()
                 mSmartTVEventsSubscription = remote.events
-                        .a(a.a())
-                        .c(RemoteStateListener(remote, this, remote))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(RemoteStateListener(remote, this, remote))
                 // Only AndroidTV remotes get the input field's interceptor; the remote itself
                 // serves as the InputConnection.
                 if (remote is AndroidTV)
@@ -197,7 +201,7 @@ class RemoteFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        g8.a.a(this)
+        AndroidSupportInjection.inject(this)
 
         val serviceIntent = Intent(requireContext(), RemoteService::class.java)
         // BIND_AUTO_CREATE starts RemoteService if it is not running. The binding is released in
@@ -234,14 +238,13 @@ class RemoteFragment : Fragment() {
         // and this call turns every button off again until a device reports its keys.
         updateRemote(null)
 
-        val adView = c4.f(requireActivity())
+        val adView = AdView(requireActivity())
         requireView().findViewById<FrameLayout>(ViewIds.ads).addView(adView)
         adView.setAdUnitId(getString(R.string.admob_id_remote))
-        // The ad size is derived from the width that IntentExtras.getAdWidth reports for the
-        // activity's window.
-        val adSize = c4.e.a(requireContext(), IntentExtras.getAdWidth(requireActivity().windowManager))
+        // The ad size is derived from the width of the activity's window.
+        val adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), requireActivity().windowManager.screenWidth())
         adView.setAdSize(adSize)
-        adView.a(c4.d_2.a().a())
+        adView.loadAd(AdRequest.Builder().build())
     }
 
     /**

@@ -20,15 +20,15 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
-import pl.com.obralio.core.RemoteServiceWorker
-import pl.com.obralio.core.RemoteServiceWorkerFactory
+import app.device.DeviceManager
+import app.device.DeviceManagerFactory
 import pl.com.obralio.dci.R
 import pl.com.obralio.dci.activities.MainActivity
 import pl.com.obralio.dci.domain.InfraRedParams
 import pl.com.obralio.dci.domain.RemoteCommand
 import pl.com.obralio.dci.domain.RemoteWithKeys
 import app.resources.ControllableDevice
-import pl.com.obralio.dci.remote.ControllableDeviceFactory
+import app.resources.DeviceFactory
 import app.remote.ir.InfraRedService
 import sync.PlaylistRepository
 import sync.UserProfileRepository
@@ -43,7 +43,7 @@ class RemoteService : Service() {
     private var glideTarget: Target<Bitmap>? = null
 
     @Inject
-    internal lateinit var deviceFactory: ControllableDeviceFactory
+    internal lateinit var deviceFactory: DeviceFactory
 
     @Inject
     internal lateinit var infraRedService: InfraRedService
@@ -58,9 +58,9 @@ class RemoteService : Service() {
     internal lateinit var playlistRepository: PlaylistRepository
 
     @Inject
-    internal lateinit var workerFactory: RemoteServiceWorkerFactory
+    internal lateinit var workerFactory: DeviceManagerFactory
 
-    private var worker : RemoteServiceWorker? = null
+    private var worker : DeviceManager? = null
 
     private val binder = RemoteServiceBinder()
 
@@ -77,12 +77,13 @@ class RemoteService : Service() {
     private val subscriptions = CompositeDisposable()
 
     inner class RemoteServiceBinder : Binder() {
-
+        val service: RemoteService
+            get() = this@RemoteService
     }
 
     fun fireCommand(command: RemoteCommand) {
         // Does nothing until a worker exists and has a device.
-        worker?.device?.fireCommand(command)
+        worker?.device?.sendKey(command)?.subscribe()
     }
 
     override fun onCreate() {
@@ -128,7 +129,7 @@ class RemoteService : Service() {
 
                     // Actions are fixed once in onCreate. With IR hardware there are power and
                     // volume buttons; without it the only button stops the service.
-                    if (infraRedService.isDetected()) {
+                    if (infraRedService.hasTransmitter()) {
                         addAction(android.R.drawable.ic_lock_power_off, getString(R.string.notification_button_on_off), PendingIntent.getService(this@RemoteService, 0, powerIntent, 0))
                         addAction(R.drawable.ic_volume_down_black_24dp, getString(R.string.notification_button_volume_down), PendingIntent.getService(this@RemoteService, 0, volumeDownIntent, 0))
                         addAction(R.drawable.ic_volume_up_black_24dp, getString(R.string.notification_button_volume_up), PendingIntent.getService(this@RemoteService, 0, volumeUpIntent, 0))
@@ -160,7 +161,7 @@ class RemoteService : Service() {
                         .getBoolean(getString(R.string.pref_key_device_connect_on_init), false)
                 worker = workerFactory.create(profile.currentRoom.localId, connectOnInit)
                 remoteDisposable?.dispose()
-                remoteDisposable = worker?.listObservable()?.subscribe { devices -> defaultDeviceSubject.onNext(devices) }
+                remoteDisposable = worker?.devices?.subscribe { devices -> defaultDeviceSubject.onNext(devices) }
                 // The empty subscriber only keeps the playlist stream running for this room while
                 // it is current.
                 playlistDisposable = playlistRepository.observe(profile.currentRoom.localId).subscribe { }
@@ -227,7 +228,7 @@ class RemoteService : Service() {
     fun fireCommand(remote: RemoteWithKeys, command: RemoteCommand) {
         deviceFactory
                 .create(InfraRedParams(remote), false)
-                .fireCommand(command)
+                .sendKey(command)
                 .subscribe()
     }
 

@@ -16,40 +16,43 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
-import app.common.IntentExtraKey
-import app.common.Response
-import app.common.objectMapper
-import app.common.screenWidth
+import pl.com.obralio.dci.common.IntentExtraKey
+import pl.com.obralio.dci.common.IntentExtras.objectMapper
+import pl.com.obralio.dci.common.Response
+import pl.com.obralio.dci.common.screenWidth
 import app.contentchanged.RecommendationsPagerAdapter
 import app.contentchanged.ReviewCompleteListener
 import app.contentchanged.ReviewTaskListener
 import app.core.RunningStats
-import app.di.ProviderFactory
+import pl.com.obralio.dci.di.ViewModelFactory
 import app.epg.ContentChangedViewModel
 import app.notification.NotificationType
 import com.google.android.material.tabs.TabLayout
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
-import com.google.android.play.core.review.ReviewInfo
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.play.core.review.ReviewManagerFactory
 import dagger.android.AndroidInjection
-import df.f
-import ff.b
-import hf.b.DAYS
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_content_changed.*
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.temporal.ChronoUnit.DAYS
 import pl.com.obralio.dci.R
 import pl.com.obralio.dci.activities.AbstractActivity
 import pl.com.obralio.dci.domain.ChannelWithLcn
 import pl.com.obralio.dci.domain.ContentType
 import pl.com.obralio.dci.domain.EpgEntry
-import s6.c
-import s6.e
-import s6.g
-import u6.k_2
+
+private val ContentChangedActivity.progressBarFrame get() = findViewById<FrameLayout>(R.id.progressBarFrame)
+private val ContentChangedActivity.buttons get() = findViewById<LinearLayout>(R.id.buttons)
+private val ContentChangedActivity.description get() = findViewById<TextView>(R.id.description)
+private val ContentChangedActivity.pagerRecommendations get() = findViewById<ViewPager>(R.id.pagerRecommendations)
+private val ContentChangedActivity.pageIndicator get() = findViewById<TabLayout>(R.id.pageIndicator)
 
 class ContentChangedActivity : AbstractActivity() {
 
     @Inject
-    internal lateinit var factory: ProviderFactory<ContentChangedViewModel>
+    internal lateinit var factory: ViewModelFactory<ContentChangedViewModel>
 
     lateinit var viewModel: ContentChangedViewModel
 
@@ -195,12 +198,12 @@ class ContentChangedActivity : AbstractActivity() {
             pagerRecommendations.visibility = View.VISIBLE
             pagerRecommendations.adapter = adapter
 
-            pagerRecommendations.a(object : ViewPager.j_2 {
-                override fun a(i: Int) {}
+            pagerRecommendations.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+                override fun onPageScrollStateChanged(i: Int) {}
 
-                override fun a(position: Int, offset: Float, offsetPixels: Int) {}
+                override fun onPageScrolled(position: Int, offset: Float, offsetPixels: Int) {}
 
-                override fun b(position: Int) {
+                override fun onPageSelected(position: Int) {
                     findViewById<Button>(R.id.btnChangeChannel).text = getString(R.string.action_change_channel, result.data[position].channel.lcn.toString())
                 }
             })
@@ -240,11 +243,11 @@ class ContentChangedActivity : AbstractActivity() {
     }
 
     private fun initAds(adId: Int) {
-        val ad = c4.f(this)
+        val ad = AdView(this)
         findViewById<FrameLayout>(R.id.ads).addView(ad)
         ad.setAdUnitId(getString(adId))
-        ad.setAdSize(c4.e.a(this, windowManager.screenWidth() - 64))
-        ad.a(c4.d_2.a().a())
+        ad.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, windowManager.screenWidth() - 64))
+        ad.loadAd(AdRequest.Builder().build())
     }
 
     /**
@@ -267,29 +270,23 @@ class ContentChangedActivity : AbstractActivity() {
             val lastDisplayed = getSharedPreferences("rating", Context.MODE_PRIVATE).getString("last_displayed", null)
 
             val lastDate = if (lastDisplayed == null) {
-                f.T
+                LocalDateTime.MIN
             } else {
-                f.a(lastDisplayed, b.i) ?: f.T
+                LocalDateTime.parse(lastDisplayed, DateTimeFormatter.ISO_LOCAL_DATE_TIME) ?: LocalDateTime.MIN
             }
 
             // Ask for an in-app review only if none was shown today and the app is used often enough
-            if (DAYS.a(lastDate, f.q()) >= 1) {
+            if (DAYS.between(lastDate, LocalDateTime.now()) >= 1) {
                 // More than 3 opens, so at least 4. Running time must exceed 30 * 60 = 1800 in the
                 // units getRunningTime returns.
                 if (RunningStats.instance.getOpenedTimes() > 3) {
                     if (RunningStats.instance.getRunningTime() > 30 * 60) {
                         val activity = this@ContentChangedActivity
 
-                        PlayCoreDialogWrapperActivity.a(activity)
-
-                        val manager = c(g(applicationContext ?: activity))
-                        val request = manager.a
-                        g.c.a(4, "requestInAppReview (%s)", arrayOf<Any>(request.b))
-                        val taskCompletionSource = k_2<ReviewInfo>()
-                        request.a.a(e(request, taskCompletionSource, taskCompletionSource))
-                        val reviewInfoTask = taskCompletionSource.a
-                        reviewInfoTask.a(ReviewCompleteListener(activity, manager))
-                        reviewInfoTask.a(ReviewTaskListener.INSTANCE)
+                        val manager = ReviewManagerFactory.create(applicationContext ?: activity)
+                        val reviewInfoTask = manager.requestReviewFlow()
+                        reviewInfoTask.addOnCompleteListener(ReviewCompleteListener(activity, manager))
+                        reviewInfoTask.addOnFailureListener(ReviewTaskListener.INSTANCE)
                     }
                 }
             }

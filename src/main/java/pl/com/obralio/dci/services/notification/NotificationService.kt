@@ -15,7 +15,10 @@ import android.os.PowerManager
 import android.provider.Settings
 import androidx.core.app.NotificationCompat
 import androidx.lifecycle.LifecycleService
+import app.core.ConnectionStatus
+import app.notification.NotificationType
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.tinder.scarlet.Lifecycle
 import com.tinder.scarlet.Scarlet
 import com.tinder.scarlet.WebSocket
@@ -23,24 +26,24 @@ import com.tinder.scarlet.lifecycle.LifecycleRegistry
 import com.tinder.scarlet.streamadapter.rxjava2.RxJava2StreamAdapterFactory
 import com.tinder.scarlet.websocket.okhttp.newWebSocketFactory
 import dagger.android.AndroidInjection
-import extras.IntentExtraKey
-import extras.IntentExtras
 import io.reactivex.BackpressureStrategy
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import okhttp3.OkHttpClient
-import app.flow.Subscriber
+import org.reactivestreams.Subscriber
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.temporal.ChronoUnit
 import pl.com.obralio.dci.R
 import pl.com.obralio.dci.activities.contentchanged.ContentChangedActivity
+import pl.com.obralio.dci.common.IntentExtraKey
+import pl.com.obralio.dci.common.IntentExtras
 import pl.com.obralio.dci.domain.ChannelWithLcn
 import pl.com.obralio.dci.domain.ContentType
 import pl.com.obralio.dci.domain.NoFirstDecision
 import sync.ChannelRepository
 import sync.PlaylistRepository
 import sync.UserProfileRepository
-import pl.com.obralio.dci.services.ConnectivityService
 import app.core.FlagHolder
 import pl.com.obralio.dci.services.SearchSource
 import pl.com.obralio.dci.services.api.SearchApi
@@ -49,7 +52,7 @@ import javax.inject.Inject
 
 class NotificationService : LifecycleService() {
     @Inject internal lateinit var mPlaylistRepository: PlaylistRepository
-    @Inject internal lateinit var mConnectivityService: ConnectivityService
+    @Inject internal lateinit var mConnectivityService: ConnectionStatus
     @Inject internal lateinit var mLoggedInLifecycle: LoggedInLifecycle
     @Inject internal lateinit var searchApi: SearchApi
     private lateinit var mNotificationApi: NotificationApi
@@ -87,7 +90,7 @@ class NotificationService : LifecycleService() {
     private var searchDisposable: Disposable? = null
     private var mCurrentChannel: ChannelWithLcn? = null
 
-    private fun displayNotification(channel: ChannelWithLcn, messageType: Type, contentType: ContentType, firstDecision: Boolean?, recommendations: Array<String>?) {
+    private fun displayNotification(channel: ChannelWithLcn, messageType: NotificationType, contentType: ContentType, firstDecision: Boolean?, recommendations: Array<String>?) {
         var notificationIntent = Intent(this, ContentChangedActivity::class.java)
         val currentChannel = mCurrentChannel
         // The same channel as the one playing, with DEFAULT content, means the break is over
@@ -96,7 +99,7 @@ class NotificationService : LifecycleService() {
         if (channel.localId == currentChannel?.localId && contentType == ContentType.DEFAULT) {
             notificationIntent.putExtra("close", true)
         } else {
-            IntentExtras.write(notificationIntent, IntentExtraKey.CHANNEL, channel)
+            IntentExtras.put(notificationIntent, IntentExtraKey.CHANNEL, channel)
             notificationIntent.putExtra("reason", messageType)
             notificationIntent.putExtra("action", contentType)
             notificationIntent.putExtra("firstDecision", firstDecision)
@@ -117,7 +120,7 @@ class NotificationService : LifecycleService() {
                 // PendingIntent, so a tap always carries the latest event's extras.
                 val pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT)
 
-                val title: String = if (contentType == ContentType.COMMERCIALS && messageType == Type.CONTENT_CHANGED) {
+                val title: String = if (contentType == ContentType.COMMERCIALS && messageType == NotificationType.CONTENT_CHANGED) {
                     getString(R.string.notification_commercials_have_started, channel.name)
                 } else {
                     getString(R.string.notification_commercials_have_finished)
@@ -151,7 +154,7 @@ class NotificationService : LifecycleService() {
                 if (logo > 0) {
                     val bitmap = Glide.with(this)
                             .asBitmap()
-                            .apply(h3.g.h())
+                            .apply(RequestOptions.circleCropTransform())
                             .load(logo)
                             .submit(100, 100)
                     // get() blocks this thread until the 100×100 bitmap is loaded.
@@ -205,38 +208,38 @@ class NotificationService : LifecycleService() {
                 .lifecycle(mLoggedInLifecycle.combineWith(ServiceLifecycle))
                 .build()
         mNotificationApi = scarlet.create()
-        mMessageDisposable = mNotificationApi.observeText().b(ea.b.b()).a(ea.b.b()).map { read(it) }.subscribe { process(it) }
+        mMessageDisposable = mNotificationApi.observeText().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map { read(it) }.subscribe { process(it) }
 
         // Started is emitted after the message stream is subscribed, so the combined lifecycle can
         // open the socket.
         ServiceLifecycle.getStateSubject().onNext(Lifecycle.State.Started)
 
         searchDisposable?.dispose()
-        searchDisposable = SearchSource.commands.observe().b(ea.b.b()).a(ea.b.b()).subscribe {
+        searchDisposable = SearchSource.commands.observe().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe {
             // Catching here keeps an error from terminating the command subscription.
             try {
-                searchApi.search(it).k()
+                searchApi.search(it).blockingGet()
             } catch (e: Exception) {
                 // a failed search command is ignored
             }
         }
         mCurrentChannelDisposable?.dispose()
         mCurrentChannelDisposable = mPlaylistRepository.observeCurrentChannel()
-                .a { it.isPresent }
+                .filter { it.isPresent }
                 .subscribe { mCurrentChannel = it.get() }
 
         mStateDisposable = mNotificationApi
                 .observeWebSocketEvent()
-                .a { it is WebSocket.Event.OnConnectionOpened<*> }
-                .b(ea.b.b())
-                .a(ea.b.b())
+                .filter { it is WebSocket.Event.OnConnectionOpened<*> }
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe { mUserProfileRepository.token?.let { token -> sendMessage(token) } }
         mUserProfileDisposable?.dispose()
         mUserProfileDisposable = mUserProfileRepository
                 .observeUserProfile()
-                .a { it.isPresent }
-                .a(ea.b.b())
-                .subscribe { sendMessage(it.get().token) }
+                .filter { it.isPresent }
+                .observeOn(Schedulers.io())
+                .subscribe { it.get().token?.let { token -> sendMessage(token) } }
 
         super.onCreate()
     }
@@ -246,13 +249,13 @@ class NotificationService : LifecycleService() {
             is ContentChangedEvent -> {
                 // If no channel matches the id, no notification is shown.
                 mChannelRepository.findChannel(event.channelId)
-                ?.let { channel -> displayNotification(channel, Type.CONTENT_CHANGED, event.contentType, event.firstDecision, event.recommendations) }
+                ?.let { channel -> displayNotification(channel, NotificationType.CONTENT_CHANGED, event.contentType, event.firstDecision, event.recommendations) }
             }
             is CurrentContentEvent -> {
                 // CurrentContent produces a notification only while commercials are running.
                 if (event.contentType == ContentType.COMMERCIALS) {
                     mChannelRepository.findChannel(event.channelId)
-                            ?.let { channel -> displayNotification(channel, Type.CURRENT_CONTENT, event.contentType, null, event.recommendations) }
+                            ?.let { channel -> displayNotification(channel, NotificationType.CURRENT_CONTENT, event.contentType, null, event.recommendations) }
                 }
             }
             is FirstDecisionEvent -> {
@@ -264,7 +267,7 @@ class NotificationService : LifecycleService() {
                     // the current minute on.
                     if (channel != null) {
                         mEpgRepository.epg(channel, LocalDateTime.now().truncatedTo(ChronoUnit.MINUTES))
-                                .a(ea.b.b())
+                                .observeOn(Schedulers.io())
                                 .subscribe { programs -> mPlaylistRepository.applyFirstDecision(channel, programs, firstDecision) }
                     }
                 } else {

@@ -1,12 +1,12 @@
 package pl.com.obralio.dci.services.reminder
 
-import n9.d_2
+import io.reactivex.functions.Consumer
 
 /**
  * Errors handed here are dropped without logging, so a failed reminder shows nothing.
  */
-object ErrorIgnorer : d_2<Throwable> {
-    override fun a(t: Throwable) {
+object ErrorIgnorer : Consumer<Throwable> {
+    override fun accept(t: Throwable) {
         // Ignore
     }
 

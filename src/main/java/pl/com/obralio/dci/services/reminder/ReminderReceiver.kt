@@ -10,17 +10,18 @@ import android.content.Intent
 import android.os.Build
 import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
+import app.core.ReminderTextFormatter
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import dagger.android.DaggerBroadcastReceiver
-import ea.b
-import extras.IntentExtraKey.REMINDER
-import extras.IntentExtras
-import j9.p_2
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import pl.com.obralio.dci.common.IntentExtraKey.REMINDER
+import pl.com.obralio.dci.common.IntentExtras
 import pl.com.obralio.dci.R
 import pl.com.obralio.dci.activities.MainActivity
 import app.room.dao.ReminderDao
 import pl.com.obralio.dci.domain.ReminderDetails
-import pl.com.obralio.dci.services.ReminderTimeFormatter
 import utils.Dates
 import java.util.concurrent.Callable
 import javax.inject.Inject
@@ -31,7 +32,7 @@ import javax.inject.Inject
 class ReminderReceiver : DaggerBroadcastReceiver() { // broadcast receiver
 
     @Inject
-    internal lateinit var timeFormatter: ReminderTimeFormatter
+    internal lateinit var timeFormatter: ReminderTextFormatter
 
     @Inject
     internal lateinit var dao: ReminderDao
@@ -56,14 +57,14 @@ class ReminderReceiver : DaggerBroadcastReceiver() { // broadcast receiver
         val intentStr = intent.getStringExtra(REMINDER.key)
         // A missing REMINDER extra makes the cast of null throw, and onReceive fails before
         // anything is updated or shown.
-        details = intentStr?.let { IntentExtras.mapper.readValue(it, ReminderDetails::class.java) } as ReminderDetails
-        p_2.a(Callable {
+        details = intentStr?.let { IntentExtras.objectMapper.readValue(it, ReminderDetails::class.java) } as ReminderDetails
+        Single.fromCallable(Callable {
             // Sets modifiedAt to the UTC now and sets alertSet, looked up again by id so other stored
             // fields are kept.
             dao.update(dao.getReminder(details.id).copy(modifiedAt = Dates.getUTC(), alertSet = true))
             Unit
-        }).b(b.b())
-                .a(b.b()).a({
+        }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io()).subscribe({
                     val notifyIntent = Intent(context, MainActivity::class.java)
                     // Required because the activity is started from outside an existing activity
                     // task.
@@ -85,7 +86,7 @@ class ReminderReceiver : DaggerBroadcastReceiver() { // broadcast receiver
                                                     context.getString(
                                                             R.string.reminder_starts_in,
                                                             details.contentTitle,
-                                                            timeFormatter.format(details.time))
+                                                            timeFormatter.getQuantityText(details.time))
                                             )
                                     )
 
@@ -101,7 +102,7 @@ class ReminderReceiver : DaggerBroadcastReceiver() { // broadcast receiver
                         notificationBuilder.setLargeIcon(
                                 Glide.with(context)
                                         .asBitmap()
-                                        .apply(h3.g.h())
+                                        .apply(RequestOptions.circleCropTransform())
                                         .load(logoId)
                                         .submit(100, 100).get())
 

@@ -8,9 +8,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import dagger.android.DaggerBroadcastReceiver
-import ea.b
-import extras.IntentExtraKey.REMINDER
-import extras.IntentExtras
+import io.reactivex.schedulers.Schedulers
+import pl.com.obralio.dci.common.IntentExtraKey.REMINDER
+import pl.com.obralio.dci.common.IntentExtras
 import app.room.dao.ReminderDao
 import pl.com.obralio.dci.domain.ReminderDetails
 import javax.inject.Inject
@@ -26,20 +26,20 @@ class ReminderStartupReceiver : DaggerBroadcastReceiver() { // boot receiver
         // Alarms do not survive a reboot, so every stored reminder is scheduled again here. Other
         // actions are ignored.
         if (Intent.ACTION_BOOT_COMPLETED == intent.action) {
-            dao.allDetails.b(b.a())
-                    .a(b.a()).c { reminders: List<ReminderDetails> ->
+            dao.allDetails.subscribeOn(Schedulers.computation())
+                    .observeOn(Schedulers.computation()).subscribe { reminders: List<ReminderDetails> ->
                         reminders.forEach {
                             // RTC_WAKEUP reads this as wall-clock milliseconds. A time already
                             // past fires at once.
                             val millis =
                                     IntentExtras.toMillis(
-                                            it.startDate.a(
-                                                    it.time.value,
-                                                    it.time.unit))
+                                            it.startDate.minus(
+                                                    it.time!!.value.toLong(),
+                                                    it.time!!.unit))
                             val alarmManager =
                                     context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
                             val intent = Intent(context, ReminderReceiver::class.java)
-                            IntentExtras.putExtra(intent, REMINDER, it)
+                            IntentExtras.put(intent, REMINDER, it)
                             val pendingIntent = PendingIntent
                                     .getBroadcast(context, it.id.toInt(), intent, 0)
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

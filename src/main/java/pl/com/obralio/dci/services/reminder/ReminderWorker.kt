@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.work.Worker
+import app.di.ChildWorkerFactory
 import androidx.work.WorkerParameters
 import com.fasterxml.jackson.databind.ObjectMapper
 import pl.com.obralio.dci.R
@@ -63,5 +64,10 @@ class ReminderWorker(
 
         // Always success, even after a failure, so WorkManager never retries this work.
         return Result.success()
+    }
+
+    /** Builds the worker with what it takes from the app's graph (AppWorkerFactory holds it). */
+    class Factory(private val mapper: ObjectMapper, private val dao: ReminderDao) : ChildWorkerFactory {
+        override fun create(context: Context, params: WorkerParameters) = ReminderWorker(context, params, mapper, dao)
     }
 }

@@ -2,6 +2,7 @@ package pl.com.obralio.dci.services.sync;
 
 import android.content.Context;
 
+import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -47,6 +48,11 @@ public final class SyncWorker extends Worker {
         public Factory(SyncService primaryDependency, ObjectMapper secondaryDependency) {
             this.primaryDependency = primaryDependency;
             this.secondaryDependency = secondaryDependency;
+        }
+
+        @Override
+        public ListenableWorker create(Context context, WorkerParameters params) {
+            return new SyncWorker(context, params, primaryDependency, secondaryDependency);
         }
     }
 }

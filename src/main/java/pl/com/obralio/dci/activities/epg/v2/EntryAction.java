@@ -3,6 +3,9 @@ package pl.com.obralio.dci.activities.epg.v2;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -25,7 +28,7 @@ public final class EntryAction extends Lambda implements Function1 {
       case 0:
          entry = (EpgEntry) value;
          // Only the reminder path logs an analytics event.
-         z6.a.a(l7.a.a).logEvent("open_create_reminder_dialog", Bundle.EMPTY);
+         AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("open_create_reminder_dialog", Bundle.EMPTY);
          ReminderDialogBuilder reminderBuilder = ((EpgFragment) this.fragment).getReminderDialogBuilder();
          Context reminderContext = ((EpgFragment) this.fragment).requireContext();
          reminderBuilder.show(reminderContext, entry, ((EpgFragment) this.fragment).reminderCreated);

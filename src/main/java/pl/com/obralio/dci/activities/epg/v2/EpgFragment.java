@@ -22,11 +22,10 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
 
 import dagger.android.support.AndroidSupportInjection;
-
-import ff.b;
-import ff.m_2;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -42,6 +41,10 @@ import javax.inject.Inject;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.format.DateTimeFormatter;
+import org.threeten.bp.format.TextStyle;
 
 import pl.com.obralio.dci.activities.ReminderDialogBuilder;
 import pl.com.obralio.dci.common.Response;
@@ -154,15 +157,15 @@ public final class EpgFragment extends Fragment {
         Activity activity = this.requireActivity();
         WindowManager windowManager = activity.getWindowManager();
         // The ad size is derived from the screen width reported by the activity's window manager.
-        adView.setAdSize(AdSize.a(context, ScreenUtils.screenWidth(windowManager)));
+        adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, ScreenUtils.screenWidth(windowManager)));
         adView.loadAd(new AdRequest.Builder().build());
     }
 
     public final void loadEpg(Response<List<EpgWithNext>> it) {
-        if (it instanceof Response.Success) {
+        if (it instanceof Response.ResponseSuccess) {
             List<EpgWithNext> items = new ArrayList<>();
-            Response.Success success = (Response.Success) it;
-            items.addAll((Collection<EpgWithNext>) success.getValue());
+            Response.ResponseSuccess success = (Response.ResponseSuccess) it;
+            items.addAll((Collection<EpgWithNext>) success.getData());
             int count = 1;
 
             // Keep the rows aligned with the ad rows of the channel list.
@@ -174,7 +177,7 @@ public final class EpgFragment extends Fragment {
             this.epgAdapter.setItems(items);
             // The empty test reads the unpadded value, so an empty list shows the placeholder (0
             // is VISIBLE) and hides the list (8 is GONE).
-            if (((List) success.getValue()).isEmpty()) {
+            if (((List) success.getData()).isEmpty()) {
                 View placeholder = this.findCachedView(pl.com.obralio.dci.R.id.placeholder);
                 placeholder.setVisibility(0);
                 View list = this.findCachedView(pl.com.obralio.dci.R.id.epg);
@@ -196,40 +199,40 @@ public final class EpgFragment extends Fragment {
      */
     public final void updateDate() {
         TextView dayView = (TextView) this.findCachedView(pl.com.obralio.dci.R.id.day);
-        int day = this.viewModel.getCurrentTime().d();
-        df.f date = df.f.q();
-        if (day == date.d()) {
+        int day = this.viewModel.getCurrentTime().getDayOfMonth();
+        LocalDateTime date = LocalDateTime.now();
+        if (day == date.getDayOfMonth()) {
             dayView.setText(this.requireContext().getString(pl.com.obralio.dci.R.string.day_today));
         } else {
-            date = df.f.q().c(1L);
-            if (day == date.d()) {
+            date = LocalDateTime.now().plusDays(1L);
+            if (day == date.getDayOfMonth()) {
                 dayView.setText(this.requireContext().getString(pl.com.obralio.dci.R.string.day_tomorrow));
             } else {
-                date = df.f.q().c(2L);
-                if (day == date.d()) {
-                    dayView.setText(this.viewModel.getCurrentTime().e().a(m_2.FULL, Locale.getDefault()));
+                date = LocalDateTime.now().plusDays(2L);
+                if (day == date.getDayOfMonth()) {
+                    dayView.setText(this.viewModel.getCurrentTime().getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.getDefault()));
                 } else {
-                    date = df.f.q().c(3L);
-                    if (day == date.d()) {
-                        dayView.setText(this.viewModel.getCurrentTime().e().a(m_2.FULL, Locale.getDefault()));
+                    date = LocalDateTime.now().plusDays(3L);
+                    if (day == date.getDayOfMonth()) {
+                        dayView.setText(this.viewModel.getCurrentTime().getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.getDefault()));
                     } else {
-                        dayView.setText(this.viewModel.getCurrentTime().a(b.a("yyyy-MM-dd")));
+                        dayView.setText(this.viewModel.getCurrentTime().format(DateTimeFormatter.ofPattern("yyyy-MM-dd")));
                     }
                 }
             }
         }
 
-        // Both labels use the HH:mm pattern; the end label is the current time advanced by c(30).
+        // Both labels use the HH:mm pattern; the end label is the page's time 30 minutes on.
         TextView startHour = (TextView) this.findCachedView(pl.com.obralio.dci.R.id.start_hour);
-        startHour.setText(this.viewModel.getCurrentTime().a(b.a("HH:mm")));
+        startHour.setText(this.viewModel.getCurrentTime().format(DateTimeFormatter.ofPattern("HH:mm")));
         TextView endHour = (TextView) this.findCachedView(pl.com.obralio.dci.R.id.end_hour);
-        endHour.setText(this.viewModel.getCurrentTime().c(30L).a(b.a("HH:mm")));
+        endHour.setText(this.viewModel.getCurrentTime().plusMinutes(30L).format(DateTimeFormatter.ofPattern("HH:mm")));
     }
 
     public final void loadChannels(Response<List<ChannelWithLcn>> it) {
-        if (it instanceof Response.Success) {
+        if (it instanceof Response.ResponseSuccess) {
             List<EpgAdapter.Item> items = new ArrayList<>();
-            Iterable<ChannelWithLcn> channels = (Iterable<ChannelWithLcn>) ((Response.Success) it).getValue();
+            Iterable<ChannelWithLcn> channels = (Iterable<ChannelWithLcn>) ((Response.ResponseSuccess) it).getData();
             Collection<EpgAdapter.Item> channelItems = new ArrayList<>(
                     channels instanceof Collection ? ((Collection<?>) channels).size() : 10);
 
@@ -252,9 +255,9 @@ public final class EpgFragment extends Fragment {
                 AdSize adSize;
                 // Only the first ad row takes a different size constant from the rest.
                 if (i == 1) {
-                    adSize = AdSize.k;
+                    adSize = AdSize.LARGE_BANNER;
                 } else {
-                    adSize = AdSize.i;
+                    adSize = AdSize.BANNER;
                 }
 
                 adView.setAdSize(adSize);
@@ -398,7 +401,7 @@ public final class EpgFragment extends Fragment {
         public final Object invoke(Object value) {
             ChannelWithLcn channel = (ChannelWithLcn) value;
             // The dialog-open event is logged before the dialog is shown.
-            z6.a.a(l7.a.a).logEvent("open_change_lcn_dialog", Bundle.EMPTY);
+            AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("open_change_lcn_dialog", Bundle.EMPTY);
             ChangeLcnDialogBuilder builder = EpgFragment.this.getChangeLcnDialogBuilder();
             Context context = EpgFragment.this.requireContext();
             builder.show(context, channel, new ChangeLcnCallback(this, channel));
@@ -414,7 +417,7 @@ public final class EpgFragment extends Fragment {
         @Override
         public final Object invoke(Object value) {
             Time time = (Time) value;
-            FirebaseAnalytics analytics = z6.a.a(l7.a.a);
+            FirebaseAnalytics analytics = AnalyticsKt.getAnalytics(Firebase.INSTANCE);
             Bundle bundle = new Bundle();
             // The time's toString value goes into the event bundle; the toast duration 1 is
             // LENGTH_LONG.

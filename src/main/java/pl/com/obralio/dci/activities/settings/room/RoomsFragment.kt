@@ -25,6 +25,10 @@ import com.google.android.material.textfield.TextInputEditText
 
 import app.ids.ViewIds
 
+import dagger.android.support.AndroidSupportInjection
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+
 import javax.inject.Inject
 
 import pl.com.obralio.dci.R
@@ -59,7 +63,7 @@ class RoomsFragment : Fragment(), RoomsAdapter.RoomsAdapterListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // factory is lateinit and must already be set when the next line reads it; reading it
         // unset throws.
-        g8.a.a(this)
+        AndroidSupportInjection.inject(this)
         viewModel = ViewModelProviders.of(this, factory)[SettingsViewModel::class.java]
         // Each emission goes to loadRooms, so a null or unsuccessful response leaves the list as
         // it is.
@@ -113,7 +117,7 @@ class RoomsFragment : Fragment(), RoomsAdapter.RoomsAdapterListener {
             // disabled while the field is blank.
             setPositiveButton(requireContext().getText(R.string.button_dialog_room_rename)) { _, _ ->
                 viewModel.renameRoom(room, layout.findViewById<TextInputEditText>(
-                        ViewIds.inputRoomName).text.toString()).a(k9.a.a()).c()
+                        ViewIds.inputRoomName).text.toString()).observeOn(AndroidSchedulers.mainThread()).subscribe()
             }
             setNegativeButton(requireContext().getText(R.string.button_dialog_cancel),
                     CancelRenameListener)
@@ -135,7 +139,7 @@ class RoomsFragment : Fragment(), RoomsAdapter.RoomsAdapterListener {
             setCancelable(false)
             setOnDismissListener(NoOpDismissListener)
             setPositiveButton(requireContext().getText(R.string.button_dialog_delete)) { _, _ ->
-                viewModel.deleteRoom(room).c()
+                viewModel.deleteRoom(room).subscribe()
             }
             setNegativeButton(requireContext().getText(R.string.button_dialog_cancel),
                     CancelClickListener)
@@ -154,7 +158,7 @@ class RoomsFragment : Fragment(), RoomsAdapter.RoomsAdapterListener {
             setView(layout)
             setCancelable(false)
             setPositiveButton(requireContext().getText(R.string.button_dialog_delete)) { _, _ ->
-                viewModel.deleteServiceProvider(provider).c()
+                viewModel.deleteServiceProvider(provider).subscribe()
             }
             setNegativeButton(requireContext().getText(R.string.button_dialog_cancel),
                     CancelServiceProviderDeleteListener)
@@ -202,7 +206,7 @@ class RoomsFragment : Fragment(), RoomsAdapter.RoomsAdapterListener {
             setView(layout)
             setPositiveButton(requireContext().getText(R.string.button_dialog_room_create)) { _, _ ->
                 viewModel.createRoom(layout.findViewById<TextInputEditText>(ViewIds.inputRoomName)
-                        .text.toString()).a(k9.a.a()).c()
+                        .text.toString()).observeOn(AndroidSchedulers.mainThread()).subscribe()
             }
         }
         val dialog = builder.show()

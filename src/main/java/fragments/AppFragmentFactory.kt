@@ -1,0 +1,13 @@
+package fragments
+
+import androidx.fragment.app.FragmentFactory
+import app.net.DeviceFactory
+import app.remote.ir.InfraRedService
+import sync.ProviderRepository
+
+/**
+ * Makes the app's other fragments, some of which need the service-provider catalogue, the smart-TV factory or the IR
+ * service; the device-setup issue gives them their inputs.
+ */
+class AppFragmentFactory(val serviceProviderRepository: ProviderRepository, val smartTVDeviceFactory: DeviceFactory,
+                         val infraRedService: InfraRedService) : FragmentFactory()
