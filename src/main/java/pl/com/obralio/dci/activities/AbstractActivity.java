@@ -8,16 +8,29 @@ import androidx.fragment.app.FragmentFactory;
 
 import javax.inject.Inject;
 
+import dagger.android.AndroidInjection;
+
 /**
- * The base of the app's screens: each is injected (AndroidInjection.inject) before it calls onCreate here, which
- * gives the fragment manager the app's FragmentFactory.
+ * The base of the app's screens: it injects the screen (unless the screen did so itself before calling onCreate here)
+ * and gives the fragment manager the app's FragmentFactory.
  */
 public abstract class AbstractActivity extends AppCompatActivity {
     @Inject
     public FragmentFactory deviceManager;
 
+    public AbstractActivity() {
+    }
+
+    /** A screen that shows the given layout. */
+    protected AbstractActivity(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        if (deviceManager == null) {
+            AndroidInjection.inject(this);
+        }
         getSupportFragmentManager().setFragmentFactory(deviceManager);
         super.onCreate(savedInstanceState);
     }

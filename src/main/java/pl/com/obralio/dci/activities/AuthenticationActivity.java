@@ -1,12 +1,9 @@
 package pl.com.obralio.dci.activities;
 
-import android.os.Bundle;
-
 import javax.inject.Inject;
 
 import app.api.AuthenticationService;
 import app.core.AuthenticationHolder;
-import dagger.android.AndroidInjection;
 import pl.com.obralio.dci.R;
 import sync.UserProfileRepository;
 
@@ -23,10 +20,7 @@ public class AuthenticationActivity extends AbstractActivity {
     @Inject
     public UserProfileRepository userProfileRepository;
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        AndroidInjection.inject(this);
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_authentication);
+    public AuthenticationActivity() {
+        super(R.layout.activity_authentication);
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import javax.inject.Inject;
 
-import dagger.android.AndroidInjection;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import pl.com.obralio.dci.R;
@@ -21,11 +20,13 @@ public class DispatcherActivity extends AbstractActivity {
 
     private Disposable routing;
 
+    public DispatcherActivity() {
+        super(R.layout.activity_dispatcher);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_dispatcher);
         routing = userProfileRepository.observeProfile().firstElement().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(profile -> {
                     openActivity(profile.getAuthenticated() ? MainActivity.class : OnboardingActivity.class);

@@ -1,15 +1,12 @@
 package pl.com.obralio.dci.activities;
 
-import android.os.Bundle;
-
 import javax.inject.Inject;
 
 import app.api.AuthenticationService;
 import app.core.AuthenticationHolder;
-import pl.com.obralio.dci.di.ViewModelFactory;
 import app.epg.RemoteViewModel;
-import dagger.android.AndroidInjection;
 import pl.com.obralio.dci.R;
+import pl.com.obralio.dci.di.ViewModelFactory;
 
 /**
  * Registers a new account and signs it in.
@@ -24,10 +21,7 @@ public class RegistrationActivity extends AbstractActivity {
     @Inject
     public ViewModelFactory<RemoteViewModel> viewModelFactory;
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        AndroidInjection.inject(this);
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_registration);
+    public RegistrationActivity() {
+        super(R.layout.activity_registration);
     }
 }

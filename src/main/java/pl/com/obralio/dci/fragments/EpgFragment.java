@@ -8,10 +8,10 @@ import javax.inject.Inject;
 
 import activities.epg.ChannelAdapter;
 import activities.epg.ContentAdapter;
-import pl.com.obralio.dci.di.ViewModelFactory;
 import app.epg.EpgViewModel;
 import dagger.android.support.AndroidSupportInjection;
 import pl.com.obralio.dci.R;
+import pl.com.obralio.dci.di.ViewModelFactory;
 
 /**
  * The EPG as a channel column beside pages of programmes.

@@ -6,10 +6,10 @@ import androidx.fragment.app.Fragment;
 
 import javax.inject.Inject;
 
-import pl.com.obralio.dci.di.ViewModelFactory;
 import app.epg.NowPlayingViewModel;
 import dagger.android.support.AndroidSupportInjection;
 import pl.com.obralio.dci.R;
+import pl.com.obralio.dci.di.ViewModelFactory;
 
 /**
  * What plays now in the current room.

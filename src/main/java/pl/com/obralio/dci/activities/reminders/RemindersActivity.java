@@ -1,15 +1,12 @@
 package pl.com.obralio.dci.activities.reminders;
 
-import android.os.Bundle;
-
 import javax.inject.Inject;
 
 import app.core.ReminderTextFormatter;
-import pl.com.obralio.dci.di.ViewModelFactory;
 import app.epg.RemindersViewModel;
-import dagger.android.AndroidInjection;
 import pl.com.obralio.dci.R;
 import pl.com.obralio.dci.activities.AbstractActivity;
+import pl.com.obralio.dci.di.ViewModelFactory;
 
 /**
  * The signed-in profile's reminders.
@@ -21,10 +18,7 @@ public class RemindersActivity extends AbstractActivity {
     @Inject
     public ViewModelFactory<RemindersViewModel> viewModelFactory;
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        AndroidInjection.inject(this);
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_reminders);
+    public RemindersActivity() {
+        super(R.layout.activity_reminders);
     }
 }

@@ -1,10 +1,7 @@
 package pl.com.obralio.dci.activities.settings;
 
-import android.os.Bundle;
-
 import javax.inject.Inject;
 
-import dagger.android.AndroidInjection;
 import pl.com.obralio.dci.R;
 import pl.com.obralio.dci.activities.AbstractActivity;
 import pl.com.obralio.dci.activities.settings.profile.ProfileFragment;
@@ -20,10 +17,7 @@ public class SettingsActivity extends AbstractActivity {
     @Inject
     public ProfileFragment profileFragment;
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        AndroidInjection.inject(this);
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_settings);
+    public SettingsActivity() {
+        super(R.layout.activity_settings);
     }
 }
