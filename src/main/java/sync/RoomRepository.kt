@@ -56,6 +56,20 @@ class RoomRepository(private val context: Context, private val schedulers: AppSc
         stored
     }.subscribeOn(schedulers.io)
 
+    /** Stores the room as changed (a new name, or deleted) and pushes it. */
+    fun updateRoom(room: VirtualRoom): Completable = Completable.fromAction {
+        val changed = room.copy(modifiedAt = Dates.getUTC())
+        db.roomDao().update(changed)
+        syncScheduler.enqueueSync(Synchronize(rooms = listOf(RoomDto(changed.id, changed.createdAt, changed.modifiedAt, changed.deleted, changed.name))))
+    }.subscribeOn(schedulers.io)
+
+    /** Takes the service provider out of its room; the room keeps its channel sets on the server. */
+    fun deleteRoomServiceProvider(composite: RoomServiceProviderComposite): Completable = Completable.fromAction {
+        val link = composite.roomServiceProvider.copy(modifiedAt = Dates.getUTC(), deleted = true)
+        db.roomServiceProviderDao().update(link)
+        push(composite.room, composite.serviceProvider, composite, null, link)
+    }.subscribeOn(schedulers.io)
+
     /** Adds the service provider to the room with the channel sets the room takes from it. */
     fun createRoomServiceProvider(room: VirtualRoom, provider: ServiceProvider, channelSets: List<ChannelSet>): Observable<VirtualRoom> =
             Observable.fromCallable {

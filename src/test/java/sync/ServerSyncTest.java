@@ -8,10 +8,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.net.NetworkInfo;
 import android.os.Looper;
 
 import androidx.room.Room;
@@ -33,8 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.threeten.bp.LocalDateTime;
 
 import api.ApiHandler;
@@ -188,12 +182,7 @@ public class ServerSyncTest {
         assertTrue(epg.loadFromApi(room, may).blockingGet().isEmpty());
 
         // The device is online: the sync work waits for a connection.
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
-        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), validated);
+        Screens.online();
         // In place of the WorkManager the app started with its own graph: this test's graph signed in.
         TestSuperRemote.resetWorkManager();
         WorkManager.initialize(app, new Configuration.Builder().setWorkerFactory(new AppWorkerFactory(Collections.singletonMap(

@@ -1,5 +1,7 @@
 package pl.com.obralio.dci.activities.settings;
 
+import android.os.Bundle;
+
 import javax.inject.Inject;
 
 import pl.com.obralio.dci.R;
@@ -19,5 +21,18 @@ public class SettingsActivity extends AbstractActivity {
 
     public SettingsActivity() {
         super(R.layout.activity_settings);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(R.string.title_settings);
+        // After a restart the fragment manager brings the fragments back itself.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.profileContainer, profileFragment)
+                    .add(R.id.roomsContainer, roomsFragment)
+                    .commit();
+        }
     }
 }
