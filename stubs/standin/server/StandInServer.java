@@ -33,7 +33,9 @@ import java.util.regex.Pattern;
  * bearer tokens, a password-reset code that a reset must match, upgrade), refuses calls without a valid token, keeps
  * each account's rooms and what the sync call sends (rooms, their service providers, LCN changes), and answers the
  * catalogue and the EPG of a room's channels out of the data files in stubs/standin/server/data. State lives in memory.
- * The content-change notification WebSocket (notification_service_base_url) is not served here.
+ * The content-change notification WebSocket (notification_service_base_url) is NotificationSocket; a control call of
+ * the stand-in's own, POST /control/{ContentChanged|CurrentContent|FirstDecision}?account=..&channel=.., has it send that
+ * frame for the channel (see control).
  */
 public final class StandInServer {
     static final ObjectMapper JSON = new ObjectMapper();
@@ -42,30 +44,46 @@ public final class StandInServer {
     final Catalogue catalogue;
     final Map<String, Account> accounts = new LinkedHashMap<>();
     final Map<String, Account> tokens = new HashMap<>();
+    /** The texts the search call was asked for, in order. */
+    public final List<String> searches = new ArrayList<>();
     private final HttpServer http;
+    private final NotificationSocket notifications;
 
     /** Starts on the port of the server_base_url setting, or on the one given. */
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : configuredPort());
-        System.out.println("Stand-in server on http://127.0.0.1:" + server.port() + "/ (Ctrl-C stops it)");
+        System.out.println("Stand-in server on http://127.0.0.1:" + server.port() + "/, notifications on ws://127.0.0.1:"
+                + server.notifications.getPort() + "/notifications (Ctrl-C stops it)");
     }
 
     /** The port of the app's server_base_url string resource. */
     public static int configuredPort() throws IOException {
+        return configuredPort("server_base_url");
+    }
+
+    /** The port of the URL in the app's string resource of that name. */
+    static int configuredPort(String name) throws IOException {
         String strings = new String(Files.readAllBytes(new File("src/main/res/values/strings.xml").toPath()), StandardCharsets.UTF_8);
-        Matcher url = Pattern.compile("name=\"server_base_url\"[^>]*>([^<]+)<").matcher(strings);
-        if (!url.find()) throw new IllegalStateException("no server_base_url in strings.xml");
+        Matcher url = Pattern.compile("name=\"" + name + "\"[^>]*>([^<]+)<").matcher(strings);
+        if (!url.find()) throw new IllegalStateException("no " + name + " in strings.xml");
         return URI.create(url.group(1)).getPort();
     }
 
-    public static StandInServer start(int port) throws IOException {
+    /** The HTTP server on the port given, the notification socket on that of notification_service_base_url. */
+    public static StandInServer start(int port) throws Exception {
         return new StandInServer(port, new File("stubs/standin/server/data"));
     }
 
-    private StandInServer(int port, File data) throws IOException {
+    private StandInServer(int port, File data) throws Exception {
         catalogue = new Catalogue(JSON, data);
         for (JsonNode seed : catalogue.data.path("accounts")) seed(seed);
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        notifications = new NotificationSocket(this, configuredPort("notification_service_base_url"));
+        try {
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        } catch (IOException e) {
+            notifications.close();
+            throw e;
+        }
         http.createContext("/", this::handle);
         http.start();
     }
@@ -76,6 +94,11 @@ public final class StandInServer {
 
     public void stop() {
         http.stop(0);
+        try {
+            notifications.close();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     static final class Failure extends RuntimeException {
@@ -144,6 +167,7 @@ public final class StandInServer {
         String call = exchange.getRequestMethod() + " " + path[0] + (path.length > 2 ? " " + path[2] : path.length > 1 ? " " + path[1] : "");
         Map<String, String> query = decode(exchange.getRequestURI().getRawQuery());
         byte[] raw = exchange.getRequestBody().readAllBytes();
+        if (path[0].equals("control")) return control(path.length > 1 ? path[1] : "", query);
         if (path[0].equals("auth")) {
             Map<String, String> form = decode(new String(raw, StandardCharsets.UTF_8));
             switch (call) {
@@ -166,6 +190,7 @@ public final class StandInServer {
                 return epg(account, List.of(room(account, query.getOrDefault("room", ""))), LocalDateTime.parse(query.get("from")), 3,
                         query.containsKey("since") ? LocalDateTime.parse(query.get("since")) : null, null);
             case "GET search":
+                searches.add(query.getOrDefault("query", ""));
                 return epg(account, new ArrayList<>(account.rooms.keySet()), LocalDateTime.now(ZoneOffset.UTC), 24, null,
                         query.getOrDefault("query", "").toLowerCase());
             case "POST sync": return sync(account, JSON.readTree(raw));
@@ -329,6 +354,39 @@ public final class StandInServer {
                     if (text == null || entry.get("content").get("title").asText().toLowerCase().contains(text)) result.add(entry);
             }
         return result;
+    }
+
+    /**
+     * The stand-in's own control call (no token; the account by its username): sends the account's notification sockets
+     * "ContentChanged channel,type" (type COMMERCIALS by default; for COMMERCIALS the count and ids of the programmes
+     * running now on the account's other channels, else firstDecision, false by default), "CurrentContent channel,type"
+     * (with those programmes for COMMERCIALS) or "FirstDecision channel" (no channel: none). Answers the frame and the
+     * number of sockets that got it.
+     */
+    private ObjectNode control(String command, Map<String, String> query) {
+        Account account = accounts.get(query.getOrDefault("account", ""));
+        if (account == null) throw new Failure(404, "Unknown account");
+        String channel = query.get("channel"), type = query.getOrDefault("type", "COMMERCIALS"), frame;
+        switch (command) {
+            case "ContentChanged":
+            case "CurrentContent":
+                frame = command + " " + channel + "," + type;
+                if (type.equals("COMMERCIALS")) {
+                    List<String> running = new ArrayList<>();
+                    for (JsonNode entry : epg(account, new ArrayList<>(account.rooms.keySet()), LocalDateTime.now(ZoneOffset.UTC), 0, null, null))
+                        if (!entry.get("channelId").asText().equals(channel)) running.add(entry.get("id").asText());
+                    frame += "," + running.size() + (running.isEmpty() ? "" : "," + String.join(",", running));
+                } else if (command.equals("ContentChanged")) {
+                    frame += "," + query.getOrDefault("firstDecision", "false");
+                }
+                break;
+            case "FirstDecision":
+                frame = channel == null ? command : command + " " + channel;
+                break;
+            default:
+                throw new Failure(404, "No such control call: " + command);
+        }
+        return JSON.createObjectNode().put("frame", frame).put("sent", notifications.send(account, frame));
     }
 
     /** Applies what the app pushes: rooms, then their service providers, then LCN changes. */
