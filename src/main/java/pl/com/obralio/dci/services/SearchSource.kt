@@ -11,5 +11,7 @@ object SearchSource {
         private val queries = PublishSubject.create<String>()
 
         fun observe(): Observable<String> = queries
+
+        fun send(query: String) = queries.onNext(query)
     }
 }

@@ -108,7 +108,7 @@ class NotificationService : LifecycleService() {
         // When the flag is set, the activity is opened directly with a sound and no notification.
         // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a Service context.
         if (FlagHolder.instance.getFlag()) {
-            RingtoneManager.getRingtone(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)).play()
+            RingtoneManager.getRingtone(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))?.play()
             notificationIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             startActivity(notificationIntent)
         } else {
@@ -120,7 +120,7 @@ class NotificationService : LifecycleService() {
                 // PendingIntent, so a tap always carries the latest event's extras.
                 val pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT)
 
-                val title: String = if (contentType == ContentType.COMMERCIALS && messageType == NotificationType.CONTENT_CHANGED) {
+                val title: String = if (contentType == ContentType.COMMERCIALS) {
                     getString(R.string.notification_commercials_have_started, channel.name)
                 } else {
                     getString(R.string.notification_commercials_have_finished)
@@ -150,7 +150,7 @@ class NotificationService : LifecycleService() {
                 mBuilder.setDefaults(Notification.DEFAULT_ALL)
                 // getIdentifier returns 0 when no drawable has that name, and then no large icon
                 // is set.
-                val logo = resources.getIdentifier(channel.logo, "drawable", packageName)
+                val logo = channel.logo?.let { resources.getIdentifier(it, "drawable", packageName) } ?: 0
                 if (logo > 0) {
                     val bitmap = Glide.with(this)
                             .asBitmap()
@@ -292,7 +292,7 @@ class NotificationService : LifecycleService() {
                         // space, and any later tokens are ignored.
                         val params = paramStr.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                         if (params.size >= 2) {
-                            val action = ContentType.valueOf(params[1])
+                            val action = ContentType.values().firstOrNull { it.name == params[1] } ?: return ErrorEvent("Unknown content type")
                             return if (cmd == "ContentChanged") {
                                 val programName = params[0]
                                 val recommendations = if (action == ContentType.COMMERCIALS && params.size >= 3) {
@@ -333,7 +333,7 @@ class NotificationService : LifecycleService() {
                     ErrorEvent("Authentication failure")
                 }
                 "FirstDecision" -> {
-                    val paramStr = st.nextToken()
+                    val paramStr = if (st.hasMoreTokens()) st.nextToken() else return ErrorEvent("No parameters present")
                     val params = paramStr.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                     // "None" becomes null, which process() turns into a NoFirstDecision.
                     FirstDecisionEvent(if (params[0] != "None") params[0] else null)
