@@ -5,11 +5,15 @@ import android.app.Application;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
+import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
+import app.core.FlagHolder;
+import app.core.RunningStats;
 import app.di.AppComponent;
 import app.di.AppModule;
 import app.di.AppWorkerFactory;
@@ -27,10 +31,13 @@ import dagger.android.HasContentProviderInjector;
 import dagger.android.HasFragmentInjector;
 import dagger.android.HasServiceInjector;
 import dagger.android.support.HasSupportFragmentInjector;
+import pl.com.obralio.dci.services.notification.NotificationService;
 
 /**
  * The application: builds the object graph (AppComponent) at start, which gives it the injectors that the activities,
- * fragments, services and receivers ask it for, and starts WorkManager with the graph's worker factory.
+ * fragments, services and receivers ask it for, and starts WorkManager with the graph's worker factory. While one of
+ * its screens is started the app is in the foreground (FlagHolder), RunningStats counts the opens and the time, and a
+ * signed-in user has NotificationService started.
  */
 public class SuperRemote extends Application implements HasActivityInjector, HasBroadcastReceiverInjector,
         HasFragmentInjector, HasServiceInjector, HasContentProviderInjector, HasSupportFragmentInjector {
@@ -42,6 +49,9 @@ public class SuperRemote extends Application implements HasActivityInjector, Has
     public DispatchingAndroidInjector<Fragment> supportFragmentInjector;
     public AppWorkerFactory workerFactory;
     public volatile boolean injected;
+    /** The object graph, built in onCreate. */
+    public AppComponent component;
+    private int startedScreens;
 
     @Override
     public void onCreate() {
@@ -55,8 +65,51 @@ public class SuperRemote extends Application implements HasActivityInjector, Has
         builder.viewModelModule = new ViewModelModule();
         builder.storageModule = new StorageModule();
         builder.remote = this;
-        new AppComponent(builder).inject(this);
+        component = new AppComponent(builder);
+        component.inject(this);
         WorkManager.initialize(this, new Configuration.Builder().setWorkerFactory(workerFactory).build());
+        registerActivityLifecycleCallbacks(new Foreground());
+    }
+
+    private final class Foreground implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityStarted(Activity activity) {
+            if (startedScreens++ == 0) {
+                FlagHolder.instance.setFlag(true);
+                RunningStats.instance.start(SuperRemote.this);
+            }
+            if (component.authenticationHolderProvider.get().getToken() != null) {
+                startService(new Intent(SuperRemote.this, NotificationService.class));
+            }
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            if (--startedScreens == 0) {
+                FlagHolder.instance.setFlag(false);
+                RunningStats.instance.stop(SuperRemote.this);
+            }
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
     }
 
     /** Called by the component once the injectors are in place. */
