@@ -181,6 +181,7 @@ public final class StandInServer {
         }
         Account account = account(exchange);
         switch (call) {
+            case "GET providers": return list(catalogue.providers.keySet(), catalogue::provider);
             case "GET providers channel-sets":
                 return list(Catalogue.find(catalogue.providers, path[1], "service provider").get("channelSets"), catalogue::channelSet);
             case "GET rooms": return JSON.valueToTree(account.rooms.values());

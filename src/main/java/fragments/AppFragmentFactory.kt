@@ -1,8 +1,10 @@
 package fragments
 
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import app.net.DeviceFactory
 import app.remote.ir.InfraRedService
+import pl.com.obralio.dci.activities.serviceprovider.SelectServiceProviderFragment
 import sync.ProviderRepository
 
 /**
@@ -10,4 +12,10 @@ import sync.ProviderRepository
  * service; the device-setup issue gives them their inputs.
  */
 class AppFragmentFactory(val serviceProviderRepository: ProviderRepository, val smartTVDeviceFactory: DeviceFactory,
-                         val infraRedService: InfraRedService) : FragmentFactory()
+                         val infraRedService: InfraRedService) : FragmentFactory() {
+
+    override fun instantiate(classLoader: ClassLoader, className: String): Fragment = when (className) {
+        SelectServiceProviderFragment::class.java.name -> SelectServiceProviderFragment(serviceProviderRepository)
+        else -> super.instantiate(classLoader, className)
+    }
+}

@@ -3,7 +3,9 @@ package sync
 import api.ServiceProviderApi
 import extensions.wrapApiCall
 import io.reactivex.Completable
+import io.reactivex.Observable
 import pl.com.obralio.dci.databases.DciDatabase
+import pl.com.obralio.dci.domain.ChannelSet
 import pl.com.obralio.dci.domain.Device
 import pl.com.obralio.dci.domain.Remote
 import pl.com.obralio.dci.domain.RemoteKey
@@ -59,6 +61,16 @@ class ProviderRepository(private val api: ServiceProviderApi, val db: DciDatabas
     fun getRemote(id: Long): Remote = db.remoteDao().getRemote(id)
 
     fun getDevice(id: Long): Device = db.deviceDao().findDeviceById(id)
+
+    /** The catalogue's service providers: pulled from the server into the database, then as stored, again on each change. */
+    fun serviceProviders(): Observable<List<ServiceProvider>> = api.getServiceProviders().wrapApiCall()
+            .doOnSuccess { list -> db.runInTransaction { list.forEach { saveServiceProvider(it) } } }
+            .ignoreElement()
+            .andThen(db.serviceProviderDao().getActiveProviders().toObservable())
+
+    /** The channel sets the provider offers: pulled from the server, then as stored, again on each change. */
+    fun channelSets(provider: ServiceProvider): Observable<List<ChannelSet>> = loadChannelSets(provider)
+            .andThen(db.serviceProviderDao().getChannelSetsForProvider(provider.localId).toObservable())
 
     /** Pulls the channel sets the provider offers. */
     fun loadChannelSets(provider: ServiceProvider): Completable =

@@ -70,13 +70,19 @@ class RoomRepository(private val context: Context, private val schedulers: AppSc
         push(composite.room, composite.serviceProvider, composite, null, link)
     }.subscribeOn(schedulers.io)
 
-    /** Adds the service provider to the room with the channel sets the room takes from it. */
+    /**
+     * Adds the service provider to the room with the channel sets the room takes from it; a link the room had before (one
+     * row per room and provider) is taken again, without its device.
+     */
     fun createRoomServiceProvider(room: VirtualRoom, provider: ServiceProvider, channelSets: List<ChannelSet>): Observable<VirtualRoom> =
             Observable.fromCallable {
                 val now = Dates.getUTC()
                 db.runInTransaction {
-                    val id = db.roomServiceProviderDao().insert(RoomServiceProvider(now, now, false, 0, room.localId, provider.localId, null, null))
-                    channelSets.forEach { db.roomServiceProviderChannelSetDao().insert(RoomServiceProviderChannelSet(0, id, it.localId, now, now, false)) }
+                    val id = db.roomServiceProviderDao().findByRoomAndServiceProvider(room.localId, provider.localId)?.also {
+                        db.roomServiceProviderDao().update(it.copy(modifiedAt = now, deleted = false, deviceId = null, remoteId = null))
+                    }?.localId ?: db.roomServiceProviderDao().insert(RoomServiceProvider(now, now, false, 0, room.localId, provider.localId, null, null))
+                    channelSets.filter { db.roomServiceProviderChannelSetDao().findByProviderAndSet(id, it.localId) == null }
+                            .forEach { db.roomServiceProviderChannelSetDao().insert(RoomServiceProviderChannelSet(0, id, it.localId, now, now, false)) }
                 }
                 push(room, provider, null, channelSets.map { it.id }, RoomServiceProvider(now, now, false, 0, room.localId, provider.localId, null, null))
                 room

@@ -5,7 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.remote.ir.DeviceConfig
 import app.remote.ir.RemoteDetector
+import io.reactivex.Completable
 import pl.com.obralio.dci.common.Response
+import pl.com.obralio.dci.domain.ChannelSet
 import pl.com.obralio.dci.domain.Device
 import pl.com.obralio.dci.domain.DeviceType
 import pl.com.obralio.dci.domain.ServiceProvider
@@ -13,7 +15,10 @@ import pl.com.obralio.dci.domain.VirtualRoom
 import sync.ProviderRepository
 import sync.RoomRepository
 
-/** Finding the IR remote of a provider's device for a room, step by step; the device-setup issue completes it. */
+/**
+ * A service provider added to a room (CreateServiceProviderActivity), then the IR remote of the provider's device found
+ * for the room, step by step (ConfigureRemoteActivity; the device-setup issue completes that part).
+ */
 class ServiceProviderViewModel(val providerRepository: ProviderRepository, val roomRepository: RoomRepository,
                                val deviceConfig: DeviceConfig) : ViewModel() {
 
@@ -28,6 +33,10 @@ class ServiceProviderViewModel(val providerRepository: ProviderRepository, val r
     val detection: LiveData<RemoteDetector.Status> = MutableLiveData()
 
     val devices: LiveData<Response<List<Device>>> = MutableLiveData()
+
+    /** Adds the provider to the room with the channel sets the room takes from it; stored, then pushed. */
+    fun addServiceProvider(room: VirtualRoom, provider: ServiceProvider, channelSets: List<ChannelSet>): Completable =
+            roomRepository.createRoomServiceProvider(room, provider, channelSets).ignoreElements()
 
     fun setStep(step: Step): Unit = TODO("remote detection")
 

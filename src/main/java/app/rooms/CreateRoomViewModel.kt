@@ -36,6 +36,9 @@ class CreateRoomViewModel(private val userProfileRepository: UserProfileReposito
     private val mDevice = MutableLiveData<ControllableDevice>()
     val device: LiveData<ControllableDevice> = mDevice
 
+    private val mRoom = MutableLiveData<VirtualRoom>()
+    val room: LiveData<VirtualRoom> = mRoom
+
     private val mFinished = MutableLiveData<Boolean>()
     val finished: LiveData<Boolean> = mFinished
 
@@ -71,6 +74,7 @@ class CreateRoomViewModel(private val userProfileRepository: UserProfileReposito
                     // stored first.
                     roomRepository.addRoom(vroom)
                 }
+                .doOnNext { mRoom.postValue(it) }
                 .flatMap { room: VirtualRoom ->
                     roomRepository.createRoomServiceProvider(room, serviceProvider.value!!, channelSets.value!!)
                 }

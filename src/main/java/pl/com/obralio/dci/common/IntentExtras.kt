@@ -21,6 +21,10 @@ object IntentExtras {
     @JvmStatic
     fun put(intent: Intent, key: IntentExtraKey, value: Any): Intent = intent.putExtra(key.key, objectMapper.writeValueAsString(value))
 
+    /** The value put as JSON under the key, or null when there is none. */
+    @JvmStatic
+    fun <T> get(intent: Intent, key: IntentExtraKey, type: Class<T>): T? = intent.getStringExtra(key.key)?.let { objectMapper.readValue(it, type) }
+
     /** The epoch milliseconds of a UTC date-time (the zone the database keeps). */
     @JvmStatic
     fun toMillis(utc: LocalDateTime): Long = utc.toInstant(ZoneOffset.UTC).toEpochMilli()

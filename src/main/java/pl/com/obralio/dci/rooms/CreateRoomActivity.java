@@ -1,20 +1,93 @@
 package pl.com.obralio.dci.rooms;
 
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import java.util.List;
+
 import javax.inject.Inject;
 
+import app.resources.DeviceType2;
 import app.rooms.CreateRoomViewModel;
+import app.rooms.RoomNameListener;
+import callbacks.DeviceTypeSelectionListener;
 import pl.com.obralio.dci.R;
 import pl.com.obralio.dci.activities.AbstractActivity;
+import pl.com.obralio.dci.activities.serviceprovider.CreateServiceProviderActivity;
+import pl.com.obralio.dci.activities.serviceprovider.SelectServiceProviderFragment;
 import pl.com.obralio.dci.di.ViewModelFactory;
+import pl.com.obralio.dci.domain.ChannelSet;
+import pl.com.obralio.dci.domain.ServiceProvider;
+import pl.com.obralio.dci.remote.views.DeviceTypeSelectionView;
 
 /**
- * Creates a room: its name, its service provider with channel sets, and its device.
+ * Creates a room: its name, its service provider with channel sets, and its device; then the room is stored and its
+ * device set up.
  */
-public class CreateRoomActivity extends AbstractActivity {
+public class CreateRoomActivity extends AbstractActivity
+        implements RoomNameListener, SelectServiceProviderFragment.Listener, DeviceTypeSelectionListener {
+    private static final String NAME = "name";
+
     @Inject
     public ViewModelFactory<CreateRoomViewModel> viewModelFactory;
 
+    private CreateRoomViewModel viewModel;
+
+    private String name;
+
+    private DeviceType2 deviceType;
+
     public CreateRoomActivity() {
         super(R.layout.activity_create_room);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(R.string.title_create_room);
+        viewModel = new ViewModelProvider(this, viewModelFactory).get(CreateRoomViewModel.class);
+        ((DeviceTypeSelectionView) findViewById(R.id.selectDeviceType)).setListener(this);
+        viewModel.getFinished().observe(this, finished -> {
+            if (finished) {
+                CreateServiceProviderActivity.openDeviceSetup(this, deviceType, viewModel.getRoom().getValue(),
+                        viewModel.getServiceProvider().getValue());
+                finish();
+            }
+        });
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, RoomNameFragment.class, null).commit();
+        } else {
+            name = savedInstanceState.getString(NAME);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(NAME, name);
+    }
+
+    @Override
+    public void onRoomNameEntered(String name) {
+        this.name = name;
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, SelectServiceProviderFragment.class, null).commit();
+    }
+
+    @Override
+    public void onServiceProviderSelected(ServiceProvider provider, List<ChannelSet> channelSets) {
+        viewModel.selectServiceProvider(provider);
+        viewModel.selectChannelSets(channelSets);
+        findViewById(R.id.container).setVisibility(View.GONE);
+        findViewById(R.id.selectDeviceType).setVisibility(View.VISIBLE);
+    }
+
+    /** The room is stored without a device; the device is then set up for it. */
+    @Override
+    public void onDeviceTypeSelected(DeviceType2 type) {
+        deviceType = type;
+        viewModel.selectDevice(null);
+        viewModel.createRoom(name);
     }
 }

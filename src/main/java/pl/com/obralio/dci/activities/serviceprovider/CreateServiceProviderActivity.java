@@ -1,24 +1,106 @@
 package pl.com.obralio.dci.activities.serviceprovider;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import java.util.List;
+
 import javax.inject.Inject;
 
 import app.epg.ServiceProviderViewModel;
 import app.remote.ir.InfraRedService;
+import app.resources.DeviceType2;
+import callbacks.DeviceTypeSelectionListener;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import pl.com.obralio.dci.R;
 import pl.com.obralio.dci.activities.AbstractActivity;
+import pl.com.obralio.dci.common.IntentExtraKey;
+import pl.com.obralio.dci.common.IntentExtras;
 import pl.com.obralio.dci.di.ViewModelFactory;
+import pl.com.obralio.dci.domain.ChannelSet;
+import pl.com.obralio.dci.domain.ServiceProvider;
+import pl.com.obralio.dci.domain.VirtualRoom;
+import pl.com.obralio.dci.remote.views.DeviceTypeSelectionView;
 
 /**
- * Adds a service provider, its channel sets and its device to a room.
+ * Adds a service provider, its channel sets and its device to a room (extra ROOM): the provider and its channel sets,
+ * then the kind of device, after which the provider is stored for the room and the device is set up.
  */
-public class CreateServiceProviderActivity extends AbstractActivity {
+public class CreateServiceProviderActivity extends AbstractActivity
+        implements SelectServiceProviderFragment.Listener, DeviceTypeSelectionListener {
     @Inject
     public InfraRedService deviceService;
 
     @Inject
     public ViewModelFactory<ServiceProviderViewModel> viewModelFactory;
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    private ServiceProviderViewModel viewModel;
+
+    private VirtualRoom room;
+
+    private ServiceProvider provider;
+
+    private List<ChannelSet> channelSets;
+
     public CreateServiceProviderActivity() {
         super(R.layout.activity_create_service_provider);
+    }
+
+    /** Goes on to set up the device the room works the provider with: ConfigureRemoteActivity finds an IR remote. */
+    public static void openDeviceSetup(Activity activity, DeviceType2 type, VirtualRoom room, ServiceProvider provider) {
+        if (type == DeviceType2.INFRA_RED) {
+            Intent intent = new Intent(activity, ConfigureRemoteActivity.class);
+            IntentExtras.put(intent, IntentExtraKey.SERVICE_PROVIDER, provider);
+            IntentExtras.put(intent, IntentExtraKey.ROOM, room);
+            activity.startActivity(intent);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(R.string.title_create_service_provider);
+        viewModel = new ViewModelProvider(this, viewModelFactory).get(ServiceProviderViewModel.class);
+        room = IntentExtras.get(getIntent(), IntentExtraKey.ROOM, VirtualRoom.class);
+        DeviceTypeSelectionView deviceType = findViewById(R.id.selectDeviceType);
+        deviceType.setListener(this);
+        deviceType.setInfraRedButtonEnabled(deviceService.hasTransmitter());
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, SelectServiceProviderFragment.class, null)
+                    .commit();
+        }
+    }
+
+    @Override
+    public void onServiceProviderSelected(ServiceProvider provider, List<ChannelSet> channelSets) {
+        this.provider = provider;
+        this.channelSets = channelSets;
+        findViewById(R.id.container).setVisibility(View.GONE);
+        findViewById(R.id.selectDeviceType).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onDeviceTypeSelected(DeviceType2 type) {
+        disposables.add(viewModel.addServiceProvider(room, provider, channelSets)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
+                    openDeviceSetup(this, type, room, provider);
+                    finish();
+                }, error -> Toast.makeText(this, error.getMessage(), Toast.LENGTH_LONG).show()));
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 }

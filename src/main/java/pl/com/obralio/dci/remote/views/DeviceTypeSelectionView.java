@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import app.resources.LayoutIds;
-import app.resources.PairingViewIds;
+import pl.com.obralio.dci.R;
+import app.ids.ViewIds;
 
 import callbacks.DeviceTypeSelectionListener;
 
@@ -26,10 +26,10 @@ public final class DeviceTypeSelectionView extends LinearLayout {
     super(context, attrs);
     // Inflates with this view as root, so the buttons below are its children and findViewById can
     // reach them.
-    View.inflate(context, LayoutIds.view_select_device_type, this);
-    ((AppCompatButton) findCachedView(PairingViewIds.selectSmartTV)).setOnClickListener(new DeviceTypeClickListener(0, this));
-    ((AppCompatButton) findCachedView(PairingViewIds.selectInfraRed)).setOnClickListener(new DeviceTypeClickListener(1, this));
-    ((MaterialButton) findCachedView(PairingViewIds.selectNone)).setOnClickListener(new DeviceTypeClickListener(2, this));
+    View.inflate(context, R.layout.view_select_device_type, this);
+    ((AppCompatButton) findCachedView(ViewIds.selectSmartTV)).setOnClickListener(new DeviceTypeClickListener(0, this));
+    ((AppCompatButton) findCachedView(ViewIds.selectInfraRed)).setOnClickListener(new DeviceTypeClickListener(1, this));
+    ((MaterialButton) findCachedView(ViewIds.selectNone)).setOnClickListener(new DeviceTypeClickListener(2, this));
   }
 
   public final void setListener(DeviceTypeSelectionListener listener) {
@@ -53,12 +53,12 @@ public final class DeviceTypeSelectionView extends LinearLayout {
   }
 
   public final void setInfraRedButtonEnabled(boolean enabled) {
-    AppCompatButton selectInfraRed = (AppCompatButton) findCachedView(PairingViewIds.selectInfraRed);
+    AppCompatButton selectInfraRed = (AppCompatButton) findCachedView(ViewIds.selectInfraRed);
     // Both enabled and clickable are cleared, so a disabled button ignores taps.
     selectInfraRed.setEnabled(enabled);
-    AppCompatButton selectInfraRed2 = (AppCompatButton) findCachedView(PairingViewIds.selectInfraRed);
+    AppCompatButton selectInfraRed2 = (AppCompatButton) findCachedView(ViewIds.selectInfraRed);
     selectInfraRed2.setClickable(enabled);
-    AppCompatButton selectInfraRed3 = (AppCompatButton) findCachedView(PairingViewIds.selectInfraRed);
+    AppCompatButton selectInfraRed3 = (AppCompatButton) findCachedView(ViewIds.selectInfraRed);
     Drawable[] compoundDrawables = selectInfraRed3.getCompoundDrawables();
     for (Drawable drawable : compoundDrawables) {
       if (drawable != null) {

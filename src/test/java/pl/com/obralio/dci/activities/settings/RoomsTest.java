@@ -3,6 +3,7 @@ package pl.com.obralio.dci.activities.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -24,19 +25,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.UUID;
 
 import pl.com.obralio.dci.R;
 import pl.com.obralio.dci.Screens;
+import app.remote.ir.InfraRedTest;
 import pl.com.obralio.dci.activities.AuthenticationActivity;
+import pl.com.obralio.dci.activities.serviceprovider.ConfigureRemoteActivity;
+import pl.com.obralio.dci.common.IntentExtraKey;
+import pl.com.obralio.dci.common.IntentExtras;
+import pl.com.obralio.dci.domain.ServiceProvider;
+import pl.com.obralio.dci.domain.VirtualRoom;
+import pl.com.obralio.dci.rooms.CreateRoomActivity;
 import standin.server.StandInServer;
 
-/** The rooms of the settings screen, tried as a new user would against the stand-in server. */
+/** The rooms of the settings screen and the room wizard, tried as a new user would against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomsTest {
     private static StandInServer server;
@@ -52,14 +62,17 @@ public class RoomsTest {
         server.stop();
     }
 
-    /** A new account, signed in on a device that is online, on the settings screen. */
-    private Activity newAccountOnSettings() {
+    /** A new account, signed in on a device that is online. */
+    private void newAccount() {
         String name = "viewer-" + UUID.randomUUID();
         AuthenticationActivity screen = Robolectric.buildActivity(AuthenticationActivity.class).create().get();
         screen.authenticationService.register(name, name + "@example.com", "Secret12!").blockingGet();
         token = Screens.signInAndRestart(name, "Secret12!").getToken();
         Screens.online();
-        return Screens.start(new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
+    }
+
+    private static Activity open(Class<? extends Activity> screen) {
+        return Screens.start(new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
     /** What the stand-in server answers to the account's call. */
@@ -89,9 +102,21 @@ public class RoomsTest {
         return null;
     }
 
+    private static void click(Activity activity, String text) {
+        withText(activity.getWindow().getDecorView(), text).performClick();
+        Screens.idle();
+    }
+
     /** Clicks the button of the list row that shows the text. */
-    static void clickInRow(Activity activity, String text, int button) {
-        ((View) withText(activity.getWindow().getDecorView(), text).getParent()).findViewById(button).performClick();
+    private static void clickInRow(Activity activity, String text, int button) {
+        View row = withText(activity.getWindow().getDecorView(), text);
+        while (row.findViewById(button) == null) row = (View) row.getParent();
+        row.findViewById(button).performClick();
+        Screens.idle();
+    }
+
+    private static void click(Activity activity, int view) {
+        activity.findViewById(view).performClick();
         Screens.idle();
     }
 
@@ -113,8 +138,9 @@ public class RoomsTest {
     }
 
     @Test
-    public void roomsAreCreatedRenamedAndDeleted() throws Exception {
-        Activity settings = newAccountOnSettings();
+    public void roomsAndTheirProvidersAreCreatedRenamedAndDeleted() throws Exception {
+        newAccount();
+        Activity settings = open(SettingsActivity.class);
         settings.findViewById(R.id.fab).performClick();
         assertFalse(typeRoomName(""));
         assertFalse(typeRoomName("   "));
@@ -123,24 +149,83 @@ public class RoomsTest {
         settings.findViewById(R.id.fab).performClick();
         typeRoomName("Bedroom");
         ok();
-        assertTrue(Screens.texts(settings).containsAll(java.util.Arrays.asList("Kitchen", "Bedroom")));
+        assertTrue(Screens.texts(settings).containsAll(Arrays.asList("Kitchen", "Bedroom")));
 
         clickInRow(settings, "Kitchen", R.id.action_rename_room);
         assertEquals("Kitchen", ((TextView) dialog().findViewById(R.id.inputRoomName)).getText().toString());
         assertFalse(typeRoomName(" "));
         typeRoomName("Big kitchen");
         ok();
+
+        // A provider with one of its channel sets, without a device (the phone has no IR blaster here).
+        clickInRow(settings, "Big kitchen", R.id.actionAddServiceProvider);
+        Activity add = Screens.start(shadowOf(settings).getNextStartedActivity());
+        assertTrue(Screens.texts(add).containsAll(Arrays.asList("Lumen Cable", "Orbit Satellite")));
+        assertFalse(add.findViewById(R.id.btnNextStep).isEnabled());
+        click(add, "Lumen Cable");
+        click(add, "Lumen Movies");
+        click(add, R.id.btnNextStep);
+        assertFalse(add.findViewById(R.id.selectInfraRed).isEnabled());
+        click(add, R.id.selectNone);
+        assertTrue(add.isFinishing());
+        Screens.idle();
+        assertTrue(Screens.texts(settings).containsAll(Arrays.asList("Lumen Cable", settings.getString(R.string.no_device))));
+        String kitchen = serverHolds("rooms", "Big kitchen").get(0).get("id").asText();
+        assertEquals(Arrays.asList("Silver Screen", "Wild Planet"),
+                serverHolds("rooms/" + kitchen + "/channels", "Wild Planet").findValuesAsText("name"));
+
+        clickInRow(settings, "Lumen Cable", R.id.actionDelete);
+        ok();
+        assertFalse(Screens.texts(settings).contains("Lumen Cable"));
         clickInRow(settings, "Bedroom", R.id.action_delete_room);
         assertEquals(settings.getString(R.string.confirm_delete_room), ((TextView) dialog().findViewById(R.id.outputAreYouSure)).getText());
         ok();
         assertTrue(Screens.texts(settings).contains("Big kitchen"));
-        assertFalse(Screens.texts(settings).contains("Kitchen"));
         assertFalse(Screens.texts(settings).contains("Bedroom"));
 
-        JsonNode rooms = serverHolds("rooms", "Big kitchen");
-        for (int i = 0; i < 100 && !server("rooms").get(1).get("deleted").asBoolean(); i++) Screens.idle();
-        assertEquals("Bedroom", server("rooms").get(1).get("name").asText());
-        assertTrue(server("rooms").get(1).get("deleted").asBoolean());
+        // The server holds the result: the provider taken out of the kitchen, the bedroom deleted.
+        serverHolds("rooms/" + kitchen + "/providers", "\"deleted\":true");
+        assertEquals("sp-lumen", server("rooms/" + kitchen + "/providers").get(0).get("serviceProvider").get("id").asText());
+        JsonNode rooms = serverHolds("rooms", "\"deleted\":true,\"name\":\"Bedroom\"");
+        assertEquals(Arrays.asList("Big kitchen", "Bedroom"), rooms.findValuesAsText("name"));
         assertFalse(rooms.get(0).get("deleted").asBoolean());
+
+        // The provider taken out can be added again.
+        clickInRow(settings, "Big kitchen", R.id.actionAddServiceProvider);
+        add = Screens.start(shadowOf(settings).getNextStartedActivity());
+        click(add, "Lumen Cable");
+        click(add, R.id.btnNextStep);
+        click(add, R.id.selectNone);
+        Screens.idle();
+        assertTrue(Screens.texts(settings).contains("Lumen Cable"));
+    }
+
+    @Test
+    public void theListShowsTheAccountsRoomsWithTheirProvidersAndDevices() throws Exception {
+        Screens.signInAndRestart("demo", "Demo1234!");
+        Activity settings = open(SettingsActivity.class);
+        Screens.idle();
+        assertTrue(Screens.texts(settings).containsAll(Arrays.asList("Living room", "Lumen Cable", "Lumen HD Box")));
+    }
+
+    /** The wizard: a name, a provider (no set chosen: all of them), an IR device, whose remote is then found. */
+    @Test
+    @Config(shadows = InfraRedTest.ShadowBlaster.class)
+    public void theWizardCreatesARoomAndGoesOnToItsRemote() throws Exception {
+        newAccount();
+        Activity wizard = open(CreateRoomActivity.class);
+        ((TextView) wizard.findViewById(R.id.inputRoomName)).setText("Office");
+        click(wizard, R.id.btnCreateRoom);
+        click(wizard, "Orbit Satellite");
+        click(wizard, R.id.btnNextStep);
+        click(wizard, R.id.selectInfraRed);
+        assertTrue(wizard.isFinishing());
+        Intent next = shadowOf(wizard).getNextStartedActivity();
+        assertEquals(ConfigureRemoteActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Office", IntentExtras.get(next, IntentExtraKey.ROOM, VirtualRoom.class).getName());
+        assertEquals("Orbit Satellite", IntentExtras.get(next, IntentExtraKey.SERVICE_PROVIDER, ServiceProvider.class).getName());
+        String office = serverHolds("rooms", "Office").get(0).get("id").asText();
+        assertEquals(Arrays.asList("Daily News", "Wild Planet", "Tune Box"),
+                serverHolds("rooms/" + office + "/channels", "Tune Box").findValuesAsText("name"));
     }
 }

@@ -1,0 +1,6 @@
+package app.rooms
+
+/** Takes the name typed in RoomNameFragment. */
+interface RoomNameListener {
+    fun onRoomNameEntered(name: String)
+}
