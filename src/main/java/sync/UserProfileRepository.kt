@@ -46,4 +46,16 @@ class UserProfileRepository(private val authenticationHolder: AuthenticationHold
                         with(profile) { UserProfile(dao.insert(this), version, name, token, currentRoomId, type, syncId) }
                     })
                     .doOnSuccess { authenticationHolder.login(it) }
+
+    /**
+     * Stores the account that the signed-in profile became on the server (its new name, token and type) in the
+     * profile's own row, which its rooms belong to, and signs it in.
+     */
+    fun upgrade(profile: UserProfile, account: UserProfile): Single<UserProfile> = Single.fromCallable {
+        UserProfile(profile.id, profile.version, account.name, account.token, profile.currentRoomId, account.type, account.syncId)
+                .also { dao.update(it) }
+    }.doOnSuccess { authenticationHolder.login(it) }
+
+    /** Signs the profile out; it stays stored. */
+    fun signOut() = authenticationHolder.logout()
 }

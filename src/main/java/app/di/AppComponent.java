@@ -109,6 +109,7 @@ import app.epg.EpgViewModel;
 import app.epg.RemoteViewModel;
 import app.epg.ServiceProviderViewModel;
 import app.epg.SettingsViewModel;
+import app.epg.UserProfileViewModel;
 
 import android.app.Application;
 
@@ -579,6 +580,12 @@ public final class AppComponent implements AppInjector {
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
+  private ViewModelFactory<UserProfileViewModel> getUserProfileViewModelFactory() {
+    return Preconditions.checkNotNull(
+        viewModelModule.provideUserProfileViewModelFactory(superRemote, userProfileRepositoryProvider.get(), roomRepositoryProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
   /**
    * Used by both ConfigureRemoteActivity and CreateServiceProviderActivity. Each injection gets
    * its own factory instance.
@@ -742,8 +749,7 @@ public final class AppComponent implements AppInjector {
   }
 
   /**
-   * Nothing is injected into ProfileFragment here; the entry only makes the type known to the
-   * dispatcher.
+   * ProfileFragment gets the view-model factory of the signed-in profile, as RegistrationActivity does.
    */
   public final class ProfileFragmentSubcomponentImpl implements ProfileFragmentSubcomponent {
     public ProfileFragmentSubcomponentImpl(ProfileFragmentSubcomponentBuilder builder) {
@@ -751,6 +757,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(ProfileFragment arg0) {
+      arg0.viewModelFactory = getUserProfileViewModelFactory();
     }
   }
 
@@ -1428,7 +1435,7 @@ public final class AppComponent implements AppInjector {
       arg0.deviceManager = deviceManagerProvider.get();
       arg0.authenticationService = authenticationServiceProvider.get();
       arg0.authenticationHolder = authenticationHolderProvider.get();
-      arg0.viewModelFactory = getRemoteViewModelFactory();
+      arg0.viewModelFactory = getUserProfileViewModelFactory();
     }
   }
 

@@ -1,11 +1,16 @@
 package pl.com.obralio.dci.activities;
 
+import android.os.Bundle;
+import android.widget.EditText;
+
 import javax.inject.Inject;
 
 import app.api.AuthenticationService;
 import app.core.AuthenticationHolder;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import pl.com.obralio.dci.R;
 import sync.UserProfileRepository;
+import vf.Tools;
 
 /**
  * Turns the profile the first run created into a registered account.
@@ -22,5 +27,31 @@ public class UpgradeAccountActivity extends AbstractActivity {
 
     public UpgradeAccountActivity() {
         super(R.layout.activity_upgrade_account);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        findViewById(R.id.btnCreateAccount).setOnClickListener(v -> upgrade());
+    }
+
+    /**
+     * Gives the signed-in profile's account the username, e-mail address and password, keeps the profile signed in
+     * under its new name and closes; the server's refusal shows on the username.
+     */
+    private void upgrade() {
+        EditText username = findViewById(R.id.inputUsername);
+        EditText email = findViewById(R.id.inputEmail);
+        EditText password = findViewById(R.id.inputPassword);
+        EditText confirm = findViewById(R.id.inputConfirmPassword);
+        if (!Tools.filledIn(username, email, password, confirm) || !Tools.samePasswords(password, confirm)) {
+            return;
+        }
+        authenticationHolder.getProfile()
+                .flatMap(profile -> authenticationService.upgrade(profile, username.getText().toString(),
+                        email.getText().toString(), password.getText().toString())
+                        .flatMap(account -> userProfileRepository.upgrade(profile, account)))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(profile -> finish(), error -> username.setError(error.getMessage()));
     }
 }
