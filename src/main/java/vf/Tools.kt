@@ -1,5 +1,6 @@
 package vf
 
+import android.app.Activity
 import android.widget.EditText
 import pl.com.obralio.dci.R
 
@@ -18,11 +19,19 @@ object Tools {
         return empty.isEmpty()
     }
 
-    /** Whether the confirmation repeats the password; if not, it shows so. */
+    /**
+     * The username, e-mail address and password that the new account's fields (view_account_form) hold; null where a
+     * field is empty or the confirmation differs from the password, which the fields show.
+     */
     @JvmStatic
-    fun samePasswords(password: EditText, confirm: EditText): Boolean {
-        val same = password.text.toString() == confirm.text.toString()
-        if (!same) confirm.error = confirm.context.getString(R.string.validation_same_passwords)
-        return same
+    fun accountForm(screen: Activity): Array<String>? {
+        val fields = listOf(R.id.inputUsername, R.id.inputEmail, R.id.inputPassword, R.id.inputConfirmPassword)
+                .map { screen.findViewById<EditText>(it) }
+        if (!filledIn(*fields.toTypedArray())) return null
+        if (fields[2].text.toString() != fields[3].text.toString()) {
+            fields[3].error = screen.getString(R.string.validation_same_passwords)
+            return null
+        }
+        return Array(3) { fields[it].text.toString() }
     }
 }

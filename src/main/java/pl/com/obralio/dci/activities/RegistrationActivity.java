@@ -41,21 +41,18 @@ public class RegistrationActivity extends AbstractActivity {
 
     /** Registers the account, signs it in and opens the home screen; the server's refusal shows on the username. */
     private void register() {
-        EditText username = findViewById(R.id.inputUsername);
-        EditText email = findViewById(R.id.inputEmail);
-        EditText password = findViewById(R.id.inputPassword);
-        EditText confirm = findViewById(R.id.inputConfirmPassword);
-        if (!Tools.filledIn(username, email, password, confirm) || !Tools.samePasswords(password, confirm)) {
+        String[] account = Tools.accountForm(this);
+        if (account == null) {
             return;
         }
         UserProfileRepository profiles = new ViewModelProvider(this, viewModelFactory).get(UserProfileViewModel.class)
                 .getUserProfileRepository();
-        authenticationService.register(username.getText().toString(), email.getText().toString(), password.getText().toString())
+        authenticationService.register(account[0], account[1], account[2])
                 .flatMap(profiles::signIn)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(profile -> {
                     openActivity(MainActivity.class);
                     finish();
-                }, error -> username.setError(error.getMessage()));
+                }, error -> this.<EditText>findViewById(R.id.inputUsername).setError(error.getMessage()));
     }
 }

@@ -40,18 +40,15 @@ public class UpgradeAccountActivity extends AbstractActivity {
      * under its new name and closes; the server's refusal shows on the username.
      */
     private void upgrade() {
-        EditText username = findViewById(R.id.inputUsername);
-        EditText email = findViewById(R.id.inputEmail);
-        EditText password = findViewById(R.id.inputPassword);
-        EditText confirm = findViewById(R.id.inputConfirmPassword);
-        if (!Tools.filledIn(username, email, password, confirm) || !Tools.samePasswords(password, confirm)) {
+        String[] account = Tools.accountForm(this);
+        if (account == null) {
             return;
         }
         authenticationHolder.getProfile()
-                .flatMap(profile -> authenticationService.upgrade(profile, username.getText().toString(),
-                        email.getText().toString(), password.getText().toString())
-                        .flatMap(account -> userProfileRepository.upgrade(profile, account)))
+                .flatMap(profile -> authenticationService.upgrade(profile, account[0], account[1], account[2])
+                        .flatMap(upgraded -> userProfileRepository.upgrade(profile, upgraded)))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(profile -> finish(), error -> username.setError(error.getMessage()));
+                .subscribe(profile -> finish(),
+                        error -> this.<EditText>findViewById(R.id.inputUsername).setError(error.getMessage()));
     }
 }
