@@ -54,9 +54,8 @@ public class AccountScreensTest {
         assertEquals(MainActivity.class, screen.getClass());
         assertEquals("anna", ((MainActivity) screen).authenticationHolder.getUsernameSingle().blockingGet());
 
-        // The profile, as the settings host it, shows who is signed in; signing out goes back to the start.
-        SettingsActivity settings = (SettingsActivity) open(SettingsActivity.class);
-        settings.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settings.profileFragment).commitNow();
+        // The profile in the settings shows who is signed in; signing out goes back to the start.
+        Activity settings = open(SettingsActivity.class);
         until(() -> Screens.texts(settings).contains("anna"));
         assertEquals(OnboardingActivity.class, after(settings, R.id.btnSignOut).getClass());
 
