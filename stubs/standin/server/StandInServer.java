@@ -31,8 +31,8 @@ import java.util.regex.Pattern;
  * Stand-in for the app's own server, which cannot be had: a small working replacement on the JDK's HTTP server that
  * serves the paths of the app's Retrofit interfaces. It keeps accounts (register, sign in with the right password only,
  * bearer tokens, a password-reset code that a reset must match, upgrade), refuses calls without a valid token, keeps
- * each account's rooms and what the sync call sends (rooms, their service providers, LCN changes), and answers the
- * catalogue and the EPG of a room's channels out of the data files in stubs/standin/server/data. State lives in memory.
+ * each account's rooms and what the sync call sends (rooms, their service providers, LCN changes, reminders), and
+ * answers the catalogue and the EPG of a room's channels out of the data files in stubs/standin/server/data. State lives in memory.
  * The content-change notification WebSocket (notification_service_base_url) is NotificationSocket; a control call of
  * the stand-in's own, POST /control/{ContentChanged|CurrentContent|FirstDecision}?account=..&channel=.., has it send that
  * frame for the channel (see control).
@@ -117,6 +117,8 @@ public final class StandInServer {
         /** Per room id: the service-provider links by provider id, and the channels' LCNs by channel id. */
         final Map<String, Map<String, ObjectNode>> providers = new HashMap<>();
         final Map<String, Map<String, Integer>> lcns = new HashMap<>();
+        /** The reminders the app pushed, by id. */
+        final Map<String, JsonNode> reminders = new HashMap<>();
     }
 
     private void seed(JsonNode seed) {
@@ -390,7 +392,7 @@ public final class StandInServer {
         return JSON.createObjectNode().put("frame", frame).put("sent", notifications.send(account, frame));
     }
 
-    /** Applies what the app pushes: rooms, then their service providers, then LCN changes. */
+    /** Applies what the app pushes: rooms, then their service providers, then LCN changes, then reminders. */
     private Object sync(Account account, JsonNode command) {
         for (JsonNode room : command.path("rooms")) {
             ObjectNode stored = catalogue.entity(room.get("id").asText());
@@ -414,6 +416,7 @@ public final class StandInServer {
             account.lcns.computeIfAbsent(room(account, change.get("roomId").asText()), k -> new HashMap<>())
                     .put(change.get("channelId").asText(), change.get("lcn").asInt());
         }
+        for (JsonNode reminder : command.path("reminders")) account.reminders.put(reminder.get("id").asText(), reminder);
         return null;
     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ids.ViewIds;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the six views of one reminder row; every field is non-null once constructed and final, so
@@ -72,32 +72,32 @@ public final class ReminderViewHolder extends RecyclerView.ViewHolder {
         }
 
         if (itemView == null) {
-            Intrinsics.throwParameterIsNullException("itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
         }
         // These checks run after the lookups, so a null argument only reaches the throw call when
         // its mask bit is clear.
         if (outputName == null) {
-            Intrinsics.throwParameterIsNullException("outputName");
+            Intrinsics.checkNotNullParameter(outputName, "outputName");
         }
 
         if (channelLogo == null) {
-            Intrinsics.throwParameterIsNullException("channelLogo");
+            Intrinsics.checkNotNullParameter(channelLogo, "channelLogo");
         }
 
         if (channelName == null) {
-            Intrinsics.throwParameterIsNullException("channelName");
+            Intrinsics.checkNotNullParameter(channelName, "channelName");
         }
 
         if (outputDate == null) {
-            Intrinsics.throwParameterIsNullException("outputDate");
+            Intrinsics.checkNotNullParameter(outputDate, "outputDate");
         }
 
         if (outputWhen == null) {
-            Intrinsics.throwParameterIsNullException("outputWhen");
+            Intrinsics.checkNotNullParameter(outputWhen, "outputWhen");
         }
 
         if (deleteButton == null) {
-            Intrinsics.throwParameterIsNullException("btnDelete");
+            Intrinsics.checkNotNullParameter(deleteButton, "btnDelete");
         }
 
         // Fields are assigned only after every view has passed its null check.

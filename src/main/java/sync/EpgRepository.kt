@@ -45,7 +45,9 @@ class EpgRepository(private val api: EpgApi, private val syncStatusRepository: S
                 .observeOn(Schedulers.io())
                 .doOnSubscribe {
                     // refresh the stored entries from the API whenever the local data is observed
-                    loadFromApi(room, apiFrom)
+                    // (once the room has channels: entries of channels not stored are not saved)
+                    db.channelDao().channels(room.localId).filter { it.isNotEmpty() }.firstElement()
+                            .flatMapSingleElement { loadFromApi(room, apiFrom) }
                             .subscribe({ saveEpg(it) }, {})
                 }
     }

@@ -144,7 +144,7 @@ class ChannelAdapter(private val app: SuperRemote,
                     { _, _ ->
                         Firebase.analytics.logEvent("open_change_lcn_dialog", Bundle.EMPTY)
                         channelRepository.changeLcn(mCurrentRoom, _channels[position], dialogView?.inputLcn?.text.toString().toInt())
-                                .subscribeOn(AndroidSchedulers.mainThread())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe { it: Boolean ->
                                     if (it) {
                                         Firebase.analytics.logEvent("change_lcn", Bundle.EMPTY)

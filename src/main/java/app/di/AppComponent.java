@@ -554,7 +554,7 @@ public final class AppComponent implements AppInjector {
     this.epgRepositoryProvider = DoubleCheck.provider(() -> new EpgRepository(epgApiProvider.get(), providerRepositoryProvider.get(), userProfileRepositoryProvider.get(), databaseProvider.get()));
     this.timeFormatterProvider = DoubleCheck.provider(new ReminderTextFormatterFactory(remoteProvider));
     this.reminderDaoProvider = DoubleCheck.provider(() -> builder.databaseModule.provideReminderDao(databaseProvider.get()));
-    this.reminderRepositoryProvider = DoubleCheck.provider(() -> new ReminderRepository(reminderDaoProvider.get()));
+    this.reminderRepositoryProvider = DoubleCheck.provider(() -> new ReminderRepository(reminderDaoProvider.get(), databaseProvider.get(), syncSchedulerProvider.get()));
     this.playlistRepositoryProvider = DoubleCheck.provider(() -> new PlaylistRepository(userProfileRepositoryProvider.get(), roomRepositoryProvider.get(), epgRepositoryProvider.get(), databaseProvider.get()));
     this.notificationBuilderProvider = DoubleCheck.provider(() -> new LoggedInLifecycle(userProfileRepositoryProvider.get()));
     this.notificationApiProvider = DoubleCheck.provider(() -> builder.dataModule.provideNotificationApi(apiClientProvider.get()));

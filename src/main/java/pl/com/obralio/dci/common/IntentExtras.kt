@@ -1,6 +1,7 @@
 package pl.com.obralio.dci.common
 
 import android.content.Intent
+import extensions.toLocalZone
 import json.ObjectMapperFactory
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneOffset
@@ -28,4 +29,8 @@ object IntentExtras {
     /** The epoch milliseconds of a UTC date-time (the zone the database keeps). */
     @JvmStatic
     fun toMillis(utc: LocalDateTime): Long = utc.toInstant(ZoneOffset.UTC).toEpochMilli()
+
+    /** A UTC date-time (the zone the database keeps) in this device's zone. */
+    @JvmStatic
+    fun toDateTime(utc: LocalDateTime): LocalDateTime = utc.toLocalZone()
 }

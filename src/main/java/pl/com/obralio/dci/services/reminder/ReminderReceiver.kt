@@ -43,12 +43,12 @@ class ReminderReceiver : DaggerBroadcastReceiver() { // broadcast receiver
         // timeFormatter or dao is used.
         super.onReceive(context, intent)
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        // PendingIntent matching ignores extras, so this matches any request-code-0 broadcast to
-        // this receiver, whichever reminder it carries.
+        // PendingIntent matching ignores extras, so the request code, the reminder's id, picks
+        // the alarm of this reminder.
         alarmManager.cancel(
                 PendingIntent.getBroadcast(
                         context,
-                        0,
+                        IntentExtras.objectMapper.readValue(intent.getStringExtra(REMINDER.key), ReminderDetails::class.java).id.toInt(),
                         Intent(context, ReminderReceiver::class.java),
                         0
                 )
@@ -93,7 +93,7 @@ class ReminderReceiver : DaggerBroadcastReceiver() { // broadcast receiver
                     // getIdentifier returns 0 when no drawable has that name, so the large icon is
                     // then left out.
                     val logoId = context.resources
-                            .getIdentifier(details.channelLogo, "drawable", context.packageName)
+                            .getIdentifier(details.channelLogo ?: "", "drawable", context.packageName)
                     // load icon
 
                     if (logoId > 0)

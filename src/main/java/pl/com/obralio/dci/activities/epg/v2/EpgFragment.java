@@ -142,8 +142,9 @@ public final class EpgFragment extends Fragment {
         this.viewModel.getCurrentChannel().observe(this.getViewLifecycleOwner(), new Observer() {
             @Override
             public final void onChanged(Object it) {
-                // The current channel can arrive before loadChannels has built the adapter; until
-                // then it is ignored here.
+                // The current channel can arrive before loadChannels has built the adapter; the
+                // field keeps it for each adapter loadChannels builds.
+                currentChannel = (ChannelWithLcn) it;
                 if (epgAdapter != null) {
                     epgAdapter.setCurrentChannel((ChannelWithLcn) it);
                 }
@@ -410,6 +411,11 @@ public final class EpgFragment extends Fragment {
 
         ChangeLcnHandler() {
             super(1);
+        }
+
+        /** The fragment that the change-LCN dialog answers to. */
+        public final EpgFragment getFragment() {
+            return EpgFragment.this;
         }
     }
 
