@@ -32,7 +32,8 @@ import java.util.regex.Pattern;
  * serves the paths of the app's Retrofit interfaces. It keeps accounts (register, sign in with the right password only,
  * bearer tokens, a password-reset code that a reset must match, upgrade), refuses calls without a valid token, keeps
  * each account's rooms and what the sync call sends (rooms, their service providers, LCN changes, reminders), and
- * answers the catalogue and the EPG of a room's channels out of the data files in stubs/standin/server/data. State lives in memory.
+ * answers the catalogue and the EPG of a room's channels out of the data files in stubs/standin/server/data. State
+ * lives in memory.
  * The content-change notification WebSocket (notification_service_base_url) is NotificationSocket; a control call of
  * the stand-in's own, POST /control/{ContentChanged|CurrentContent|FirstDecision}?account=..&channel=.., has it send that
  * frame for the channel (see control).

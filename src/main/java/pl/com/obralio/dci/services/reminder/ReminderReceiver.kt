@@ -48,7 +48,7 @@ class ReminderReceiver : DaggerBroadcastReceiver() { // broadcast receiver
         alarmManager.cancel(
                 PendingIntent.getBroadcast(
                         context,
-                        IntentExtras.objectMapper.readValue(intent.getStringExtra(REMINDER.key), ReminderDetails::class.java).id.toInt(),
+                        IntentExtras.get(intent, REMINDER, ReminderDetails::class.java)!!.id.toInt(),
                         Intent(context, ReminderReceiver::class.java),
                         0
                 )
