@@ -1,6 +1,7 @@
 package pl.com.obralio.dci;
 
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.constraints.trackers.Trackers;
 
 import org.robolectric.TestLifecycleApplication;
 
@@ -27,8 +28,12 @@ public class TestSuperRemote extends SuperRemote implements TestLifecycleApplica
         resetWorkManager();
     }
 
-    /** Lets go WorkManager's instance, so that it can be started again in this process. */
+    /**
+     * Lets go WorkManager's instance, so that it can be started again in this process, and its constraint trackers, which
+     * would otherwise keep watching the first test's connectivity.
+     */
     public static void resetWorkManager() {
+        Trackers.setInstance(null);
         try {
             for (String name : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {
                 Field field = WorkManagerImpl.class.getDeclaredField(name);
