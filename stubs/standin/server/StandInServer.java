@@ -182,11 +182,18 @@ public final class StandInServer {
                 default: throw new Failure(404, "No such call: " + call);
             }
         }
-        Account account = account(exchange);
+        // The catalogue is the same for everyone: the first run reads it before it has an account.
         switch (call) {
             case "GET providers": return list(catalogue.providers.keySet(), catalogue::provider);
             case "GET providers channel-sets":
                 return list(Catalogue.find(catalogue.providers, path[1], "service provider").get("channelSets"), catalogue::channelSet);
+            case "GET providers devices":
+                return list(Catalogue.find(catalogue.providers, path[1], "service provider").get("devices"), id -> catalogue.device(id, null));
+            case "GET devices remotes":
+                return list(Catalogue.find(catalogue.devices, path[1], "device").get("remotes"), catalogue::remote);
+        }
+        Account account = account(exchange);
+        switch (call) {
             case "GET rooms": return JSON.valueToTree(account.rooms.values());
             case "GET rooms providers": return roomProviders(account, path[1]);
             case "GET rooms channels": return roomChannels(account, path[1]);
@@ -244,7 +251,8 @@ public final class StandInServer {
         Account account = new Account();
         account.username = required(form, "username");
         account.password = required(form, "password");
-        account.email = form.get("email");
+        // The first run's account has no e-mail address.
+        account.email = form.getOrDefault("email", "").isEmpty() ? null : form.get("email");
         account.type = "REGISTERED";
         checkFree(null, account.username, account.email);
         accounts.put(account.username, account);

@@ -4,11 +4,15 @@ import api.ServiceProviderApi
 import extensions.wrapApiCall
 import io.reactivex.Completable
 import io.reactivex.Observable
+import io.reactivex.Single
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import pl.com.obralio.dci.databases.DciDatabase
 import pl.com.obralio.dci.domain.ChannelSet
 import pl.com.obralio.dci.domain.Device
 import pl.com.obralio.dci.domain.Remote
 import pl.com.obralio.dci.domain.RemoteKey
+import pl.com.obralio.dci.domain.RemoteWithKeys
 import pl.com.obralio.dci.domain.ServiceProvider
 import pl.com.obralio.dci.domain.ServiceProviderDevice
 import pl.com.obralio.dci.services.api.dto.DeviceDto
@@ -77,4 +81,17 @@ class ProviderRepository(private val api: ServiceProviderApi, val db: DciDatabas
             api.getChannelSets(provider.id).wrapApiCall()
                     .doOnSuccess { db.runInTransaction(ChannelSetSyncTask(this, it, provider)) }
                     .ignoreElement()
+
+    /** The devices the provider's customers use: pulled from the server, then as stored, again on each change. */
+    fun devices(provider: ServiceProvider): Observable<List<Device>> = api.getDevices(provider.id).wrapApiCall()
+            .doOnSuccess { list -> db.runInTransaction { list.forEach { saveDevice(it, provider.localId) } } }
+            .ignoreElement()
+            .andThen(db.serviceProviderDao().getDevicesForProvider(provider.localId).toObservable())
+
+    /** The IR remotes known for the device, with their keys: pulled from the server, then as stored. */
+    fun remotes(device: Device): Single<List<RemoteWithKeys>> = api.getRemotes(device.id).wrapApiCall()
+            .map { list ->
+                db.runInTransaction { list.forEach { saveRemote(it, device.localId) } }
+                runBlocking { db.deviceDao().findRemoteWithKeysByDeviceId(device.localId).first() }
+            }
 }

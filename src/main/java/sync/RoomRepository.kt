@@ -4,6 +4,7 @@ import android.content.Context
 import api.ApiHandler
 import app.core.AuthenticationHolder
 import app.device.DeviceStore
+import app.net.Device2
 import app.ids.AppSchedulers
 import extensions.wrapApiCall
 import io.reactivex.Completable
@@ -22,6 +23,7 @@ import pl.com.obralio.dci.domain.RoomServiceProviderComposite
 import pl.com.obralio.dci.domain.ServiceProvider
 import pl.com.obralio.dci.domain.SmartTVDevice
 import pl.com.obralio.dci.domain.SmartTVParams
+import pl.com.obralio.dci.domain.UserProfile
 import pl.com.obralio.dci.domain.VirtualRoom
 import pl.com.obralio.dci.services.api.domain.commands.Synchronize
 import pl.com.obralio.dci.services.api.dto.RoomDto
@@ -108,6 +110,18 @@ class RoomRepository(private val context: Context, private val schedulers: AppSc
 
     fun addSmartTVDevice(device: SmartTVDevice): Completable = Completable.fromAction { db.roomDao().insert(device) }
             .subscribeOn(schedulers.io)
+
+    /** Stores the paired TV as the room's smart TV, with its address, MAC and the client key it issued. */
+    fun addSmartTV(room: VirtualRoom, tv: Device2): Completable = with(tv.metadata) {
+        addSmartTVDevice(SmartTVDevice(0, room.localId, type, connectionType, name, deviceId, ip, mac, tv.clientId))
+    }
+
+    /** Makes the room the signed-in profile's current room. */
+    fun selectRoom(room: VirtualRoom): Completable = userProfileRepository.userProfile.flatMapCompletable { profile ->
+        Completable.fromAction {
+            with(profile) { db.userProfileDao().update(UserProfile(id, version, name, token, room.localId, type, syncId)) }
+        }
+    }.subscribeOn(schedulers.io)
 
     /** Pushes a room's service provider; null channel sets leave those the server has. */
     private fun push(room: VirtualRoom, provider: ServiceProvider, composite: RoomServiceProviderComposite?,

@@ -67,6 +67,7 @@ object SSDPDiscoveryProvider : DiscoveryProvider {
         val type = when {
             checkPortOpen(ip, 3001) -> SmartTVType.WEBOS
             checkPortOpen(ip, 8002) -> SmartTVType.TIZEN
+            checkPortOpen(ip, 6467) -> SmartTVType.ANDROID
             checkPortOpen(ip, 1925) && !checkPortOpen(ip, 6467) -> SmartTVType.PHILIPS_API
             else -> SmartTVType.UNKNOWN
         }

@@ -258,6 +258,7 @@ public final class RemoteDetector {
                     // The next key is tried starting again from the candidate with the most keys.
                     mRemoteIndex = 0;
                     mSelectedDevice = mDeviceFactory.buildRemote(mRemotes.get(0));
+                    mSelectedRemote = mRemotes.get(0);
                 }
             }
         } else {
@@ -266,6 +267,7 @@ public final class RemoteDetector {
                 mStatusId = StatusId.WILL_NOT_DETECT;
             } else {
                 mRemoteIndex += 1;
+                mSelectedRemote = mRemotes.get(mRemoteIndex);
                 try {
                     // If the device cannot be built for this remote, it is skipped as if it did
                     // not work. Each recursion advances the index, so it stops at the list end.

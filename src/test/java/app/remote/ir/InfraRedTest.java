@@ -38,7 +38,7 @@ public class InfraRedTest {
     /** The phone's IR blaster: records each transmission as the carrier frequency followed by the pattern. */
     @Implements(ConsumerIrManager.class)
     public static class ShadowBlaster {
-        static final BlockingQueue<List<Integer>> sent = new LinkedBlockingQueue<>();
+        public static final BlockingQueue<List<Integer>> sent = new LinkedBlockingQueue<>();
 
         @Implementation
         protected void __constructor__(Context context) {

@@ -111,6 +111,30 @@ public final class Screens {
         }
     }
 
+    /** The first view under the given one that shows the text. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the activity's view of this id, and lets the click run. */
+    public static void click(Activity activity, int view) {
+        activity.findViewById(view).performClick();
+        idle();
+    }
+
+    /** Clicks the view on the activity's screen that shows the text, and lets the click run. */
+    public static void click(Activity activity, String text) {
+        withText(activity.getWindow().getDecorView(), text).performClick();
+        idle();
+    }
+
     /** The texts of the visible text views on the activity's screen, in layout order. */
     public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();

@@ -9,6 +9,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import app.net.Device2;
 import app.resources.DeviceType2;
 import app.rooms.CreateRoomViewModel;
 import app.rooms.RoomNameListener;
@@ -21,13 +22,15 @@ import pl.com.obralio.dci.di.ViewModelFactory;
 import pl.com.obralio.dci.domain.ChannelSet;
 import pl.com.obralio.dci.domain.ServiceProvider;
 import pl.com.obralio.dci.remote.views.DeviceTypeSelectionView;
+import pl.com.obralio.dci.remote.views.SmartTVDiscoveryFragment;
 
 /**
  * Creates a room: its name, its service provider with channel sets, and its device; then the room is stored and its
  * device set up.
  */
 public class CreateRoomActivity extends AbstractActivity
-        implements RoomNameListener, SelectServiceProviderFragment.Listener, DeviceTypeSelectionListener {
+        implements RoomNameListener, SelectServiceProviderFragment.Listener, DeviceTypeSelectionListener,
+        SmartTVDiscoveryFragment.Listener {
     private static final String NAME = "name";
 
     @Inject
@@ -83,11 +86,22 @@ public class CreateRoomActivity extends AbstractActivity
         findViewById(R.id.selectDeviceType).setVisibility(View.VISIBLE);
     }
 
-    /** The room is stored without a device; the device is then set up for it. */
+    /** The room is stored without a device, which is then set up for it; a smart TV is found and paired first. */
     @Override
     public void onDeviceTypeSelected(DeviceType2 type) {
         deviceType = type;
+        if (type == DeviceType2.SMART_TV) {
+            CreateServiceProviderActivity.showSmartTVDiscovery(this);
+            return;
+        }
         viewModel.selectDevice(null);
+        viewModel.createRoom(name);
+    }
+
+    /** The room is stored with the paired TV. */
+    @Override
+    public void onSmartTVPaired(Device2 device) {
+        viewModel.selectDevice(device);
         viewModel.createRoom(name);
     }
 }

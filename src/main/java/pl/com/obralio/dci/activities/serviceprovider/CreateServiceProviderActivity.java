@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import java.util.List;
@@ -13,9 +14,11 @@ import java.util.List;
 import javax.inject.Inject;
 
 import app.epg.ServiceProviderViewModel;
+import app.net.Device2;
 import app.remote.ir.InfraRedService;
 import app.resources.DeviceType2;
 import callbacks.DeviceTypeSelectionListener;
+import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import pl.com.obralio.dci.R;
@@ -27,13 +30,15 @@ import pl.com.obralio.dci.domain.ChannelSet;
 import pl.com.obralio.dci.domain.ServiceProvider;
 import pl.com.obralio.dci.domain.VirtualRoom;
 import pl.com.obralio.dci.remote.views.DeviceTypeSelectionView;
+import pl.com.obralio.dci.remote.views.SmartTVDiscoveryFragment;
 
 /**
  * Adds a service provider, its channel sets and its device to a room (extra ROOM): the provider and its channel sets,
- * then the kind of device, after which the provider is stored for the room and the device is set up.
+ * then the kind of device, after which the provider is stored for the room and the device is set up (a smart TV is
+ * found and paired first, then stored with it).
  */
 public class CreateServiceProviderActivity extends AbstractActivity
-        implements SelectServiceProviderFragment.Listener, DeviceTypeSelectionListener {
+        implements SelectServiceProviderFragment.Listener, DeviceTypeSelectionListener, SmartTVDiscoveryFragment.Listener {
     @Inject
     public InfraRedService deviceService;
 
@@ -64,6 +69,15 @@ public class CreateServiceProviderActivity extends AbstractActivity
         }
     }
 
+    /** Shows the TVs that discovery finds in the screen's container, to pair the one the user picks. */
+    public static void showSmartTVDiscovery(AppCompatActivity activity) {
+        activity.findViewById(R.id.selectDeviceType).setVisibility(View.GONE);
+        activity.findViewById(R.id.container).setVisibility(View.VISIBLE);
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, SmartTVDiscoveryFragment.class, null)
+                .commit();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -88,9 +102,24 @@ public class CreateServiceProviderActivity extends AbstractActivity
         findViewById(R.id.selectDeviceType).setVisibility(View.VISIBLE);
     }
 
+    /** A smart TV is first found and paired; the provider is stored then. */
     @Override
     public void onDeviceTypeSelected(DeviceType2 type) {
-        disposables.add(viewModel.addServiceProvider(room, provider, channelSets)
+        if (type == DeviceType2.SMART_TV) {
+            showSmartTVDiscovery(this);
+        } else {
+            store(type, viewModel.addServiceProvider(room, provider, channelSets));
+        }
+    }
+
+    @Override
+    public void onSmartTVPaired(Device2 device) {
+        store(DeviceType2.SMART_TV, viewModel.addServiceProvider(room, provider, channelSets)
+                .andThen(viewModel.addSmartTV(room, device)));
+    }
+
+    private void store(DeviceType2 type, Completable storing) {
+        disposables.add(storing
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
                     openDeviceSetup(this, type, room, provider);

@@ -9,14 +9,15 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
-import app.resources.LayoutIds
-import app.resources.PairingViewIds
+import pl.com.obralio.dci.R.layout as LayoutIds
+import app.ids.ViewIds as PairingViewIds
 import com.google.android.material.textfield.TextInputEditText
 import listeners.SmartTVPairingListener
-import listeners.TextChangedListener
+import pl.com.obralio.dci.common.SimpleTextWatcher as TextChangedListener
 
 class SmartTVPairingFragment : Fragment() {
     private lateinit var mListener: SmartTVPairingListener
+    private var pinWatchers = 0
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -59,7 +60,7 @@ class SmartTVPairingFragment : Fragment() {
         requireView().findViewById<RelativeLayout>(PairingViewIds.pairingScreen).visibility = View.GONE
         requireView().findViewById<RelativeLayout>(PairingViewIds.pinScreen).visibility = View.VISIBLE
 
-        requireView().findViewById<TextInputEditText>(PairingViewIds.pinInput).addTextChangedListener(object: TextChangedListener() {
+        if (pinWatchers++ == 0) requireView().findViewById<TextInputEditText>(PairingViewIds.pinInput).addTextChangedListener(object: TextChangedListener() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 val pin = s.toString()
                 // Submit the PIN and hide the keyboard once all 4 characters are entered

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -91,32 +90,11 @@ public class RoomsTest {
         return server(path);
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void click(Activity activity, String text) {
-        withText(activity.getWindow().getDecorView(), text).performClick();
-        Screens.idle();
-    }
-
     /** Clicks the button of the list row that shows the text. */
     private static void clickInRow(Activity activity, String text, int button) {
-        View row = withText(activity.getWindow().getDecorView(), text);
+        View row = Screens.withText(activity.getWindow().getDecorView(), text);
         while (row.findViewById(button) == null) row = (View) row.getParent();
         row.findViewById(button).performClick();
-        Screens.idle();
-    }
-
-    private static void click(Activity activity, int view) {
-        activity.findViewById(view).performClick();
         Screens.idle();
     }
 
@@ -162,11 +140,11 @@ public class RoomsTest {
         Activity add = Screens.start(shadowOf(settings).getNextStartedActivity());
         assertTrue(Screens.texts(add).containsAll(Arrays.asList("Lumen Cable", "Orbit Satellite")));
         assertFalse(add.findViewById(R.id.btnNextStep).isEnabled());
-        click(add, "Lumen Cable");
-        click(add, "Lumen Movies");
-        click(add, R.id.btnNextStep);
+        Screens.click(add, "Lumen Cable");
+        Screens.click(add, "Lumen Movies");
+        Screens.click(add, R.id.btnNextStep);
         assertFalse(add.findViewById(R.id.selectInfraRed).isEnabled());
-        click(add, R.id.selectNone);
+        Screens.click(add, R.id.selectNone);
         assertTrue(add.isFinishing());
         Screens.idle();
         assertTrue(Screens.texts(settings).containsAll(Arrays.asList("Lumen Cable", settings.getString(R.string.no_device))));
@@ -193,9 +171,9 @@ public class RoomsTest {
         // The provider taken out can be added again.
         clickInRow(settings, "Big kitchen", R.id.actionAddServiceProvider);
         add = Screens.start(shadowOf(settings).getNextStartedActivity());
-        click(add, "Lumen Cable");
-        click(add, R.id.btnNextStep);
-        click(add, R.id.selectNone);
+        Screens.click(add, "Lumen Cable");
+        Screens.click(add, R.id.btnNextStep);
+        Screens.click(add, R.id.selectNone);
         Screens.idle();
         assertTrue(Screens.texts(settings).contains("Lumen Cable"));
     }
@@ -215,10 +193,10 @@ public class RoomsTest {
         newAccount();
         Activity wizard = open(CreateRoomActivity.class);
         ((TextView) wizard.findViewById(R.id.inputRoomName)).setText("Office");
-        click(wizard, R.id.btnCreateRoom);
-        click(wizard, "Orbit Satellite");
-        click(wizard, R.id.btnNextStep);
-        click(wizard, R.id.selectInfraRed);
+        Screens.click(wizard, R.id.btnCreateRoom);
+        Screens.click(wizard, "Orbit Satellite");
+        Screens.click(wizard, R.id.btnNextStep);
+        Screens.click(wizard, R.id.selectInfraRed);
         assertTrue(wizard.isFinishing());
         Intent next = shadowOf(wizard).getNextStartedActivity();
         assertEquals(ConfigureRemoteActivity.class.getName(), next.getComponent().getClassName());
