@@ -40,9 +40,14 @@ class RoomRepository(private val context: Context, private val schedulers: AppSc
                      private val userProfileRepository: UserProfileRepository,
                      private val syncStatusRepository: SyncStatusRepository, val providerRepository: ProviderRepository) : DeviceStore {
 
-    /** Pulls the account's rooms, each room's service providers with device and remote, and their channel sets. */
+    /**
+     * Pulls the account's rooms, each room's service providers with device and remote, and their channel sets; a
+     * profile without a current room gets its first one.
+     */
     fun sync(): Completable = userProfileRepository.userProfile
-            .flatMap { profile -> api.getRooms().wrapApiCall().doOnSuccess { db.runInTransaction(RoomSyncTask(this, it, profile)) } }
+            .flatMap { profile ->
+                api.getRooms().wrapApiCall().doOnSuccess { db.runInTransaction(RoomSyncTask(this, it, profile)); selectFirstRoom(profile) }
+            }
             .flattenAsObservable { it }
             .concatMapCompletable { syncRoom(db.roomDao().getBySyncId(it.id)) }
             .subscribeOn(schedulers.io)
@@ -51,6 +56,11 @@ class RoomRepository(private val context: Context, private val schedulers: AppSc
             .doOnSuccess { db.runInTransaction(ServiceProviderSyncTask(this, it, room)) }
             .flattenAsObservable { it }
             .concatMapCompletable { providerRepository.loadChannelSets(db.serviceProviderDao().getProviderBySyncId(it.serviceProvider.id)) }
+
+    private fun selectFirstRoom(profile: UserProfile) {
+        if (db.userProfileDao().findByName(profile.name).blockingGet()?.currentRoomId != null) return
+        db.roomDao().getRoomsByProfileId(profile.id).blockingFirst().firstOrNull()?.let { selectRoom(it).blockingAwait() }
+    }
 
     fun addRoom(room: VirtualRoom): Observable<VirtualRoom> = Observable.fromCallable {
         val stored = room.copy(localId = db.roomDao().insert(room))

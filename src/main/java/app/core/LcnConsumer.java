@@ -16,7 +16,7 @@ public final class LcnConsumer<T> implements Consumer {
     @Override
     public void accept(Object obj) {
         ChannelWithLcn cwl = (ChannelWithLcn) obj;
-        DeviceProvider dp = this.owner.service.deviceProvider;
+        DeviceProvider dp = this.owner.service.getWorker();
         // With no provider or no current device, the channel change is skipped silently.
         if (dp != null) {
             int lcn = cwl.getLcn();
@@ -24,7 +24,7 @@ public final class LcnConsumer<T> implements Consumer {
             // ClassCastException here.
             ControllableDevice device = ((DeviceManager) dp).device;
             if (device != null) {
-                device.setChannelFromLcn(lcn);
+                device.setChannel(lcn).subscribe();
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.core;
 
+import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
 
 public final class MessageBus implements MessageSource, MessagePublisher {
@@ -7,6 +8,10 @@ public final class MessageBus implements MessageSource, MessagePublisher {
 
     public void publish(Message message) {
         this.messageSubject.onNext(message);
+    }
+
+    public Observable<Message> getMessages() {
+        return this.messageSubject;
     }
 
     public final BehaviorSubject<Message> messageSubject;

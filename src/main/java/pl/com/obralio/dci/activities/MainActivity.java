@@ -1,16 +1,36 @@
 package pl.com.obralio.dci.activities;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import javax.inject.Inject;
 
 import app.core.AuthenticationHolder;
 import app.core.ConnectionStatus;
+import app.core.EmptyMessage;
 import app.core.MessageSource;
 import app.epg.RemoteViewModel;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import pl.com.obralio.dci.R;
+import pl.com.obralio.dci.activities.epg.v2.EpgFragment;
+import pl.com.obralio.dci.activities.reminders.RemindersActivity;
+import pl.com.obralio.dci.activities.settings.SettingsActivity;
 import pl.com.obralio.dci.di.ViewModelFactory;
+import pl.com.obralio.dci.fragments.NowPlayingFragment;
+import pl.com.obralio.dci.fragments.RemoteFragment;
 
 /**
- * The home screen of a signed-in profile: the EPG, now playing and the remote of the current room.
+ * The home screen of a signed-in profile: the EPG, now playing and the remote of the current room, whose name the
+ * action bar shows, and the messages the app publishes.
  */
 public class MainActivity extends AbstractActivity {
     @Inject
@@ -25,7 +45,69 @@ public class MainActivity extends AbstractActivity {
     @Inject
     public ViewModelFactory<RemoteViewModel> viewModelFactory;
 
+    private Disposable messages;
+
     public MainActivity() {
         super(R.layout.activity_main);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ViewModelProviders.of(this, viewModelFactory).get(RemoteViewModel.class).getRoom()
+                .observe(this, room -> setTitle(room != null ? room.getName() : getString(R.string.title_home)));
+        BottomNavigationView tabs = findViewById(R.id.bottomNavigation);
+        tabs.setOnNavigationItemSelectedListener(item -> showTab(item.getItemId()));
+        if (savedInstanceState == null) {
+            tabs.setSelectedItemId(R.id.action_tab_remote);
+        }
+        messages = networkMonitor.getMessages().filter(message -> !(message instanceof EmptyMessage))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(message -> Toast.makeText(this, message.text, Toast.LENGTH_LONG).show());
+    }
+
+    private boolean showTab(int id) {
+        Class<? extends Fragment> tab = id == R.id.action_tab_epg ? EpgFragment.class
+                : id == R.id.action_tab_now_playing ? NowPlayingFragment.class : RemoteFragment.class;
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentFrame, tab, null).commit();
+        return true;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.action_settings) {
+            openActivity(SettingsActivity.class);
+        } else if (id == R.id.action_reminders) {
+            openActivity(RemindersActivity.class);
+        } else if (id == R.id.action_faq) {
+            openActivity(FaqActivity.class);
+        } else if (id == R.id.action_feedback) {
+            openActivity(FeedbackActivity.class);
+        } else if (id == R.id.action_privacy_policy) {
+            openActivity(PrivacyPolicyActivity.class);
+        } else if (id == R.id.action_create_account) {
+            openActivity(UpgradeAccountActivity.class);
+        } else if (id == R.id.action_logout) {
+            authenticationHolder.logout();
+            startActivity(new Intent(this, DispatcherActivity.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            finish();
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        messages.dispose();
+        super.onDestroy();
     }
 }

@@ -20,6 +20,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import javax.inject.Inject
+import app.core.LcnConsumer
 import app.device.DeviceManager
 import app.device.DeviceManagerFactory
 import pl.com.obralio.dci.R
@@ -60,7 +61,7 @@ class RemoteService : Service() {
     @Inject
     internal lateinit var workerFactory: DeviceManagerFactory
 
-    private var worker : DeviceManager? = null
+    var worker : DeviceManager? = null
 
     private val binder = RemoteServiceBinder()
 
@@ -75,6 +76,9 @@ class RemoteService : Service() {
     private var serviceStopped : Boolean = true
 
     private val subscriptions = CompositeDisposable()
+
+    /** The service as the current channel's consumer (LcnConsumer) reads it: it tunes the room's device. */
+    class ChannelSubscriber(@JvmField val service: RemoteService)
 
     inner class RemoteServiceBinder : Binder() {
         val service: RemoteService
@@ -170,7 +174,7 @@ class RemoteService : Service() {
                 currentChannelDisposable = roomRepository.transmitter
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe { }
+                        .subscribe(LcnConsumer<Any>(ChannelSubscriber(this)))
 
             } else {
                 worker?.dispose()
