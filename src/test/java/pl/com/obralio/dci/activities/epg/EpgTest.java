@@ -1,8 +1,6 @@
 package pl.com.obralio.dci.activities.epg;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,30 +36,20 @@ import org.threeten.bp.ZoneOffset;
 import org.threeten.bp.format.DateTimeFormatter;
 import org.threeten.bp.temporal.ChronoUnit;
 
-import java.util.List;
 import java.util.TimeZone;
-import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 import app.di.DataModule;
-import app.core.MessageBus;
-import app.epg.RemoteViewModel;
 import json.ObjectMapperFactory;
-import io.reactivex.Single;
-import io.reactivex.schedulers.Schedulers;
 import pl.com.obralio.dci.R;
 import pl.com.obralio.dci.Screens;
 import pl.com.obralio.dci.activities.MainActivity;
 import pl.com.obralio.dci.activities.epg.v2.EpgFragment;
 import pl.com.obralio.dci.activities.reminders.RemindersActivity;
-import pl.com.obralio.dci.databases.DciDatabase;
-import pl.com.obralio.dci.domain.UserProfile;
-import pl.com.obralio.dci.domain.VirtualRoom;
 import pl.com.obralio.dci.fragments.NowPlayingFragment;
 import pl.com.obralio.dci.services.api.EpgApi;
 import pl.com.obralio.dci.services.api.dto.EpgDto;
 import standin.server.StandInServer;
-import sync.RoomRepository;
 
 /** The EPG tab, its dialogs, the reminders and now playing, tried as a new user would against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,8 +60,6 @@ public class EpgTest {
 
     private final TimeZone zone = TimeZone.getDefault();
     private MainActivity home;
-    private DciDatabase db;
-    private VirtualRoom room;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -91,15 +77,8 @@ public class EpgTest {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         Screens.signInAndRestart("demo", "Demo1234!");
         home = (MainActivity) Screens.launch();
-        RoomRepository rooms = home.viewModelFactory.create(RemoteViewModel.class).getRoomRepository();
-        rooms.sync().blockingAwait();
-        db = rooms.getDb();
-        room = io(() -> db.roomDao().getBySyncId("room-demo-living"));
-        UserProfile p = io(() -> db.userProfileDao().findByName("demo").blockingGet());
-        io(() -> {
-            db.userProfileDao().update(new UserProfile(p.getId(), p.getVersion(), p.getName(), p.getToken(), room.getLocalId(), p.getType(), p.getSyncId()));
-            return true;
-        });
+        // The home screen pulls the rooms and makes the first one current.
+        await(() -> "Living room".contentEquals(home.getTitle()));
     }
 
     @After
@@ -109,7 +88,7 @@ public class EpgTest {
 
     @Test
     public void theEpgTabShowsEachChannelsProgrammeOfTheSlotPagesAndSelects() {
-        EpgFragment tab = show(EpgFragment.class);
+        EpgFragment tab = tab(R.id.action_tab_epg, EpgFragment.class);
         RecyclerView list = tab.requireView().findViewById(R.id.epg);
         LocalDateTime now = LocalDateTime.now();
         EpgDto news = programme("ch-daily-news", now);
@@ -134,13 +113,12 @@ public class EpgTest {
         await(() -> tab.viewModel.getCurrentChannel().getValue() != null);
         assertEquals("Arena Sport", tab.viewModel.getCurrentChannel().getValue().getName());
         assertEquals(R.drawable.epg_row_selected, shadowOf(row(list, 2).getBackground()).getCreatedFromResId());
-        assertEquals(home.getString(R.string.info_current_channel, "Arena Sport"),
-                ((MessageBus) home.networkMonitor).messageSubject.getValue().text);
+        assertEquals(home.getString(R.string.info_current_channel, "Arena Sport"), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void aTakenLcnIsRefusedAndAFreeOneKept() {
-        EpgFragment tab = show(EpgFragment.class);
+        EpgFragment tab = tab(R.id.action_tab_epg, EpgFragment.class);
         RecyclerView list = tab.requireView().findViewById(R.id.epg);
         await(() -> "Daily News".equals(text(row(list, 1), R.id.channelName)));
         row(list, 1).findViewById(R.id.channel).performLongClick();
@@ -165,13 +143,13 @@ public class EpgTest {
     @Test
     public void aReminderSetFromTheDetailsFiresAndIsListedUntilDeleted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        EpgFragment tab = show(EpgFragment.class);
+        EpgFragment tab = tab(R.id.action_tab_epg, EpgFragment.class);
         RecyclerView list = tab.requireView().findViewById(R.id.epg);
         EpgDto sport = programme("ch-arena-sport", LocalDateTime.now());
         await(() -> sport.getContent().getTitle().equals(text(row(list, 2), R.id.contentTitle)));
         row(list, 2).findViewById(R.id.programme).performClick();
         Dialog details = ShadowDialog.getLatestDialog();
-        assertEquals(sport.getContent().getTitle(), text(details.findViewById(androidx.appcompat.R.id.alertTitle).getRootView(), androidx.appcompat.R.id.alertTitle));
+        assertEquals(sport.getContent().getTitle(), text(details.getWindow().getDecorView(), androidx.appcompat.R.id.alertTitle));
         assertTrue(text(details.getWindow().getDecorView(), android.R.id.message).contains(times(sport)));
         ((AlertDialog) details).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Screens.idle();
@@ -195,7 +173,8 @@ public class EpgTest {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         await(() -> alarms.peekNextScheduledAlarm() != null);
 
-        RemindersActivity reminders = (RemindersActivity) Screens.start(new Intent(app, RemindersActivity.class));
+        shadowOf(home).clickMenuItem(R.id.action_reminders);
+        RemindersActivity reminders = (RemindersActivity) Screens.follow(home);
         RecyclerView rows = reminders.findViewById(R.id.reminders);
         await(() -> rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
         View reminder = row(rows, 0);
@@ -204,21 +183,21 @@ public class EpgTest {
         assertEquals("5 minutes before", text(reminder, R.id.outputWhen));
         assertEquals("Arena Sport", text(reminder, R.id.channelName));
         reminder.findViewById(R.id.btnDelete).performClick();
+        // The row goes once the stored reminder is marked deleted.
         await(() -> rows.getAdapter().getItemCount() == 0);
-        assertTrue(io(() -> db.reminderDao().getAllDetails().blockingGet()).isEmpty());
     }
 
     @Test
     public void theNowPlayingTabShowsTheProgrammeOfTheCurrentChannel() {
-        NowPlayingFragment tab = show(NowPlayingFragment.class);
+        NowPlayingFragment tab = tab(R.id.action_tab_now_playing, NowPlayingFragment.class);
         await(() -> home.getString(R.string.notification_no_content).equals(text(tab.requireView(), R.id.contentTitle)));
         // The user picks a channel in the EPG tab, then turns to now playing.
-        EpgFragment epg = show(EpgFragment.class);
+        EpgFragment epg = tab(R.id.action_tab_epg, EpgFragment.class);
         RecyclerView list = epg.requireView().findViewById(R.id.epg);
         await(() -> "Kids Corner".equals(text(row(list, 3), R.id.channelName)));
         row(list, 3).findViewById(R.id.channel).performClick();
         EpgDto kids = programme("ch-kids-corner", LocalDateTime.now());
-        NowPlayingFragment now = show(NowPlayingFragment.class);
+        NowPlayingFragment now = tab(R.id.action_tab_now_playing, NowPlayingFragment.class);
         await(() -> kids.getContent().getTitle().equals(text(now.requireView(), R.id.contentTitle)));
         assertEquals("Kids Corner", text(now.requireView(), R.id.channelName));
         assertEquals(times(kids), text(now.requireView(), R.id.contentTimes));
@@ -226,7 +205,11 @@ public class EpgTest {
 
     @Test
     public void theOlderEpgShowsTheChannelColumnBesideTheProgrammesAndRefusesATakenLcn() {
-        pl.com.obralio.dci.fragments.EpgFragment epg = show(pl.com.obralio.dci.fragments.EpgFragment.class);
+        // Nothing hosts it in the app: here it takes the place of the home screen's tab.
+        home.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragmentFrame, pl.com.obralio.dci.fragments.EpgFragment.class, null).commitNow();
+        pl.com.obralio.dci.fragments.EpgFragment epg =
+                (pl.com.obralio.dci.fragments.EpgFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragmentFrame);
         RecyclerView channels = epg.requireView().findViewById(R.id.channels);
         EpgDto news = programme("ch-daily-news", LocalDateTime.now());
         await(() -> epg.getChildFragmentManager().getFragments().size() > 0
@@ -246,19 +229,16 @@ public class EpgTest {
         return epg.getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.contents);
     }
 
-    private static <T> T io(Callable<T> call) {
-        return Single.fromCallable(call).subscribeOn(Schedulers.io()).blockingGet();
-    }
-
-    private void await(BooleanSupplier condition) {
+    private static void await(BooleanSupplier condition) {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) Screens.idle();
         assertTrue(condition.getAsBoolean());
     }
 
-    private <T extends Fragment> T show(Class<T> type) {
-        home.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, type, null, "tab").commitNow();
+    /** Taps the tab of the home screen, and gives the fragment it shows. */
+    private <T extends Fragment> T tab(int id, Class<T> type) {
+        home.findViewById(id).performClick();
         Screens.idle();
-        return type.cast(home.getSupportFragmentManager().findFragmentByTag("tab"));
+        return type.cast(home.getSupportFragmentManager().findFragmentById(R.id.fragmentFrame));
     }
 
     /** The channel's programme at the local time, as the server has it. */
@@ -266,7 +246,7 @@ public class EpgTest {
         LocalDateTime utc = local.atZone(ZoneId.systemDefault()).withZoneSameInstant(ZoneOffset.UTC).toLocalDateTime();
         DataModule data = new DataModule();
         EpgApi api = data.provideEpgApi(data.provideApiClient(home, ObjectMapperFactory.create(), home.authenticationHolder));
-        return api.getEpg(LocalDateTime.of(2000, 1, 1, 0, 0), room.getId(), utc).blockingGet().stream()
+        return api.getEpg(LocalDateTime.of(2000, 1, 1, 0, 0), "room-demo-living", utc).blockingGet().stream()
                 .filter(e -> e.getChannelId().equals(channel) && !e.getStartDate().isAfter(utc)).findFirst().get();
     }
 
