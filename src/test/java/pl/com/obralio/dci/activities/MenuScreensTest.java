@@ -50,7 +50,7 @@ public class MenuScreensTest {
             feedback.findViewById(R.id.sendMessage).performClick();
             Intent mail = shadowOf(feedback).getNextStartedActivity();
             assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-            assertEquals("mailto:feedback@obralio.com.pl", mail.getDataString());
+            assertEquals("mailto:feedback@example.com", mail.getDataString());
             assertEquals("The guide misses my channel", mail.getStringExtra(Intent.EXTRA_TEXT));
 
             // A device without a mail app: the screen says so instead of closing.

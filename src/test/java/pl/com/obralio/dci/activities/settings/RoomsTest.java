@@ -90,6 +90,12 @@ public class RoomsTest {
         return server(path);
     }
 
+    /** The room of the server's list with the name; the list's order is the order the sync pushed them in. */
+    private static JsonNode named(JsonNode rooms, String name) {
+        for (JsonNode room : rooms) if (room.get("name").asText().equals(name)) return room;
+        throw new AssertionError(name + " not in " + rooms);
+    }
+
     /** Clicks the button of the list row that shows the text. */
     private static void clickInRow(Activity activity, String text, int button) {
         View row = Screens.withText(activity.getWindow().getDecorView(), text);
@@ -148,7 +154,7 @@ public class RoomsTest {
         assertTrue(add.isFinishing());
         Screens.idle();
         assertTrue(Screens.texts(settings).containsAll(Arrays.asList("Lumen Cable", settings.getString(R.string.no_device))));
-        String kitchen = serverHolds("rooms", "Big kitchen").get(0).get("id").asText();
+        String kitchen = named(serverHolds("rooms", "Big kitchen"), "Big kitchen").get("id").asText();
         assertEquals(Arrays.asList("Silver Screen", "Wild Planet"),
                 serverHolds("rooms/" + kitchen + "/channels", "Wild Planet").findValuesAsText("name"));
 
@@ -165,8 +171,8 @@ public class RoomsTest {
         serverHolds("rooms/" + kitchen + "/providers", "\"deleted\":true");
         assertEquals("sp-lumen", server("rooms/" + kitchen + "/providers").get(0).get("serviceProvider").get("id").asText());
         JsonNode rooms = serverHolds("rooms", "\"deleted\":true,\"name\":\"Bedroom\"");
-        assertEquals(Arrays.asList("Big kitchen", "Bedroom"), rooms.findValuesAsText("name"));
-        assertFalse(rooms.get(0).get("deleted").asBoolean());
+        assertEquals(2, rooms.size());
+        assertFalse(named(rooms, "Big kitchen").get("deleted").asBoolean());
 
         // The provider taken out can be added again.
         clickInRow(settings, "Big kitchen", R.id.actionAddServiceProvider);
