@@ -61,7 +61,6 @@ public final class WebOsStandIn extends StandInTv {
                             break;
                         default:
                             String uri = tree.path("uri").asText();
-                            received.add(uri);
                             String payload = "{\"returnValue\":true}";
                             if (uri.endsWith("getPointerInputSocket")) {
                                 payload = "{\"socketPath\":\"wss://" + host + ":" + pointer.getPort() + "/resources/pointer\"}";
@@ -70,6 +69,7 @@ public final class WebOsStandIn extends StandInTv {
                             } else if (uri.equals("ssap://audio/setMute")) {
                                 muted = tree.path("payload").path("mute").asBoolean();
                             }
+                            received.add(uri);
                             connection.send("{\"type\":\"response\",\"id\":\"" + id + "\",\"payload\":" + payload + "}");
                     }
                 } catch (Exception e) {
