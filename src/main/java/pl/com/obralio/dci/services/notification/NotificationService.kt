@@ -210,10 +210,6 @@ class NotificationService : LifecycleService() {
         mNotificationApi = scarlet.create()
         mMessageDisposable = mNotificationApi.observeText().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map { read(it) }.subscribe { process(it) }
 
-        // Started is emitted after the message stream is subscribed, so the combined lifecycle can
-        // open the socket.
-        ServiceLifecycle.getStateSubject().onNext(Lifecycle.State.Started)
-
         searchDisposable?.dispose()
         searchDisposable = SearchSource.commands.observe().subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe {
             // Catching here keeps an error from terminating the command subscription.
@@ -240,6 +236,10 @@ class NotificationService : LifecycleService() {
                 .filter { it.isPresent }
                 .observeOn(Schedulers.io())
                 .subscribe { it.get().token?.let { token -> sendMessage(token) } }
+
+        // Started is emitted after the streams are subscribed, so the combined lifecycle can
+        // open the socket and its opening is seen (the token is sent on it).
+        ServiceLifecycle.getStateSubject().onNext(Lifecycle.State.Started)
 
         super.onCreate()
     }
