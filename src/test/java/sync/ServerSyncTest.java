@@ -150,7 +150,7 @@ public class ServerSyncTest {
     }
 
     @Test
-    public void aSyncFillsTheDatabaseAndChangesReachTheServer() {
+    public void aSyncFillsTheDatabaseAndChangesReachTheServer() throws Exception {
         UserProfile profile = signIn("demo", "Demo1234!");
         rooms.sync().blockingAwait();
 
@@ -197,6 +197,18 @@ public class ServerSyncTest {
         assertEquals(kitchen.getId(), api.getRooms().blockingGet().get(1).getId());
         for (int i = 0; i < 200 && api.getRoomChannels(room.getId()).blockingGet().get(4).getLcn() != 42; i++) sleep();
         assertEquals("ch-daily-news", api.getRoomChannels(room.getId()).blockingGet().get(4).getId());
+
+        // A push the server refuses (signed out) ends without failing, so that a rename after signing in again reaches it.
+        session.logout();
+        rooms.updateRoom(kitchen.copy(kitchen.getId(), kitchen.getCreatedAt(), kitchen.getModifiedAt(), false,
+                kitchen.getLocalId(), "Attic", kitchen.getProfileId(), null, null)).blockingAwait();
+        for (int i = 0; i < 200 && !WorkManager.getInstance(app).getWorkInfosForUniqueWork("WORK_SYNC").get().stream()
+                .allMatch(work -> work.getState().isFinished()); i++) sleep();
+        signIn("demo", "Demo1234!");
+        rooms.updateRoom(kitchen.copy(kitchen.getId(), kitchen.getCreatedAt(), kitchen.getModifiedAt(), false,
+                kitchen.getLocalId(), "Kitchen upstairs", kitchen.getProfileId(), null, null)).blockingAwait();
+        for (int i = 0; i < 200 && api.getRooms().blockingGet().stream().noneMatch(r -> r.getName().equals("Kitchen upstairs")); i++) sleep();
+        assertTrue(api.getRooms().blockingGet().stream().map(RoomDto::getName).anyMatch("Kitchen upstairs"::equals));
     }
 
     private static void sleep() {

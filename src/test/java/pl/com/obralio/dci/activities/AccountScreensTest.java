@@ -84,6 +84,20 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void theFirstRunMenuSignsInAnAccountWithAWrongPasswordRefused() {
+        Activity firstRun = Screens.launch();
+        assertEquals(OnboardingActivity.class, firstRun.getClass());
+        assertTrue(shadowOf(firstRun).clickMenuItem(R.id.action_login));
+        Activity signIn = fill(Screens.follow(firstRun), "demo", "wrong");
+        signIn.findViewById(R.id.btnLogin).performClick();
+        until(() -> error(signIn, R.id.inputPassword) != null);
+        assertEquals(RegistrationActivity.class, click(signIn, R.id.btnRegister).getClass());
+        assertEquals(ForgotPasswordActivity.class, click(signIn, R.id.btnForgotPassword).getClass());
+        MainActivity home = (MainActivity) after(fill(signIn, "demo", "Demo1234!"), R.id.btnLogin);
+        assertEquals("demo", home.authenticationHolder.getUsernameSingle().blockingGet());
+    }
+
+    @Test
     public void theResetChecksEachFieldAndAWrongCodeKeepsTheForm() {
         Activity reset = open(PasswordResetActivity.class);
         reset.findViewById(R.id.btnReset).performClick();

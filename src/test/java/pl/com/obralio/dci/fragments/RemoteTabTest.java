@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProviders;
 import androidx.preference.PreferenceManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -99,15 +104,20 @@ public class RemoteTabTest {
         return ((TextView) home.findViewById(ViewIds.deviceName)).getText().toString();
     }
 
+    /** The demo account's home screen, the stand-in TV in its room, once the remote tab has it. */
+    private static MainActivity homeWith(TizenStandIn tv) throws Exception {
+        connectOnStart();
+        MainActivity home = home();
+        addTv(home, SmartTVType.TIZEN, tv.host, "Stand-in TV");
+        waitFor(() -> label(home).equals("Stand-in TV"));
+        return home;
+    }
+
     @Test
     public void keysAndChannelNumbersReachTheRoomsStandInTvOnceConnected() throws Exception {
         StandInServer server = Screens.startServer();
         try (TizenStandIn tv = new TizenStandIn(StandInTv.randomLoopbackAddress())) {
-            connectOnStart();
-            MainActivity home = home();
-            addTv(home, SmartTVType.TIZEN, tv.host, "Stand-in TV");
-
-            waitFor(() -> label(home).equals("Stand-in TV"));
+            MainActivity home = homeWith(tv);
             assertEquals(home.getString(R.string.remote_state_connected, "Stand-in TV"), ShadowToast.getTextOfLatestToast());
             home.findViewById(ViewIds.btnVolumeUp).performClick();
             assertEquals("KEY_VOLUP", tv.next());
@@ -122,6 +132,66 @@ public class RemoteTabTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** The home screen keeps RemoteService started: channels picked on the EPG tab, with the remote tab gone, are tuned. */
+    @Test
+    @Config(qualifiers = "w480dp-h1400dp")
+    public void channelsPickedOnTheEpgTabReachTheTvThroughTheStartedService() throws Exception {
+        StandInServer server = Screens.startServer();
+        try (TizenStandIn tv = new TizenStandIn(StandInTv.randomLoopbackAddress())) {
+            MainActivity home = homeWith(tv);
+            ServiceController<RemoteService> service = Screens.startedService(RemoteService.class);
+            home.findViewById(R.id.action_tab_epg).performClick();
+            Screens.idle();
+            RecyclerView list = home.findViewById(R.id.epg);
+            waitFor(() -> list.findViewHolderForAdapterPosition(3) != null);
+            tv.received.clear();
+            list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.channel).performClick();
+            waitFor(() -> tv.received.size() >= 2);
+            assertEquals(List.of("KEY_3", "KEY_ENTER"), List.of(tv.next(), tv.next()));
+            list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.channel).performClick();
+            waitFor(() -> tv.received.size() >= 2);
+            assertEquals(List.of("KEY_2", "KEY_ENTER"), List.of(tv.next(), tv.next()));
+            shadowOf(home).clickMenuItem(R.id.action_logout);
+            waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Two rooms, each with its TV: the room picked in the drawer is the home screen's, whose TV the keys reach. */
+    @Test
+    public void theRoomPickedInTheDrawerIsTheOneWhoseTvTheKeysReach() throws Exception {
+        StandInServer server = Screens.startServer();
+        try (TizenStandIn living = new TizenStandIn(StandInTv.randomLoopbackAddress());
+             TizenStandIn attic = new TizenStandIn(StandInTv.randomLoopbackAddress())) {
+            MainActivity home = homeWith(living);
+            model(home).getRoomRepository().addRoom(new VirtualRoom("Attic", room(home).getProfileId())).blockingFirst();
+            pick(home, "Attic");
+            waitFor(() -> "Attic".contentEquals(home.getTitle()));
+            addTv(home, SmartTVType.TIZEN, attic.host, "Attic TV");
+            waitFor(() -> label(home).equals("Attic TV"));
+            home.findViewById(ViewIds.btnVolumeUp).performClick();
+            assertEquals("KEY_VOLUP", attic.next());
+
+            pick(home, "Living room");
+            waitFor(() -> label(home).equals("Stand-in TV"));
+            home.findViewById(ViewIds.btnVolumeUp).performClick();
+            assertEquals("KEY_VOLUP", living.next());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Picks the room in the home screen's drawer, once the drawer lists it. */
+    private static void pick(MainActivity home, String room) {
+        Menu rooms = ((NavigationView) home.findViewById(R.id.drawerNavigationView)).getMenu();
+        waitFor(() -> Screens.withText(home.findViewById(R.id.drawerNavigationView), room) != null);
+        for (int i = 0; i < rooms.size(); i++) {
+            if (room.contentEquals(rooms.getItem(i).getTitle())) rooms.performIdentifierAction(rooms.getItem(i).getItemId(), 0);
+        }
+        Screens.idle();
     }
 
     @Test

@@ -1,6 +1,8 @@
 package pl.com.obralio.dci.activities.onboarding;
 
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import app.resources.DeviceType2;
 import callbacks.DeviceTypeSelectionListener;
 import pl.com.obralio.dci.R;
 import pl.com.obralio.dci.activities.AbstractActivity;
+import pl.com.obralio.dci.activities.AuthenticationActivity;
 import pl.com.obralio.dci.activities.MainActivity;
 import pl.com.obralio.dci.activities.serviceprovider.CreateServiceProviderActivity;
 import pl.com.obralio.dci.common.SimpleTextWatcher;
@@ -37,7 +40,7 @@ import pl.com.obralio.dci.remote.views.SmartTVDiscoveryFragment;
 
 /**
  * The first run: sets up the account and its first room (service provider, channel sets, device), one page a step,
- * then goes on to the home screen (and, for an IR remote, to finding it).
+ * then goes on to the home screen (and, for an IR remote, to finding it). Its menu signs in an account instead.
  */
 public class OnboardingActivity extends AbstractActivity
         implements DeviceTypeSelectionListener, SmartTVDiscoveryFragment.Listener {
@@ -134,6 +137,21 @@ public class OnboardingActivity extends AbstractActivity
         openActivity(MainActivity.class);
         CreateServiceProviderActivity.openDeviceSetup(this, viewModel.getDeviceType(), room, viewModel.getProvider());
         finish();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.onboarding, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != R.id.action_login) {
+            return super.onOptionsItemSelected(item);
+        }
+        openActivity(AuthenticationActivity.class);
+        return true;
     }
 
     @Override

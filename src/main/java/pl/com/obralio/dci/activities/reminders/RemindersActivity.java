@@ -1,5 +1,8 @@
 package pl.com.obralio.dci.activities.reminders;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -14,6 +17,7 @@ import io.reactivex.schedulers.Schedulers;
 import pl.com.obralio.dci.R;
 import pl.com.obralio.dci.activities.AbstractActivity;
 import pl.com.obralio.dci.di.ViewModelFactory;
+import pl.com.obralio.dci.services.reminder.ReminderReceiver;
 import reminders.DeleteReminderListener;
 import reminders.ReminderAdapter;
 
@@ -44,9 +48,11 @@ public class RemindersActivity extends AbstractActivity implements DeleteReminde
         viewModel.getReminders().observe(this, adapter::setReminders);
     }
 
-    /** The delete button of a reminder's row. */
+    /** The delete button of a reminder's row: its alarm (the reminder's id as request code) is cancelled too. */
     @Override
     public void onTimeChanged(long reminderId) {
+        ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(this, (int) reminderId,
+                new Intent(this, ReminderReceiver.class), PendingIntent.FLAG_IMMUTABLE));
         viewModel.deleteReminder(reminderId).subscribeOn(Schedulers.io()).subscribe(done -> { }, error -> { });
     }
 }

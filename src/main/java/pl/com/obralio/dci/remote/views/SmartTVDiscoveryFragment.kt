@@ -4,12 +4,14 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidtv.AndroidTV
 import app.net.Device2
 import app.net.DeviceFactory
 import app.net.DeviceMetadata
 import app.resources.ConnectedEvent
+import app.resources.DisconnectedEvent
 import app.resources.PairingRequiredEvent
 import discovery.DiscoveryService
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -19,8 +21,8 @@ import pl.com.obralio.dci.R
 
 /**
  * The TVs the discovery service finds; the one the user picks is connected to and paired (SmartTVPairingFragment shows
- * the TV's request to accept, or the PIN screen of an Android TV). The paired TV goes to the parent fragment or, without
- * one, to the activity. The app's FragmentFactory makes it.
+ * the TV's request to accept, or the PIN screen of an Android TV, again after a wrong PIN). The paired TV goes to the
+ * parent fragment or, without one, to the activity. The app's FragmentFactory makes it.
  */
 class SmartTVDiscoveryFragment(private val discovery: DiscoveryService, private val deviceFactory: DeviceFactory)
     : Fragment(R.layout.fragment_discover_smart_tv), SmartTVPairingListener {
@@ -53,6 +55,11 @@ class SmartTVDiscoveryFragment(private val discovery: DiscoveryService, private 
                         is PairingRequiredEvent -> screens.onPairingRequired()
                         is AndroidTV.PinRequired -> screens.onPinRequired()
                         is ConnectedEvent -> ((parentFragment ?: activity) as Listener).onSmartTVPaired(device)
+                        // A refused code: pairing starts again, and the TV shows the next code.
+                        is DisconnectedEvent -> if (event.reason == "unauthorized") {
+                            Toast.makeText(context, R.string.pairing_wrong_pin, Toast.LENGTH_LONG).show()
+                            device.waitForConnection()
+                        }
                     }
                 })
     }

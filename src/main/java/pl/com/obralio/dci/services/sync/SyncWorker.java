@@ -16,7 +16,8 @@ import pl.com.obralio.dci.services.api.domain.commands.Synchronize;
 
 /**
  * Sends one Synchronize command (the "json" input that SyncScheduler queued) through the sync call. A network failure
- * is retried later; a call the server refuses fails.
+ * is retried later; a call the server refuses is dropped without failing, since a failed sync would fail every sync
+ * appended to it.
  */
 public final class SyncWorker extends Worker {
     private final SyncService service;
@@ -37,7 +38,7 @@ public final class SyncWorker extends Worker {
         } catch (IOException e) {
             return Result.failure();
         } catch (RuntimeException e) {
-            return e.getCause() instanceof IOException ? Result.retry() : Result.failure();
+            return e.getCause() instanceof IOException ? Result.retry() : Result.success();
         }
     }
 

@@ -107,6 +107,10 @@ public class EpgTest {
         await(() -> slot.format(HOURS).equals(text(tab.requireView(), R.id.start_hour)));
         assertEquals(later.getContent().getTitle(), text(row(list, 1), R.id.contentTitle));
         assertEquals(times(later), text(row(list, 1), R.id.contentTimes));
+        // A new minute keeps the later page's programmes.
+        tab.viewModel.mTimeElapsed.onNext(false);
+        Screens.idle();
+        assertEquals(later.getContent().getTitle(), text(row(list, 1), R.id.contentTitle));
 
         // Tapping a channel makes it current: its row is highlighted and the home screen is told.
         row(list, 2).findViewById(R.id.channel).performClick();
@@ -147,16 +151,9 @@ public class EpgTest {
         RecyclerView list = tab.requireView().findViewById(R.id.epg);
         EpgDto sport = programme("ch-arena-sport", LocalDateTime.now());
         await(() -> sport.getContent().getTitle().equals(text(row(list, 2), R.id.contentTitle)));
-        row(list, 2).findViewById(R.id.programme).performClick();
-        Dialog details = ShadowDialog.getLatestDialog();
+        Dialog details = remind(list, 2);
         assertEquals(sport.getContent().getTitle(), text(details.getWindow().getDecorView(), androidx.appcompat.R.id.alertTitle));
         assertTrue(text(details.getWindow().getDecorView(), android.R.id.message).contains(times(sport)));
-        ((AlertDialog) details).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Screens.idle();
-        AlertDialog remind = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("5 minutes before", remind.getListView().getAdapter().getItem(0));
-        shadowOf(remind.getListView()).performItemClick(0);
-        await(() -> home.getString(R.string.alert_reminder_is_set).equals(ShadowToast.getTextOfLatestToast()));
 
         // An exact alarm 5 minutes before the start.
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
@@ -169,22 +166,43 @@ public class EpgTest {
                 shadowOf(notifications).getNotification(102).extras.getCharSequence("android.bigText").toString());
         assertTrue(alarms.getScheduledAlarms().isEmpty());
 
-        // After a reboot the reminder is armed again.
+        // After a reboot the reminder is armed again; a second one is set.
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         await(() -> alarms.peekNextScheduledAlarm() != null);
+        EpgDto news = programme("ch-daily-news", LocalDateTime.now());
+        remind(list, 1);
+        assertEquals(2, alarms.getScheduledAlarms().size());
 
         shadowOf(home).clickMenuItem(R.id.action_reminders);
         RemindersActivity reminders = (RemindersActivity) Screens.follow(home);
         RecyclerView rows = reminders.findViewById(R.id.reminders);
-        await(() -> rows.getAdapter().getItemCount() == 1 && rows.getChildCount() == 1);
-        View reminder = row(rows, 0);
+        await(() -> rows.getAdapter().getItemCount() == 2 && rows.getChildCount() == 2);
+        View reminder = row(rows, Screens.withText(row(rows, 0), sport.getContent().getTitle()) != null ? 0 : 1);
         assertEquals(sport.getContent().getTitle(), text(reminder, R.id.outputName));
         assertEquals(local(sport.getStartDate()).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")), text(reminder, R.id.outputDate));
         assertEquals("5 minutes before", text(reminder, R.id.outputWhen));
         assertEquals("Arena Sport", text(reminder, R.id.channelName));
         reminder.findViewById(R.id.btnDelete).performClick();
-        // The row goes once the stored reminder is marked deleted.
-        await(() -> rows.getAdapter().getItemCount() == 0);
+        // The row goes once the stored reminder is marked deleted, and its alarm with it: the other one's still fires.
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        alarms.peekNextScheduledAlarm().operation.send();
+        await(() -> app.getString(R.string.reminder_starts_in, news.getContent().getTitle(), "5 minutes").equals(
+                shadowOf(notifications).getNotification(102).extras.getCharSequence("android.bigText").toString()));
+    }
+
+    /** Sets a reminder 5 minutes before the programme of the row, from its details; gives the details. */
+    private Dialog remind(RecyclerView list, int position) {
+        row(list, position).findViewById(R.id.programme).performClick();
+        Dialog details = ShadowDialog.getLatestDialog();
+        ((AlertDialog) details).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.idle();
+        AlertDialog remind = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("5 minutes before", remind.getListView().getAdapter().getItem(0));
+        shadowOf(remind.getListView()).performItemClick(0);
+        await(() -> home.getString(R.string.alert_reminder_is_set).equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        return details;
     }
 
     @Test

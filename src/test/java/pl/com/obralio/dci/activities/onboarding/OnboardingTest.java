@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,6 +105,11 @@ public class OnboardingTest {
             until(() -> shows(firstRun, "Android TV stand-in"));
             Screens.click(firstRun, "Android TV stand-in");
             until(() -> tv.pin != null && firstRun.findViewById(R.id.pinScreen).isShown());
+            // A wrong code is refused and pairing starts again: the code the TV shows next, typed there, pairs it.
+            String shown = tv.pin;
+            tv.pin = null;
+            ((TextView) firstRun.findViewById(R.id.pinInput)).setText((shown.charAt(0) == 'A' ? "B" : "A") + shown.substring(1));
+            until(() -> firstRun.getString(R.string.pairing_wrong_pin).equals(ShadowToast.getTextOfLatestToast()) && tv.pin != null);
             ((TextView) firstRun.findViewById(R.id.pinInput)).setText(tv.pin.toLowerCase());
             until(() -> shadowOf(firstRun).peekNextStartedActivity() != null);
             Activity home = Screens.follow(firstRun);

@@ -32,11 +32,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
 import pl.com.obralio.dci.R;
 import pl.com.obralio.dci.Screens;
 import app.remote.ir.InfraRedTest;
 import pl.com.obralio.dci.activities.AuthenticationActivity;
+import pl.com.obralio.dci.activities.MainActivity;
 import pl.com.obralio.dci.activities.serviceprovider.ConfigureRemoteActivity;
 import pl.com.obralio.dci.common.IntentExtraKey;
 import pl.com.obralio.dci.common.IntentExtras;
@@ -190,6 +192,43 @@ public class RoomsTest {
         Activity settings = open(SettingsActivity.class);
         Screens.idle();
         assertTrue(Screens.texts(settings).containsAll(Arrays.asList("Living room", "Lumen Cable", "Lumen HD Box")));
+    }
+
+    private static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) Screens.idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** A new account's home screen has no room: its button opens the wizard, whose room becomes the home screen's. */
+    @Test
+    public void aNewAccountsHomeScreenOpensTheWizardAndShowsTheRoomMadeThere() throws Exception {
+        Screens.online();
+        Activity signIn = open(AuthenticationActivity.class);
+        Screens.click(signIn, R.id.btnRegister);
+        Activity register = Screens.follow(signIn);
+        String name = "viewer-" + UUID.randomUUID();
+        int[] fields = {R.id.inputUsername, R.id.inputEmail, R.id.inputPassword, R.id.inputConfirmPassword};
+        String[] texts = {name, name + "@example.com", "Secret12!", "Secret12!"};
+        for (int i = 0; i < fields.length; i++) ((TextView) register.findViewById(fields[i])).setText(texts[i]);
+        register.findViewById(R.id.btnCreateAccount).performClick();
+        until(() -> shadowOf(register).peekNextStartedActivity() != null);
+        MainActivity home = (MainActivity) Screens.follow(register);
+        token = home.authenticationHolder.getToken();
+        until(() -> home.findViewById(R.id.viewNoRooms).isShown());
+
+        Screens.click(home, R.id.btnCreateRoom);
+        Activity wizard = Screens.follow(home);
+        ((TextView) wizard.findViewById(R.id.inputRoomName)).setText("Strych");
+        Screens.click(wizard, R.id.btnCreateRoom);
+        Screens.click(wizard, "Orbit Satellite");
+        Screens.click(wizard, "Orbit Start");
+        Screens.click(wizard, R.id.btnNextStep);
+        Screens.click(wizard, R.id.selectNone);
+        until(wizard::isFinishing);
+        until(() -> "Strych".contentEquals(home.getTitle()));
+        assertFalse(home.findViewById(R.id.viewNoRooms).isShown());
+        String strych = serverHolds("rooms", "Strych").get(0).get("id").asText();
+        serverHolds("rooms/" + strych + "/channels", "Daily News");
     }
 
     /** The wizard: a name, a provider (no set chosen: all of them), an IR device, whose remote is then found. */

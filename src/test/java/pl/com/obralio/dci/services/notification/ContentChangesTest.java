@@ -177,9 +177,7 @@ public class ContentChangesTest {
     private void leaveTheApp() {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         home.pause().stop();
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(NotificationService.class.getName(), started.getComponent().getClassName());
-        service = Robolectric.buildService(NotificationService.class, started).create().startCommand(0, 1);
+        service = Screens.startedService(NotificationService.class);
     }
 
     private ShadowNotificationManager notifications() {

@@ -97,8 +97,8 @@ class EpgAdapter(val context: Context, val items: List<Item>, val pageChanged: (
         notifyDataSetChanged()
     }
 
-    /** Shows the rows without programmes until the page's contents come again. */
-    fun clear() = setItems(emptyList())
+    /** Draws the rows again; the page keeps its programmes until its contents come again. */
+    fun clear() = notifyDataSetChanged()
 
     /** Goes to the page (0 is the half hour of now) and tells pageChanged. */
     fun selectPage(page: Int) {
