@@ -227,7 +227,6 @@ class NotificationService : LifecycleService() {
         mStateDisposable = mNotificationApi
                 .observeWebSocketEvent()
                 .filter { it is WebSocket.Event.OnConnectionOpened<*> }
-                .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe { mUserProfileRepository.token?.let { token -> sendMessage(token) } }
         mUserProfileDisposable?.dispose()
@@ -237,8 +236,9 @@ class NotificationService : LifecycleService() {
                 .observeOn(Schedulers.io())
                 .subscribe { it.get().token?.let { token -> sendMessage(token) } }
 
-        // Started is emitted after the streams are subscribed, so the combined lifecycle can
-        // open the socket and its opening is seen (the token is sent on it).
+        // Started is emitted after the streams are subscribed (the opened-event stream on this
+        // thread, not later on an io thread), so the combined lifecycle can open the socket and its
+        // opening is seen (the token is sent on it).
         ServiceLifecycle.getStateSubject().onNext(Lifecycle.State.Started)
 
         super.onCreate()

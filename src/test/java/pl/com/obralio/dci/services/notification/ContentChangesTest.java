@@ -46,6 +46,7 @@ import pl.com.obralio.dci.databases.DciDatabase;
 import pl.com.obralio.dci.domain.ChannelWithLcn;
 import pl.com.obralio.dci.domain.FirstDecision;
 import pl.com.obralio.dci.domain.NoFirstDecision;
+import pl.com.obralio.dci.domain.PlaylistEntry;
 import pl.com.obralio.dci.domain.UserProfile;
 import pl.com.obralio.dci.domain.VirtualRoom;
 import pl.com.obralio.dci.services.SearchSource;
@@ -123,12 +124,13 @@ public class ContentChangesTest {
         back.findViewById(R.id.btnChangeChannel).performClick();
         until(() -> current().getLocalId() == news.getLocalId());
 
-        // The server's first decision is put first in the room's playlist; "None" is no decision.
+        // The server's first decision is put first in the room's playlist (once the channel switched back to is there);
+        // "None" is no decision.
+        until(() -> "Daily News".equals(firstInPlaylist()));
         control("FirstDecision?account=demo&channel=ch-kids-corner");
         FirstDecision decision = until(() -> graph.playlistRepositoryProvider.get().getFirstDecisions().getValue());
         assertEquals("ch-kids-corner", decision.getProgramme().getEpg().getChannel().getSyncId());
-        assertEquals("Kids Corner", io(() -> graph.playlistRepositoryProvider.get().observe(room.getLocalId()).blockingFirst())
-                .get(0).getChannel().getName());
+        until(() -> "Kids Corner".equals(firstInPlaylist()));
         control("FirstDecision?account=demo&channel=None");
         until(() -> graph.playlistRepositoryProvider.get().getFirstDecisions().getValue() instanceof NoFirstDecision);
 
@@ -178,6 +180,12 @@ public class ContentChangesTest {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         home.pause().stop();
         service = Screens.startedService(NotificationService.class);
+    }
+
+    /** The channel of the room's playlist's first programme, as stored. */
+    private String firstInPlaylist() throws Exception {
+        List<PlaylistEntry> playlist = io(() -> graph.databaseProvider.get().playlistDao().observeEntries(room.getLocalId()).blockingFirst());
+        return playlist.isEmpty() ? null : playlist.get(0).getChannel().getName();
     }
 
     private ShadowNotificationManager notifications() {
