@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.tinder.scarlet.Lifecycle
 import com.tinder.scarlet.Scarlet
-import com.tinder.scarlet.WebSocket
+import com.tinder.scarlet.State
 import com.tinder.scarlet.lifecycle.LifecycleRegistry
 import com.tinder.scarlet.streamadapter.rxjava2.RxJava2StreamAdapterFactory
 import com.tinder.scarlet.websocket.okhttp.newWebSocketFactory
@@ -225,8 +225,8 @@ class NotificationService : LifecycleService() {
                 .subscribe { mCurrentChannel = it.get() }
 
         mStateDisposable = mNotificationApi
-                .observeWebSocketEvent()
-                .filter { it is WebSocket.Event.OnConnectionOpened<*> }
+                .observeState()
+                .filter { it is State.Connected }
                 .observeOn(Schedulers.io())
                 .subscribe { mUserProfileRepository.token?.let { token -> sendMessage(token) } }
         mUserProfileDisposable?.dispose()
@@ -236,9 +236,9 @@ class NotificationService : LifecycleService() {
                 .observeOn(Schedulers.io())
                 .subscribe { it.get().token?.let { token -> sendMessage(token) } }
 
-        // Started is emitted after the streams are subscribed (the opened-event stream on this
-        // thread, not later on an io thread), so the combined lifecycle can open the socket and its
-        // opening is seen (the token is sent on it).
+        // Started is emitted after the streams are subscribed (the state stream on this thread, not
+        // later on an io thread), so the combined lifecycle can open the socket and its connection
+        // is seen (the token is sent on it).
         ServiceLifecycle.getStateSubject().onNext(Lifecycle.State.Started)
 
         super.onCreate()
