@@ -57,7 +57,8 @@ class RoomRepository(private val context: Context, private val schedulers: AppSc
             .flattenAsObservable { it }
             .concatMapCompletable { providerRepository.loadChannelSets(db.serviceProviderDao().getProviderBySyncId(it.serviceProvider.id)) }
 
-    private fun selectFirstRoom(profile: UserProfile) {
+    /** Makes the profile's first room current when it has none current. */
+    fun selectFirstRoom(profile: UserProfile) {
         if (db.userProfileDao().findByName(profile.name).blockingGet()?.currentRoomId != null) return
         db.roomDao().getRoomsByProfileId(profile.id).blockingFirst().firstOrNull()?.let { selectRoom(it).blockingAwait() }
     }

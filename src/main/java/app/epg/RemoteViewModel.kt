@@ -31,7 +31,7 @@ class RemoteViewModel(application: Application, val userProfileRepository: UserP
                 .subscribe { mRoom.value = it.currentRoom })
         subscriptions.add(userProfileRepository.observeProfile().filter { it.authenticated }.switchMap { profile ->
             roomRepository.db.roomDao().getRoomsByProfileId(profile.profile.id).toObservable().subscribeOn(Schedulers.io())
-                    .doOnNext { if (profile.currentRoom == null && it.isNotEmpty()) roomRepository.selectRoom(it[0]).subscribe({}, {}) }
+                    .doOnNext { roomRepository.selectFirstRoom(profile.profile) }
         }.observeOn(AndroidSchedulers.mainThread()).subscribe { mRooms.value = it })
         // Without the server the rooms stay as stored.
         subscriptions.add(roomRepository.sync().subscribe({}, {}))
