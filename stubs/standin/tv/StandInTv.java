@@ -96,7 +96,12 @@ public abstract class StandInTv implements AutoCloseable {
         }
 
         public TlsServer startTls(String commonName) throws Exception {
-            setWebSocketFactory(new DefaultSSLWebSocketServerFactory(selfSignedTls(commonName)));
+            return startTls(selfSignedTls(commonName));
+        }
+
+        /** Starts with the given TLS context: a TV serves all its sockets with its one certificate. */
+        public TlsServer startTls(SSLContext tls) throws Exception {
+            setWebSocketFactory(new DefaultSSLWebSocketServerFactory(tls));
             start();
             if (!started.await(10, TimeUnit.SECONDS)) {
                 throw new IllegalStateException("wss server did not start on " + getAddress());

@@ -11,6 +11,8 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.net.ssl.SSLContext;
+
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
 
@@ -25,6 +27,7 @@ public final class WebOsStandIn extends StandInTv {
     public WebOsStandIn(String host) throws Exception {
         super(host, "Stand-in webOS TV");
         ObjectMapper json = new ObjectMapper();
+        SSLContext tls = selfSignedTls(host);
         pointer = new TlsServer(host, 0) {
             @Override
             public void onOpen(WebSocket connection, ClientHandshake handshake) {
@@ -35,7 +38,7 @@ public final class WebOsStandIn extends StandInTv {
                 // "type:button\nname:X\n\n" or "type:click\n\n"
                 received.add(message.startsWith("type:click") ? "click" : "button:" + message.split("\n")[1].substring(5));
             }
-        }.startTls(host);
+        }.startTls(tls);
         server = new TlsServer(host, PORT) {
             @Override
             public void onOpen(WebSocket connection, ClientHandshake handshake) {
@@ -76,7 +79,7 @@ public final class WebOsStandIn extends StandInTv {
                     received.add("bad message: " + message);
                 }
             }
-        }.startTls(host);
+        }.startTls(tls);
     }
 
     @Override

@@ -207,7 +207,7 @@ object Packets {
 
     /**
      * Holds the shared lock from construction until build(), so one thread builds at a time and
-     * others block. Each builder must end in build(); if a put throws first, the lock stays held.
+     * others block. Each builder must end in build(); a put that throws releases the lock.
      */
     class PacketBuilder(type: Byte) {
         init {
@@ -236,33 +236,40 @@ object Packets {
             return bytes
         }
 
-        fun putByte(byte: Byte): PacketBuilder {
+        /** Runs one put; if it throws (the buffer is full), the lock is released before the error goes on. */
+        private inline fun put(write: () -> Unit): PacketBuilder {
+            try {
+                write()
+            } catch (e: RuntimeException) {
+                lock.unlock()
+                throw e
+            }
+            return this
+        }
+
+        fun putByte(byte: Byte): PacketBuilder = put {
             buffer.put(byte)
-            return this
         }
 
-        fun putInt2(int: Int): PacketBuilder {
+        fun putInt2(int: Int): PacketBuilder = put {
             buffer.putInt(int)
-            return this
         }
 
-        fun putLong2(long: Long): PacketBuilder {
+        fun putLong2(long: Long): PacketBuilder = put {
             buffer.putLong(long)
-            return this
         }
 
         /**
          * Layout is a marker byte (0 = present, 1 = null), then the UTF-8 byte count as an Int,
          * then the bytes. The count is in bytes, not chars: "é" counts as 2.
          */
-        fun putString(string: CharSequence?): PacketBuilder {
+        fun putString(string: CharSequence?): PacketBuilder = put {
             if(string != null) {
                 val bytes = string.toString().toByteArray(Charsets.UTF_8)
                 buffer.put(0)
                 buffer.putInt(bytes.size)
                 buffer.put(bytes)
             } else buffer.put(1)
-            return this
         }
     }
 

@@ -12,6 +12,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.io.EOFException
+import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
 import java.net.InetSocketAddress
@@ -152,7 +153,11 @@ class WifiTVConnection(private val mContext: Context, metadata: DeviceMetadata) 
                 listen(socket)
             } catch (e: SSLHandshakeException) {
                 Log.e("AndroidTV.TCP", "SSL Handshake failed", e)
+                socket.close()
                 pair()
+            } catch (e: IOException) {
+                socket.close()
+                throw e
             }
 
             mSocket = socket

@@ -75,6 +75,10 @@ public class AndroidTVTest {
         tv.showIme();
         await(() -> events.stream().anyMatch(e -> e instanceof ShowTextInputEvent
                 && ((ShowTextInputEvent) e).extractedText.text.toString().equals("hello tv")));
+        // A text too long for a packet is not sent; what comes after it is, and the TV's ping is answered.
+        input.setComposingText("x".repeat(70_000), 1);
+        input.commitText("!", 1);
+        await(() -> tv.text().equals("hello tv!"));
         tv.ping();
         await(() -> tv.pongs.get() == 1);
     }

@@ -36,6 +36,9 @@ public final class DeviceListSubscriber<T> implements Consumer {
             if (disposable != null) {
                 disposable.dispose();
             }
+            if (manager.listSubscription != null) {
+                manager.listSubscription.dispose();
+            }
 
             DeviceFactory deviceFactory = manager.deviceFactory;
             ControllableDeviceParams discoveredDevice = devices.get(0);

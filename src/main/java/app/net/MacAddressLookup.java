@@ -57,7 +57,7 @@ public final class MacAddressLookup implements Callable<String> {
             }
             Object next = it2.next();
             String line = (String) next;
-            if (StringsKt.contains(line, this.pingFunction.ipAddress, false)) {
+            if (StringsKt.startsWith(line, this.pingFunction.ipAddress + " ", false)) {
                 match = next;
                 break;
             }

@@ -34,6 +34,7 @@ public final class PingCheck implements Callable<Boolean> {
                 stringWriter.write(buffer, 0, read);
             } else {
                 String output = stringWriter.toString();
+                bufferedReader.close();
                 return true ^ StringsKt.contains(output, "100% packet loss", false);
             }
         }

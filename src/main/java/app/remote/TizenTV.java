@@ -98,7 +98,8 @@ public final class TizenTV extends Device2 implements MessageListener {
         }
         connect();
         final MaybeSubject<Unit> subject = MaybeSubject.create();
-        // Checks once a second; reports a general disconnect if still not connected after `timeout` seconds.
+        // Checks once a second; reports a general disconnect and completes empty if still not connected after `timeout`
+        // seconds.
         Observable.intervalRange(0L, 1L + timeout, 0L, 1L, TimeUnit.SECONDS).observeOn(Schedulers.io()).takeUntil(new Predicate<Long>() {
             @Override
             public boolean test(Long it) {
@@ -113,6 +114,7 @@ public final class TizenTV extends Device2 implements MessageListener {
                 }
                 if (!TizenTV.this.connected && tick != null && tick.longValue() == timeout) {
                     TizenTV.this.publishEvent(new DisconnectedEvent("general"));
+                    subject.onComplete();
                 }
                 // Reconnect after the previous connection was closed.
                 if (TizenTV.this.willNotConnect) {

@@ -8,7 +8,7 @@ import java.security.SecureRandom;
 
 import javax.net.ssl.SSLContext;
 
-import app.net.TrustAllManager;
+import app.resources.CertificatePinner;
 
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.drafts.Draft_6455;
@@ -34,7 +34,7 @@ public final class TvWebSocketClient extends WebSocketClient implements TvSocket
     public void onMessage(String message) {
     }
 
-    public TvWebSocketClient(TvSocketListener tvSocketListener, URI uri) {
+    public TvWebSocketClient(TvSocketListener tvSocketListener, URI uri, CertificatePinner trustManager) {
         super(uri, new Draft_6455(), null, 3000);
         if (tvSocketListener == null) {
             Intrinsics.checkNotNullParameter(null, "listener");
@@ -48,7 +48,7 @@ public final class TvWebSocketClient extends WebSocketClient implements TvSocket
 
         try {
             SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, new TrustAllManager[]{TrustAllManager.instance}, new SecureRandom());
+            sslContext.init(null, new CertificatePinner[]{trustManager}, new SecureRandom());
             Intrinsics.checkExpressionValueIsNotNull(sslContext, "sslContext");
 
             Socket socket = sslContext.getSocketFactory().createSocket();

@@ -4,7 +4,16 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.net.URI;
 
+import app.resources.CertificatePinner;
+
 public final class TvWebSocketClientFactory implements TvSocketFactory {
+    /** Judges the pointer socket's certificate: the TV's own, as pinned for its main socket. */
+    public final CertificatePinner trustManager;
+
+    public TvWebSocketClientFactory(CertificatePinner trustManager) {
+        this.trustManager = trustManager;
+    }
+
     @Override
     public TvSocket createClient(TvSocketListener tvSocketListener, URI uri) {
         if (tvSocketListener == null) {
@@ -16,6 +25,6 @@ public final class TvWebSocketClientFactory implements TvSocketFactory {
             throw null;
         }
 
-        return new TvWebSocketClient(tvSocketListener, uri);
+        return new TvWebSocketClient(tvSocketListener, uri, trustManager);
     }
 }

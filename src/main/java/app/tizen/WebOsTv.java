@@ -151,7 +151,7 @@ public final class WebOsTv extends Device2 implements MessageListener, TvSocketL
         JsonNode typeNode = tree.get("type");
         if (Intrinsics.areEqual((Object) "hello", (Object) (typeNode != null ? typeNode.asText() : null))) {
             String id = String.valueOf(this.requestId.incrementAndGet());
-            String key = this.initialClientKey;
+            String key = this.clientKey;
             String version = ((AndroidApplicationMetadata) this.applicationMetadata).getAppVersion();
             List permissions = CollectionsKt.listOf(new String[]{"LAUNCH", "LAUNCH_WEBAPP", "APP_TO_APP", "CLOSE", "TEST_OPEN", "TEST_PROTECTED", "CONTROL_AUDIO", "CONTROL_DISPLAY", "CONTROL_INPUT_JOYSTICK", "CONTROL_INPUT_MEDIA_RECORDING", "CONTROL_INPUT_MEDIA_PLAYBACK", "CONTROL_INPUT_TV", "CONTROL_POWER", "CONTROL_MOUSE_AND_KEYBOARD", "WRITE_NOTIFICATION_TOAST", "READ_APP_STATUS", "READ_CURRENT_CHANNEL", "READ_INPUT_DEVICE_LIST", "READ_NETWORK_STATE", "READ_RUNNING_APPS", "READ_TV_CHANNEL_LIST", "READ_POWER_STATE", "READ_COUNTRY_INFO"});
             Manifest manifest = new Manifest(1, version, permissions);
@@ -266,6 +266,7 @@ public final class WebOsTv extends Device2 implements MessageListener, TvSocketL
 
                     if (!WebOsTv.this.connected && tick != null && tick.longValue() == timeout) {
                         WebOsTv.this.publishEvent(new DisconnectedEvent("general"));
+                        subject.onComplete();
                     }
 
                     if (WebOsTv.this.reconnectPending) {

@@ -1,6 +1,7 @@
 package app.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 
@@ -131,6 +132,15 @@ public class SmartTvTest {
         assertEquals(Set.of("ssap://audio/volumeUp", "button:5", "click", "ssap://audio/getMute", "ssap://audio/setMute"),
                 Set.of(tv.next(), tv.next(), tv.next(), tv.next(), tv.next()));
         assertTrue(webOs.muted);
+
+        // Connected again, it registers with the key the TV issued: the TV does not take it for a new client.
+        webOsTv.disconnect();
+        for (int i = 0; i < 100 && (webOsTv.connection != null || webOsTv.mouseConnection != null); i++) {
+            Thread.sleep(50);
+        }
+        webOsTv.ensureConnected(10, false).timeout(10, TimeUnit.SECONDS).blockingGet();
+        assertEquals(Set.of("key-0"), webOs.issuedKeys);
+        assertEquals("key-0", webOsTv.getClientId());
     }
 
     @Test
@@ -146,8 +156,12 @@ public class SmartTvTest {
     }
 
     @Test
-    public void philipsThatDoesNotAnswerIsDisconnected() throws Exception {
-        device(SmartTVType.PHILIPS_API, null).ensureConnected(10, false).subscribe();
-        assertEquals("general", disconnection().reason);
+    public void aTvThatDoesNotAnswerIsDisconnectedAndTheWaitForItEnds() throws Exception {
+        for (SmartTVType type : List.of(SmartTVType.PHILIPS_API, SmartTVType.TIZEN, SmartTVType.WEBOS)) {
+            events.clear();
+            assertNull(device(type, null).ensureConnected(1, false).timeout(5, TimeUnit.SECONDS).blockingGet());
+            assertEquals("general", disconnection().reason);
+            device.disconnect();
+        }
     }
 }

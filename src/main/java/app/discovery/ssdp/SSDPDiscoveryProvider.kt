@@ -60,9 +60,10 @@ object SSDPDiscoveryProvider : DiscoveryProvider {
             return null
         }
         if (!response.isSuccessful) {
+            response.close()
             return null
         }
-        val (udn, friendlyName) = parseDevice(response.body()?.byteStream() ?: return null) ?: return null
+        val (udn, friendlyName) = response.use { parseDevice(it.body()?.byteStream() ?: return null) } ?: return null
         // Detect the TV platform by probing its known ports
         val type = when {
             checkPortOpen(ip, 3001) -> SmartTVType.WEBOS

@@ -1,6 +1,8 @@
 package app.remote.ir;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,8 +24,8 @@ public final class KeySequenceCycler {
     public final @NonNull String name;
     /** Key to sequences mapping. */
     public final @NonNull List<RemoteKeyWrapper> keys;
-    /** Current position at the sequence list. */
-    private volatile int counter;
+    /** Current position at each key's sequence list. */
+    private final Map<RemoteCommand, Integer> counters = new ConcurrentHashMap<>();
 
     public KeySequenceCycler(final long id, final @NonNull String name, final @NonNull List<RemoteKeyWrapper> keys) {
         super();
@@ -54,11 +56,10 @@ public final class KeySequenceCycler {
             final List<IrSequence> sequences = keyGroup.mSequences;
 
             if (sequences != null) {
-                // One counter is shared by all keys, so a call for one key moves the position for
-                // the others. For example, counter 5 with three sequences picks index 2. An empty
-                // list throws ArithmeticException (modulo zero).
+                // Each key has its own counter. For example, its sixth call with three sequences
+                // picks index 2. An empty list throws ArithmeticException (modulo zero).
+                final int counter = counters.merge(key, 1, Integer::sum) - 1;
                 result = sequences.get(counter % sequences.size());
-                counter += 1;
             }
         }
         return result;

@@ -237,6 +237,8 @@ public final class RemoteDetector {
                 mRemotes = CollectionsKt.toMutableList(CollectionsKt.filter(mRemotes, remote ->
                         CollectionsKt.any(remote.getKeys(),
                                 remoteKey -> Objects.equals(remoteKey.getSequence(), key.getSequence()))));
+                // The selected remote keeps its key, so it stays in the list; the index now points at it there.
+                mRemoteIndex = mRemotes.indexOf(mSelectedRemote);
 
                 // Take next key from the list
                 if (!mFollowingKeys.isEmpty()) {
@@ -249,7 +251,8 @@ public final class RemoteDetector {
                     mStatusId = StatusId.SUCCESS;
                 }
             }
-            // A single remaining candidate ends detection early, even if keys are still pending.
+            // A single remaining candidate (the selected one, at index 0) ends detection early, even if keys are still
+            // pending.
             if (mRemotes.size() == 1) {
                 mStatusId = StatusId.SUCCESS;
                 mSelectedRemote = mRemotes.get(0);
@@ -270,10 +273,12 @@ public final class RemoteDetector {
                 mSelectedRemote = mRemotes.get(mRemoteIndex);
                 try {
                     // If the device cannot be built for this remote, it is skipped as if it did
-                    // not work. Each recursion advances the index, so it stops at the list end.
+                    // not work. Each recursion advances the index, so it stops at the list end,
+                    // and publishes the status itself.
                     mSelectedDevice = mDeviceFactory.buildRemote(mRemotes.get(mRemoteIndex));
                 } catch (Exception ex) {
                     didItWork(false);
+                    return;
                 }
             }
         }

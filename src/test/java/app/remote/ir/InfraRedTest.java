@@ -3,6 +3,7 @@ package app.remote.ir;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
 import android.content.Context;
 import android.hardware.ConsumerIrManager;
@@ -94,6 +95,20 @@ public class InfraRedTest {
         assertEquals(List.of(38028, 8993, 4497, 552, 1683), ShadowBlaster.sent.poll(10, TimeUnit.SECONDS));
         assertEquals(List.of(RemoteCommand.POWER, RemoteCommand.MUTE, RemoteCommand.VOLUME_UP, RemoteCommand.KEY_1, RemoteCommand.MENU),
                 device.getAvailableKeys());
+
+        // A key with two frames sends them in turn, whatever keys are pressed between.
+        RemoteWithKeys twoFrames = remote(2, 1);
+        twoFrames.setKeys(List.of(new RemoteKey(21, 2, RemoteCommand.POWER, pronto(1) + "|" + pronto(2)),
+                new RemoteKey(22, 2, RemoteCommand.VOLUME_UP, pronto(3) + "|" + pronto(4))));
+        ControllableDevice alternating = new CompositeDeviceFactory(config(), new DeviceFactory(RuntimeEnvironment.getApplication()))
+                .create(new InfraRedParams(twoFrames), false);
+        List<List<Integer>> sent = new ArrayList<>();
+        for (RemoteCommand key : List.of(RemoteCommand.POWER, RemoteCommand.VOLUME_UP, RemoteCommand.POWER, RemoteCommand.VOLUME_UP)) {
+            alternating.sendKey(key);
+            sent.add(ShadowBlaster.sent.poll(10, TimeUnit.SECONDS));
+        }
+        assertNotEquals(sent.get(0), sent.get(2));
+        assertNotEquals(sent.get(1), sent.get(3));
     }
 
     @Test
@@ -125,5 +140,9 @@ public class InfraRedTest {
         status = statuses.get(statuses.size() - 1);
         assertEquals(RemoteDetector.StatusId.SUCCESS, status.getId());
         assertEquals(second, status.getRemote());
+        // The one remote left is the first of one, and its codes are the ones sent.
+        assertEquals(0, status.getRemoteNumber());
+        assertEquals(1, status.getRemoteCount());
+        assertEquals(2, status.getDevice().remoteId);
     }
 }

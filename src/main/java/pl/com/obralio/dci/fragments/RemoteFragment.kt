@@ -144,10 +144,12 @@ class RemoteFragment : Fragment() {
     }
 
     /**
-     * Resets the screen first (icon hidden, "not configured" label, all buttons off), then fills
-     * it in for the given remote. A null remote stops after the reset.
+     * Resets the screen first (icon hidden, "not configured" label, all buttons off, the previous
+     * remote's events dropped), then fills it in for the given remote. A null remote stops after
+     * the reset.
      */
     private fun updateRemote(remote: ControllableDevice?) {
+        mSmartTVEventsSubscription?.dispose()
         val deviceType = requireView().findViewById<AppCompatImageView>(ViewIds.deviceType)
         deviceType.visibility = View.GONE
         val deviceName = requireView().findViewById<AppCompatTextView>(ViewIds.deviceName)
@@ -191,10 +193,10 @@ class RemoteFragment : Fragment() {
 
     /**
      * Disposes both subscriptions before unbinding, so no device callback reaches this fragment
-     * after the connection is released.
+     * after its view (which onViewCreated binds for) is gone.
      */
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         mDefaultDeviceSubscription?.dispose()
         mSmartTVEventsSubscription?.dispose()
         requireContext().unbindService(mRemoteServiceConnection)
@@ -205,7 +207,7 @@ class RemoteFragment : Fragment() {
 
         val serviceIntent = Intent(requireContext(), RemoteService::class.java)
         // BIND_AUTO_CREATE starts RemoteService if it is not running. The binding is released in
-        // onDestroy.
+        // onDestroyView.
         requireContext().bindService(serviceIntent, mRemoteServiceConnection, Context.BIND_AUTO_CREATE)
 
         requireView().findViewById<AppCompatButton>(ViewIds.btnVolumeDown).setOnClickListener(CommandClickListener(RemoteCommandAction(this, RemoteCommand.VOLUME_DOWN)))

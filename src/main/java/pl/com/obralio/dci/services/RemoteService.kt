@@ -86,8 +86,8 @@ class RemoteService : Service() {
     }
 
     fun fireCommand(command: RemoteCommand) {
-        // Does nothing until a worker exists and has a device.
-        worker?.device?.sendKey(command)?.subscribe()
+        // Does nothing until a worker exists and has a device; a command that fails is dropped.
+        worker?.device?.sendKey(command)?.subscribe({}, {})
     }
 
     override fun onCreate() {
@@ -233,7 +233,7 @@ class RemoteService : Service() {
         deviceFactory
                 .create(InfraRedParams(remote), false)
                 .sendKey(command)
-                .subscribe()
+                .subscribe({}, {})
     }
 
     fun getDominantColor(bitmap: Bitmap): Int {

@@ -36,6 +36,7 @@ import java.util.function.BooleanSupplier;
 import androidtv.AndroidTV;
 import app.epg.RemoteViewModel;
 import app.ids.ViewIds;
+import app.net.Device2;
 import app.net.DeviceFactory;
 import app.net.DeviceMetadata;
 import app.remote.ir.InfraRedTest;
@@ -167,9 +168,17 @@ public class RemoteTabTest {
         try (TizenStandIn living = new TizenStandIn(StandInTv.randomLoopbackAddress());
              TizenStandIn attic = new TizenStandIn(StandInTv.randomLoopbackAddress())) {
             MainActivity home = homeWith(living);
+            Device2 livingTv = (Device2) ((RemoteFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragmentFrame))
+                    .mRemoteService.getDefaultDevice().blockingFirst().get(0);
             model(home).getRoomRepository().addRoom(new VirtualRoom("Attic", room(home).getProfileId())).blockingFirst();
             pick(home, "Attic");
             waitFor(() -> "Attic".contentEquals(home.getTitle()));
+            // The attic has no device yet; what the living room's TV does no longer shows on the tab.
+            waitFor(() -> label(home).equals(home.getString(R.string.remote_not_configured)));
+            livingTv.disconnect();
+            for (int i = 0; i < 100 && livingTv.connected; i++) Thread.sleep(50);
+            Screens.idle();
+            assertEquals(home.getString(R.string.remote_not_configured), label(home));
             addTv(home, SmartTVType.TIZEN, attic.host, "Attic TV");
             waitFor(() -> label(home).equals("Attic TV"));
             home.findViewById(ViewIds.btnVolumeUp).performClick();

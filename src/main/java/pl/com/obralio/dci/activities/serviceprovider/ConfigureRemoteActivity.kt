@@ -179,6 +179,7 @@ class ConfigureRemoteActivity : AbstractActivity() {
             ServiceProviderViewModel.Step.SELECT_DEVICE -> {
                 findViewById<RelativeLayout>(ViewIds.layoutSelectDevice).visibility = View.VISIBLE
                 findViewById<RelativeLayout>(ViewIds.layoutDetectRemote).visibility = View.GONE
+                findViewById<TextView>(ViewIds.outputWaiting).visibility = View.GONE
                 findViewById<RelativeLayout>(ViewIds.layoutDetectionStatus).visibility = View.GONE
                 findViewById<Toolbar>(ViewIds.toolbar).title = getString(R.string.title_configure_remote)
             }
