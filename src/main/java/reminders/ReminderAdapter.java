@@ -43,6 +43,7 @@ public final class ReminderAdapter extends RecyclerView.Adapter {
             holder.outputWhen.setText(mReminderTimeFormatter.formatReminder(reminder.getTime()));
             holder.channelName.setText(reminder.getChannelName());
             holder.channelLogo.setVisibility(4);
+            holder.channelName.setVisibility(View.VISIBLE);
 
             String mResourceStr = reminder.getChannelLogo();
             if( mResourceStr!=null )

@@ -101,7 +101,11 @@ class EpgRepository(private val api: EpgApi, private val syncStatusRepository: S
             // The returned copy carries the id from insert, so callers can link other rows to it.
             epg.copy(localId = db.epgDao().insert(epg))
         } else {
-            val epg = existingEpg.copy()
+            // The stored row keeps its local id, sync id and createdAt, and its next link when this
+            // answer names none.
+            val epg = existingEpg.copy(modifiedAt = it.modifiedAt, deleted = it.deleted, contentId = contentId,
+                    channelId = channel.localId, startDate = it.startDate, endDate = it.endDate,
+                    nextEpgId = nextEpg?.localId ?: existingEpg.nextEpgId)
             db.epgDao().update(epg)
             epg
         }

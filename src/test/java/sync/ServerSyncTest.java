@@ -46,6 +46,7 @@ import pl.com.obralio.dci.Screens;
 import pl.com.obralio.dci.TestSuperRemote;
 import pl.com.obralio.dci.databases.DciDatabase;
 import pl.com.obralio.dci.domain.ChannelWithLcn;
+import pl.com.obralio.dci.domain.Epg;
 import pl.com.obralio.dci.domain.InfraRedParams;
 import pl.com.obralio.dci.domain.RemoteCommand;
 import pl.com.obralio.dci.domain.RemoteWithKeys;
@@ -178,8 +179,18 @@ public class ServerSyncTest {
         assertFalse(found.isEmpty());
         assertTrue(found.stream().allMatch(e -> e.getContent().getTitle().toLowerCase().contains("report")));
         LocalDateTime may = LocalDateTime.of(2024, 5, 1, 10, 0);
-        assertFalse(epg.loadFromApi(room, may).blockingGet().isEmpty());
+        List<EpgDto> slot = epg.loadFromApi(room, may).blockingGet();
+        assertFalse(slot.isEmpty());
         assertTrue(epg.loadFromApi(room, may).blockingGet().isEmpty());
+        // An entry stored before takes what the server says of it later: its new times and its deletion.
+        EpgDto entry = slot.get(0);
+        io(() -> epg.saveEpgEntry(entry));
+        EpgDto moved = new EpgDto(entry.getChannelId(), entry.getContent(), entry.getStartDate().plusMinutes(5),
+                entry.getEndDate().plusMinutes(5), null, entry.getId(), entry.getCreatedAt(), entry.getModifiedAt().plusMinutes(1), true);
+        io(() -> epg.saveEpgEntry(moved));
+        Epg stored = io(() -> db.epgDao().findBySyncId(entry.getId()));
+        assertEquals(moved.getEndDate(), stored.getEndDate());
+        assertTrue(stored.getDeleted());
 
         // The device is online: the sync work waits for a connection.
         Screens.online();

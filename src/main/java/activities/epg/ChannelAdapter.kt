@@ -15,7 +15,6 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
 import android.widget.EditText
 import app.ids.ViewIds
 import pl.com.obralio.dci.R
@@ -51,7 +50,7 @@ class ChannelAdapter(private val app: SuperRemote,
     private var mCurrentChannel: ChannelWithLcn? = null
     private lateinit var mCurrentChannelSubscription: Disposable
     private lateinit var mUserProfileSubscription: Disposable
-    private lateinit var mCurrentRoom: VirtualRoom
+    private var mCurrentRoom: VirtualRoom? = null
     private lateinit var mParent: ViewGroup
     private lateinit var context: Context
 
@@ -65,9 +64,10 @@ class ChannelAdapter(private val app: SuperRemote,
                     notifyDataSetChanged()
                 }
 
-        // A profile with no current room leaves the last known room in place.
+        // A profile with no current room leaves the last known room in place. The room is kept on
+        // the main thread, where the LCN dialog reads it.
         mUserProfileSubscription = userProfileRepository.observeProfile()
-                .observeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     val room = it.currentRoom
                     if (room != null) {
@@ -101,9 +101,10 @@ class ChannelAdapter(private val app: SuperRemote,
             holder.channelName.text = channel.name
             holder.channelLcn.text = channel.lcn.toString()
 
-            // The logo starts hidden. A logo name is looked up as a drawable by name, and the text
-            // name shows instead if no drawable matches.
+            // The logo starts hidden and the name shown. A logo name is looked up as a drawable by
+            // name, and the text name shows instead if no drawable matches.
             holder.channelLogo.visibility = View.GONE
+            holder.channelName.visibility = View.VISIBLE
             val logo = channel.logo
             if (logo != null) {
                 holder.channelLogo.visibility = View.VISIBLE
@@ -143,7 +144,9 @@ class ChannelAdapter(private val app: SuperRemote,
                     setPositiveButton(R.string.button_dialog_change_lcn)
                     { _, _ ->
                         Firebase.analytics.logEvent("open_change_lcn_dialog", Bundle.EMPTY)
-                        channelRepository.changeLcn(mCurrentRoom, _channels[position], dialogView?.inputLcn?.text.toString().toInt())
+                        // Until the profile with its current room has arrived, there is no room to change the LCN in.
+                        val room = mCurrentRoom ?: return@setPositiveButton
+                        channelRepository.changeLcn(room, _channels[position], dialogView?.inputLcn?.text.toString().toInt())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe { it: Boolean ->
                                     if (it) {

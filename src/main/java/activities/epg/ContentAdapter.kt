@@ -166,9 +166,11 @@ class ContentAdapter(private val channelAdapter: ChannelAdapter, private val cha
                     // throw.
                     val likeButtonDrawable = btnLike.drawable as TransitionDrawable
                     val notifyButtonDrawable = btnNotify.drawable as TransitionDrawable
-                    // Both buttons restart from their first layer on every bind.
+                    // Both buttons restart from their first layer on every bind; a liked row's
+                    // button shows its second layer at once.
                     likeButtonDrawable.resetTransition()
                     notifyButtonDrawable.resetTransition()
+                    if (liked[position]) likeButtonDrawable.startTransition(0)
                     btnLike.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
                             val firebaseAnalytics = Firebase.analytics

@@ -137,6 +137,7 @@ public final class SessionManager implements AuthenticationHolder {
     public void logout() {
         this.token = null;
         this.usernameSubject.onNext("");
+        this.profileSubject.onNext(new UnauthenticatedUserProfile());
         SharedPreferences.Editor edit = this.preferences.edit();
         edit.remove("_token");
         edit.remove("_username");

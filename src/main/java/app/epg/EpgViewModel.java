@@ -247,6 +247,13 @@ public final class EpgViewModel extends AndroidViewModel {
                 } else {
                     setCurrentRoom(null);
                     EpgViewModel.this._channels.setValue(null);
+                    // Signed out: the last room's channels and programmes are no longer loaded.
+                    if (EpgViewModel.this.channelDisposable != null) {
+                        EpgViewModel.this.channelDisposable.dispose();
+                    }
+                    if (EpgViewModel.this.contentDisposable != null) {
+                        EpgViewModel.this.contentDisposable.dispose();
+                    }
                 }
                 VirtualRoom room = getCurrentRoom();
                 if (room != null) {

@@ -11,6 +11,7 @@ import java.util.List;
 import app.room.dao.ReminderDaoImpl;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
 import sync.ReminderRepository;
@@ -26,6 +27,7 @@ public final class RemindersViewModel extends AndroidViewModel {
     public final UserProfileRepository mUserProfileRepository;
     public final ReminderRepository mReminderRepository;
     public final MutableLiveData<List<ReminderDetails>> mReminders;
+    private final Disposable mRemindersSubscription;
     @org.jetbrains.annotations.NotNull()
     public final LiveData<List<ReminderDetails>> reminders;
     
@@ -49,20 +51,24 @@ public final class RemindersViewModel extends AndroidViewModel {
         mReminders = new MutableLiveData<>();
         // The public LiveData is the same object as mReminders, so observers see every setValue
         // below. Reminders load on the io scheduler and arrive on the main thread, which setValue
-        // requires. flatMap keeps one inner query open per emitted profile, with unlimited
-        // concurrency so none wait in a queue. Errors are not delayed, so one from any query ends
-        // the whole stream.
+        // requires. switchMap keeps only the query of the latest profile open. An error from the
+        // query ends the whole stream.
         reminders = mReminders;
         // Reload the reminder list whenever the active user profile changes
-        this.mUserProfileRepository.activeProfile()
-                .flatMap((UserProfile profile) -> ((ReminderDaoImpl) this.mReminderRepository.dao)
+        mRemindersSubscription = this.mUserProfileRepository.activeProfile()
+                .switchMap((UserProfile profile) -> ((ReminderDaoImpl) this.mReminderRepository.dao)
                         .reminders(profile.getId())
                         .toObservable()
                         .subscribeOn(Schedulers.io())
                         .doOnNext(list -> {
                             // TODO: sync
-                        }), false, Integer.MAX_VALUE)
+                        }))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> mReminders.setValue(list));
+    }
+
+    @Override
+    protected void onCleared() {
+        mRemindersSubscription.dispose();
     }
 }

@@ -214,14 +214,12 @@ public abstract class UnifiedNativeAdMapperStub extends BinderBase implements Un
                 out.writeFloat(((UnifiedNativeAdMapperImpl) this).mapper.mediaContentAspectRatio);
                 break;
             case 24:
-                ((UnifiedNativeAdMapperImpl) this).mapper.getCurrentTime();
                 out.writeNoException();
-                out.writeFloat(0.0f);
+                out.writeFloat(((UnifiedNativeAdMapperImpl) this).mapper.getCurrentTime());
                 break;
             case 25:
-                ((UnifiedNativeAdMapperImpl) this).mapper.getDuration();
                 out.writeNoException();
-                out.writeFloat(0.0f);
+                out.writeFloat(((UnifiedNativeAdMapperImpl) this).mapper.getDuration());
                 break;
             default:
                 return false;

@@ -10,6 +10,7 @@ import android.widget.EditText
 import app.ids.ViewIds
 import dagger.android.AndroidInjection
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import pl.com.obralio.dci.R
@@ -30,6 +31,8 @@ class PasswordResetActivity : AbstractActivity() {
 
     @Inject
     internal lateinit var api: AuthenticationApi
+
+    private var resetRequest: Disposable? = null
 
     companion object {
         /** Attempts to reset a password */
@@ -109,8 +112,8 @@ class PasswordResetActivity : AbstractActivity() {
                 val focusView = activity.currentFocus ?: View(activity)
                 imm.hideSoftInputFromWindow(focusView.windowToken, 0)
                 // The request runs on the IO scheduler and its callbacks on the main thread,
-                // because they change views.
-                activity.api
+                // because they change views; it is dropped when the screen is destroyed.
+                activity.resetRequest = activity.api
                     .resetPassword(email, token, password, confirmPassword)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -135,6 +138,11 @@ class PasswordResetActivity : AbstractActivity() {
         // The codes 0 and 1 must match the branches in ButtonClickListener.
         btnFinish.setOnClickListener(ButtonClickListener(0, this))
         btnReset.setOnClickListener(ButtonClickListener(1, this))
+    }
+
+    override fun onDestroy() {
+        resetRequest?.dispose()
+        super.onDestroy()
     }
 
 }

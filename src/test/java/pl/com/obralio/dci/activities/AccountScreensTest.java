@@ -2,6 +2,7 @@ package pl.com.obralio.dci.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,10 +55,13 @@ public class AccountScreensTest {
         assertEquals(MainActivity.class, screen.getClass());
         assertEquals("anna", ((MainActivity) screen).authenticationHolder.getUsernameSingle().blockingGet());
 
-        // The profile in the settings shows who is signed in; signing out goes back to the start.
+        // The profile in the settings shows who is signed in; signing out goes back to the start, and the session holds
+        // no profile of hers.
         Activity settings = open(SettingsActivity.class);
         until(() -> Screens.texts(settings).contains("anna"));
         assertEquals(OnboardingActivity.class, after(settings, R.id.btnSignOut).getClass());
+        MainActivity annasHome = (MainActivity) screen;
+        assertThrows(IllegalStateException.class, () -> annasHome.authenticationHolder.getProfile());
 
         Activity signIn = signIn("anna", "wrong");
         until(() -> error(signIn, R.id.inputPassword) != null);

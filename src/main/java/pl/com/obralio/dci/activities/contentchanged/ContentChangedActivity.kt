@@ -172,7 +172,7 @@ class ContentChangedActivity : AbstractActivity() {
         fragment.arguments = bundleOf("recommendation" to entry.recommendation)
 
         supportFragmentManager.beginTransaction()
-            .add(R.id.contentOnPreviousChannel, fragment)
+            .replace(R.id.contentOnPreviousChannel, fragment)
             .commit()
 
         findViewById<FrameLayout>(R.id.contentOnPreviousChannel).visibility = View.VISIBLE

@@ -266,7 +266,7 @@ class NotificationService : LifecycleService() {
                     // Without a current room the decision is dropped. Programs are requested from
                     // the current minute on.
                     if (channel != null) {
-                        mEpgRepository.epg(channel, LocalDateTime.now().truncatedTo(ChronoUnit.MINUTES))
+                        mFirstDecisionSubscription = mEpgRepository.epg(channel, LocalDateTime.now().truncatedTo(ChronoUnit.MINUTES))
                                 .observeOn(Schedulers.io())
                                 .subscribe { programs -> mPlaylistRepository.applyFirstDecision(channel, programs, firstDecision) }
                     }

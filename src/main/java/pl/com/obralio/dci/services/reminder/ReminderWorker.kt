@@ -39,7 +39,7 @@ class ReminderWorker(
                 notificationManager.createNotificationChannel(channel)
             }
             // A missing or unreadable "json" entry throws, and the outer catch skips the
-            // notification.
+            // notification and reports the work failed.
             val reminber = mapper.readValue(inputData.getString("json"), ReminderDetails::class.java)
 
 
@@ -60,9 +60,10 @@ class ReminderWorker(
             }
 
         } catch (e: Throwable) {
+            // No notification was shown: the work failed (WorkManager does not retry it).
+            return Result.failure()
         }
 
-        // Always success, even after a failure, so WorkManager never retries this work.
         return Result.success()
     }
 

@@ -67,7 +67,7 @@ class RoomsFragment : Fragment(), RoomsAdapter.RoomsAdapterListener {
         viewModel = ViewModelProviders.of(this, factory)[SettingsViewModel::class.java]
         // Each emission goes to loadRooms, so a null or unsuccessful response leaves the list as
         // it is.
-        viewModel.getRooms().observe(this, Observer {
+        viewModel.getRooms().observe(viewLifecycleOwner, Observer {
             @Suppress("UNCHECKED_CAST") val f = it as Response<List<VirtualRoom>>?
             loadRooms(f)
         })
@@ -181,10 +181,11 @@ class RoomsFragment : Fragment(), RoomsAdapter.RoomsAdapterListener {
         when (f) {
             is Response.ResponseSuccess<List<VirtualRoom>> -> {
                 // Rooms are handed to the adapter before any provider observers are registered for
-                // them.
+                // them; each room's list has one observer, the one registered last.
                 mRoomsAdapter.setRooms(f.data)
                 f.data.asSequence().forEach { room ->
-                    viewModel.getServiceProviders(room.localId).observe(this, Observer {
+                    viewModel.getServiceProviders(room.localId).removeObservers(viewLifecycleOwner)
+                    viewModel.getServiceProviders(room.localId).observe(viewLifecycleOwner, Observer {
                         @Suppress("UNCHECKED_CAST")
                         val providers = it as Response<List<RoomServiceProviderComposite>>?
                         loadServiceProviders(room.localId, providers)
