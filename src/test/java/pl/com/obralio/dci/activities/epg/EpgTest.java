@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -36,6 +37,10 @@ import org.threeten.bp.ZoneOffset;
 import org.threeten.bp.format.DateTimeFormatter;
 import org.threeten.bp.temporal.ChronoUnit;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +48,7 @@ import app.di.DataModule;
 import json.ObjectMapperFactory;
 import pl.com.obralio.dci.R;
 import pl.com.obralio.dci.Screens;
+import pl.com.obralio.dci.activities.AuthenticationActivity;
 import pl.com.obralio.dci.activities.MainActivity;
 import pl.com.obralio.dci.activities.epg.v2.EpgFragment;
 import pl.com.obralio.dci.activities.reminders.RemindersActivity;
@@ -186,9 +192,18 @@ public class EpgTest {
         // The row goes once the stored reminder is marked deleted, and its alarm with it: the other one's still fires.
         await(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals(1, alarms.getScheduledAlarms().size());
+        // Another account signed in: the list is its own (none), whatever becomes of the demo account's reminders.
+        AuthenticationActivity signIn = Robolectric.buildActivity(AuthenticationActivity.class).create().get();
+        signIn.authenticationService.register("newcomer", "newcomer@example.com", "Newcomer1!")
+                .flatMap(signIn.userProfileRepository::signIn).blockingGet();
+        await(() -> rows.getAdapter().getItemCount() == 0);
+        List<Integer> shown = new ArrayList<>();
+        reminders.viewModel.getReminders().observeForever(listed -> shown.add(listed.size()));
         alarms.peekNextScheduledAlarm().operation.send();
         await(() -> app.getString(R.string.reminder_starts_in, news.getContent().getTitle(), "5 minutes").equals(
                 shadowOf(notifications).getNotification(102).extras.getCharSequence("android.bigText").toString()));
+        for (int i = 0; i < 5; i++) Screens.idle();
+        assertEquals(Set.of(0), new HashSet<>(shown));
     }
 
     /** Sets a reminder 5 minutes before the programme of the row, from its details; gives the details. */
