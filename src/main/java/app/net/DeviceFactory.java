@@ -28,7 +28,8 @@ public final class DeviceFactory {
         SmartTVType type = metadata.type;
         switch (type) {
             case WEBOS:
-                device = new WebOsTv(metadata, uuid, new ConnectionFactory(new CertificatePinner(this.context, metadata)), new TvWebSocketClientFactory(new CertificatePinner(this.context, metadata)), new AndroidApplicationMetadata(this.context), willNotConnect);
+                CertificatePinner webOsPinner = new CertificatePinner(this.context, metadata);
+                device = new WebOsTv(metadata, uuid, new ConnectionFactory(webOsPinner), new TvWebSocketClientFactory(webOsPinner), new AndroidApplicationMetadata(this.context), willNotConnect);
                 break;
             case TIZEN:
                 byte[] bytes = "Super Remote".getBytes(Charsets.UTF_8);
