@@ -13,15 +13,15 @@ public final class RunningStats {
     public static final Ticker ticker = new Ticker();
 
     public final void start(Context context) {
-        openedTimes = context.getSharedPreferences("runningStats", 0).getInt("openedTimes", 0) + 1;
-        runningTime = context.getSharedPreferences("runningStats", 0).getInt("runningTime", 0);
+        openedTimes = context.getSharedPreferences("runningStats", Context.MODE_PRIVATE).getInt("openedTimes", 0) + 1;
+        runningTime = context.getSharedPreferences("runningStats", Context.MODE_PRIVATE).getInt("runningTime", 0);
         Log.d("RunningTime", "Start time " + runningTime + ", opened for the " + openedTimes + " time");
         handler.postDelayed(ticker, 1000);
     }
 
     public final void stop(Context context) {
         SharedPreferences.Editor putInt = context
-                .getSharedPreferences("runningStats", 0)
+                .getSharedPreferences("runningStats", Context.MODE_PRIVATE)
                 .edit()
                 .putInt("openedTimes", openedTimes)
                 .putInt("runningTime", runningTime);

@@ -52,7 +52,7 @@ public final class SessionManager implements AuthenticationHolder {
         }
 
         public final SessionManager build(Context context, DciDatabase database) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("AppData", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("AppData", Context.MODE_PRIVATE);
             SessionManager session = new SessionManager(sharedPreferences, database, null);
             String token = session.preferences.getString("_token", null);
             String username = session.preferences.getString("_username", null);
