@@ -9,7 +9,7 @@ import sync.ProviderRepository
 
 /**
  * Makes the app's other fragments, some of which need the service-provider catalogue, the smart-TV factory or the IR
- * service; the device-setup issue gives them their inputs.
+ * service.
  */
 class AppFragmentFactory(val serviceProviderRepository: ProviderRepository, val smartTVDeviceFactory: DeviceFactory,
                          val infraRedService: InfraRedService) : FragmentFactory() {
