@@ -2,16 +2,16 @@ package app.di;
 
 import javax.inject.Provider;
 
-public class UpgradeAccountActivityFactory implements Provider {
+public class RoomsFragmentSubcomponentFactory implements Provider {
     public final AppComponent component;
 
-    public UpgradeAccountActivityFactory(AppComponent component) {
+    public RoomsFragmentSubcomponentFactory(AppComponent component) {
         this.component = component;
     }
 
     @Override
     public Object get() {
         // Every call returns a new builder bound to this component.
-        return this.component.new UpgradeAccountActivitySubcomponentBuilder();
+        return this.component.new RoomsFragmentSubcomponentBuilder();
     }
 }

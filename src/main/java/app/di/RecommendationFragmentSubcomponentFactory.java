@@ -2,16 +2,16 @@ package app.di;
 
 import javax.inject.Provider;
 
-public class RemoteServiceFactory2 implements Provider {
+public class RecommendationFragmentSubcomponentFactory implements Provider {
     public final AppComponent component;
 
-    public RemoteServiceFactory2(AppComponent component) {
+    public RecommendationFragmentSubcomponentFactory(AppComponent component) {
         this.component = component;
     }
 
     @Override
     public Object get() {
         // Every call returns a new builder bound to this component.
-        return this.component.new RemoteServiceSubcomponentBuilder();
+        return this.component.new RecommendationFragmentSubcomponentBuilder();
     }
 }

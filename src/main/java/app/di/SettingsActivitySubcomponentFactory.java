@@ -2,16 +2,16 @@ package app.di;
 
 import javax.inject.Provider;
 
-public class ContentFragmentFactory implements Provider {
+public class SettingsActivitySubcomponentFactory implements Provider {
     public final AppComponent component;
 
-    public ContentFragmentFactory(AppComponent component) {
+    public SettingsActivitySubcomponentFactory(AppComponent component) {
         this.component = component;
     }
 
     @Override
     public Object get() {
         // Every call returns a new builder bound to this component.
-        return this.component.new RecommendationFragmentSubcomponentBuilder();
+        return this.component.new SettingsActivitySubcomponentBuilder();
     }
 }

@@ -2,16 +2,16 @@ package app.di;
 
 import javax.inject.Provider;
 
-public class SettingsActivityFactory implements Provider {
+public class RemoteServiceSubcomponentFactory implements Provider {
     public final AppComponent component;
 
-    public SettingsActivityFactory(AppComponent component) {
+    public RemoteServiceSubcomponentFactory(AppComponent component) {
         this.component = component;
     }
 
     @Override
     public Object get() {
         // Every call returns a new builder bound to this component.
-        return this.component.new SettingsActivitySubcomponentBuilder();
+        return this.component.new RemoteServiceSubcomponentBuilder();
     }
 }
