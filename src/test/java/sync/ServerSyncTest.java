@@ -175,7 +175,7 @@ public class ServerSyncTest {
         // The EPG is pulled on subscribing; a second pull of the same time asks only for what changed since.
         assertFalse(epg.epg(room, LocalDateTime.now()).filter(e -> !e.isEmpty()).timeout(20, TimeUnit.SECONDS).blockingFirst().isEmpty());
         // The search NotificationService relays: the coming programmes of the account's rooms by title.
-        List<EpgDto> found = data.provideNotificationApi(apiClient).search("report").blockingGet();
+        List<EpgDto> found = data.provideSearchApi(apiClient).search("report").blockingGet();
         assertFalse(found.isEmpty());
         assertTrue(found.stream().allMatch(e -> e.getContent().getTitle().toLowerCase().contains("report")));
         LocalDateTime may = LocalDateTime.of(2024, 5, 1, 10, 0);

@@ -498,44 +498,44 @@ public final class AppComponent implements AppInjector {
     // same instance, across threads as well.
     this.objectMapperProvider = DoubleCheck.provider(new MapperFactory(builder.appModule));
     this.databaseProvider = DoubleCheck.provider(new DatabaseFactory(builder.appModule, remoteProvider));
-    this.authenticationHolderProvider = DoubleCheck.provider(new RemoteServiceFactory(builder.appModule, remoteProvider, databaseProvider));
+    this.authenticationHolderProvider = DoubleCheck.provider(new AuthenticationHolderFactory(builder.appModule, remoteProvider, databaseProvider));
     // This client takes the authentication holder, which itself takes the database. Both are
     // therefore assigned above this line.
     this.apiClientProvider = DoubleCheck.provider(() -> builder.dataModule.provideApiClient(remoteProvider.get(), objectMapperProvider.get(), authenticationHolderProvider.get()));
-    this.syncApiProvider = DoubleCheck.provider(new SchedulerFactory(builder.dataModule, apiClientProvider));
+    this.syncApiProvider = DoubleCheck.provider(new SyncServiceFactory(builder.dataModule, apiClientProvider));
     this.syncWorkerFactory = new SyncWorkerFactory(syncApiProvider, objectMapperProvider);
-    this.serviceProviderApiProvider = DoubleCheck.provider(new ApiServiceFactory(builder.dataModule, apiClientProvider));
-    this.providerDaoProvider = DoubleCheck.provider(() -> builder.databaseModule.provideProviderDao(databaseProvider.get()));
+    this.serviceProviderApiProvider = DoubleCheck.provider(new ServiceProviderApiFactory(builder.dataModule, apiClientProvider));
+    this.providerDaoProvider = DoubleCheck.provider(() -> builder.databaseModule.provideSyncStatusDao(databaseProvider.get()));
     this.providerRepositoryProvider = DoubleCheck.provider(() -> new SyncStatusRepository(authenticationHolderProvider.get(), providerDaoProvider.get()));
     this.serviceProviderRepositoryProvider = DoubleCheck.provider(() -> new ProviderRepository(serviceProviderApiProvider.get(), databaseProvider.get(), providerRepositoryProvider.get()));
-    this.deviceDiscoveryProvider = DoubleCheck.provider(new RemoteHelperFactory(builder.deviceModule, remoteProvider));
-    this.deviceServiceProvider = DoubleCheck.provider(new RemoteConfigFactory(builder.deviceModule, remoteProvider));
+    this.deviceDiscoveryProvider = DoubleCheck.provider(new SmartTVDeviceFactoryProvider(builder.deviceModule, remoteProvider));
+    this.deviceServiceProvider = DoubleCheck.provider(new InfraRedServiceFactory(builder.deviceModule, remoteProvider));
     this.deviceConfigProvider = DoubleCheck.provider(new AppFragmentFactoryProvider(builder.fragmentModule, serviceProviderRepositoryProvider, deviceDiscoveryProvider, deviceServiceProvider));
     this.remoteConnectionManagerProvider = DoubleCheck.provider(new DiscoveryServiceFactory(builder.deviceModule, remoteProvider));
-    this.deviceControllerProvider = DoubleCheck.provider(new ConfigFactory(builder.deviceModule, deviceServiceProvider));
+    this.deviceControllerProvider = DoubleCheck.provider(new InfraRedDeviceFactoryProvider(builder.deviceModule, deviceServiceProvider));
     this.remoteControlProvider = DoubleCheck.provider(new RemoteFragmentFactoryProvider(builder.fragmentModule, remoteConnectionManagerProvider, deviceControllerProvider, deviceDiscoveryProvider));
     // One DeviceManager is shared by every activity this component injects.
     this.deviceManagerProvider = DoubleCheck.provider(new FragmentFactoryProvider(builder.fragmentModule, deviceConfigProvider, remoteControlProvider));
     this.userProfileDaoProvider = DoubleCheck.provider(() -> builder.databaseModule.provideUserProfileDao(databaseProvider.get()));
     this.userProfileRepositoryProvider = DoubleCheck.provider(() -> new UserProfileRepository(authenticationHolderProvider.get(), userProfileDaoProvider.get()));
-    this.appSchedulersProvider = DoubleCheck.provider(new SettingsFactory(builder.appModule));
+    this.appSchedulersProvider = DoubleCheck.provider(new SchedulersFactory(builder.appModule));
     // This second ApiClient is built without authenticationHolderProvider, so it does not depend
     // on the database-backed holder. Only authApiProvider is built on it. The other APIs use
     // apiClientProvider.
     this.authApiClientProvider = DoubleCheck.provider(() -> builder.dataModule.provideAuthApiClient(remoteProvider.get(), objectMapperProvider.get()));
-    this.authApiProvider = DoubleCheck.provider(new NetworkClientFactory(builder.dataModule, authApiClientProvider));
-    this.authenticationServiceProvider = DoubleCheck.provider(new ApiProvider(builder.appModule, appSchedulersProvider, authApiProvider));
+    this.authApiProvider = DoubleCheck.provider(new AuthenticationApiFactory(builder.dataModule, authApiClientProvider));
+    this.authenticationServiceProvider = DoubleCheck.provider(new AuthenticationServiceFactory(builder.appModule, appSchedulersProvider, authApiProvider));
     this.viewModelModule = builder.viewModelModule;
     this.superRemote = builder.remote;
     // This factory is not wrapped in DoubleCheck, so its result is not memoized here.
-    this.contextFactory = new RemoteRegistrationFactory(builder.appModule, remoteProvider);
-    this.apiHandlerProvider = DoubleCheck.provider(new ApiRepositoryFactory(builder.dataModule, apiClientProvider));
+    this.contextFactory = new ApplicationFactory(builder.appModule, remoteProvider);
+    this.apiHandlerProvider = DoubleCheck.provider(new RoomApiFactory(builder.dataModule, apiClientProvider));
     // One SyncScheduler is shared by the room and channel repositories.
     this.syncSchedulerProvider = DoubleCheck.provider(new SyncSchedulerFactory(objectMapperProvider));
     // RoomRepository takes nine inputs, and every one of them must already be assigned above this
     // line.
     this.roomRepositoryProvider = DoubleCheck.provider(() -> new RoomRepository(contextFactory.get(), appSchedulersProvider.get(), databaseProvider.get(), apiHandlerProvider.get(), syncSchedulerProvider.get(), authenticationHolderProvider.get(), userProfileRepositoryProvider.get(), providerRepositoryProvider.get(), serviceProviderRepositoryProvider.get()));
-    this.networkMonitorProvider = DoubleCheck.provider(new StorageFactory(builder.storageModule));
+    this.networkMonitorProvider = DoubleCheck.provider(new MessageSourceFactory(builder.messageBusModule));
     // ConnectionStatus is a single instance, so MainActivity and NotificationService see the same
     // object and the same state.
     this.connectionStatusProvider = DoubleCheck.provider(ConnectionStatusProvider.instance);
@@ -557,10 +557,10 @@ public final class AppComponent implements AppInjector {
     this.reminderRepositoryProvider = DoubleCheck.provider(() -> new ReminderRepository(reminderDaoProvider.get(), databaseProvider.get(), syncSchedulerProvider.get()));
     this.playlistRepositoryProvider = DoubleCheck.provider(() -> new PlaylistRepository(userProfileRepositoryProvider.get(), roomRepositoryProvider.get(), epgRepositoryProvider.get(), databaseProvider.get()));
     this.notificationBuilderProvider = DoubleCheck.provider(() -> new LoggedInLifecycle(userProfileRepositoryProvider.get()));
-    this.notificationApiProvider = DoubleCheck.provider(() -> builder.dataModule.provideNotificationApi(apiClientProvider.get()));
+    this.notificationApiProvider = DoubleCheck.provider(() -> builder.dataModule.provideSearchApi(apiClientProvider.get()));
     this.remoteCommandServiceProvider = DoubleCheck.provider(new DeviceFactoryProvider(builder.deviceModule, deviceControllerProvider, deviceDiscoveryProvider));
-    this.roomControllerProvider = DoubleCheck.provider(new RoomServiceFactory(builder.appModule, roomRepositoryProvider, remoteCommandServiceProvider));
-    this.messagePublisherProvider = DoubleCheck.provider(new StorageHelperFactory(builder.storageModule));
+    this.roomControllerProvider = DoubleCheck.provider(new DeviceManagerFactoryProvider(builder.appModule, roomRepositoryProvider, remoteCommandServiceProvider));
+    this.messagePublisherProvider = DoubleCheck.provider(new MessagePublisherFactory(builder.messageBusModule));
     // ChannelAdapter is a single instance, and ContentAdapter below wraps this same one. Every
     // EpgFragment and EpgPageFragment receives these shared adapters.
     this.channelAdapterProvider = DoubleCheck.provider(() -> new ChannelAdapter(remoteProvider.get(), channelRepositoryProvider.get(), userProfileRepositoryProvider.get(), messagePublisherProvider.get()));
@@ -1591,7 +1591,7 @@ public final class AppComponent implements AppInjector {
 
     public ViewModelModule viewModelModule;
 
-    public StorageModule storageModule;
+    public MessageBusModule messageBusModule;
 
     public SuperRemote remote;
 

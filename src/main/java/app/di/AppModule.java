@@ -23,7 +23,7 @@ import app.ids.AppSchedulers;
 import sync.RoomRepository;
 
 public final class AppModule {
-    public final AuthenticationHolder provideRemoteService(SuperRemote app, DciDatabase database) {
+    public final AuthenticationHolder provideAuthenticationHolder(SuperRemote app, DciDatabase database) {
         if (app == null) {
             Intrinsics.checkNotNullParameter(null, "app");
             throw null;
@@ -44,7 +44,7 @@ public final class AppModule {
         return app;
     }
 
-    public final AuthenticationService provideApiClient(AppSchedulers schedulers, AuthenticationApi api) {
+    public final AuthenticationService provideAuthenticationService(AppSchedulers schedulers, AuthenticationApi api) {
         if (schedulers == null) {
             Intrinsics.checkNotNullParameter(null, "schedulers");
             throw null;
@@ -87,7 +87,7 @@ public final class AppModule {
         return (DciDatabase) build;
     }
 
-    public final DeviceManagerFactory provideRoomRepository(RoomRepository roomRepository, app.resources.DeviceFactory deviceFactory) {
+    public final DeviceManagerFactory provideDeviceManagerFactory(RoomRepository roomRepository, app.resources.DeviceFactory deviceFactory) {
         if (roomRepository == null) {
             Intrinsics.checkNotNullParameter(null, "roomRepository");
             throw null;

@@ -64,7 +64,7 @@ public final class DataModule {
         return apiClient.create(EpgApi.class);
     }
 
-    public final SearchApi provideNotificationApi(Retrofit apiClient) {
+    public final SearchApi provideSearchApi(Retrofit apiClient) {
         return apiClient.create(SearchApi.class);
     }
 }

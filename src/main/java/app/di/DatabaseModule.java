@@ -9,7 +9,7 @@ import pl.com.obralio.dci.databases.DciDatabase;
  * The DAOs that the graph hands on by themselves.
  */
 public final class DatabaseModule {
-    public final SyncStatusDao provideProviderDao(DciDatabase database) {
+    public final SyncStatusDao provideSyncStatusDao(DciDatabase database) {
         return database.syncStatusDao();
     }
 

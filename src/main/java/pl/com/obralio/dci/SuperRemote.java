@@ -21,7 +21,7 @@ import app.di.DataModule;
 import app.di.DatabaseModule;
 import app.di.DeviceModule;
 import app.di.FragmentModule;
-import app.di.StorageModule;
+import app.di.MessageBusModule;
 import app.di.ViewModelModule;
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -63,7 +63,7 @@ public class SuperRemote extends Application implements HasActivityInjector, Has
         builder.deviceModule = new DeviceModule();
         builder.fragmentModule = new FragmentModule();
         builder.viewModelModule = new ViewModelModule();
-        builder.storageModule = new StorageModule();
+        builder.messageBusModule = new MessageBusModule();
         builder.remote = this;
         component = new AppComponent(builder);
         component.inject(this);

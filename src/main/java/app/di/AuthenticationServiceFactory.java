@@ -7,7 +7,7 @@ import pl.com.obralio.dci.services.api.AuthenticationApi;
 import app.api.AuthenticationService;
 import app.ids.AppSchedulers;
 
-public final class ApiProvider implements Factory {
+public final class AuthenticationServiceFactory implements Factory {
     public final AppModule module;
     public final Provider<AuthenticationApi> apiProvider;
     public final Provider<AppSchedulers> schedulersProvider;
@@ -15,14 +15,14 @@ public final class ApiProvider implements Factory {
     @Override
     public Object get() {
         AppModule appModule = this.module;
-        // provideApiClient takes schedulers first and api second, although the fields are declared
+        // provideAuthenticationService takes schedulers first and api second, although the fields are declared
         // the other way round. Each get builds a new ApiClientImpl.
-        AuthenticationService provideApiClient = appModule.provideApiClient(this.schedulersProvider.get(), this.apiProvider.get());
-        Preconditions.checkNotNull(provideApiClient, "Cannot return null from a non-@Nullable @Provides method");
-        return provideApiClient;
+        AuthenticationService authenticationService = appModule.provideAuthenticationService(this.schedulersProvider.get(), this.apiProvider.get());
+        Preconditions.checkNotNull(authenticationService, "Cannot return null from a non-@Nullable @Provides method");
+        return authenticationService;
     }
 
-    public ApiProvider(AppModule module, Provider<AppSchedulers> schedulersProvider, Provider<AuthenticationApi> apiProvider) {
+    public AuthenticationServiceFactory(AppModule module, Provider<AppSchedulers> schedulersProvider, Provider<AuthenticationApi> apiProvider) {
         this.module = module;
         this.schedulersProvider = schedulersProvider;
         this.apiProvider = apiProvider;

@@ -7,7 +7,7 @@ import app.core.AuthenticationHolder;
 import pl.com.obralio.dci.SuperRemote;
 import pl.com.obralio.dci.databases.DciDatabase;
 
-public final class RemoteServiceFactory implements Factory {
+public final class AuthenticationHolderFactory implements Factory {
     public final AppModule module;
     public final Provider<SuperRemote> remote;
     public final Provider<DciDatabase> database;
@@ -16,14 +16,14 @@ public final class RemoteServiceFactory implements Factory {
     public Object get() {
         AppModule appModule = this.module;
         // Both values are fetched again on every get, and each call goes through
-        // SessionManager.Companion.create. A null from either provider makes provideRemoteService
+        // SessionManager.Companion.build. A null from either provider makes provideAuthenticationHolder
         // throw.
-        AuthenticationHolder provideRemoteService = appModule.provideRemoteService(this.remote.get(), this.database.get());
-        Preconditions.checkNotNull(provideRemoteService, "Cannot return null from a non-@Nullable @Provides method");
-        return provideRemoteService;
+        AuthenticationHolder authenticationHolder = appModule.provideAuthenticationHolder(this.remote.get(), this.database.get());
+        Preconditions.checkNotNull(authenticationHolder, "Cannot return null from a non-@Nullable @Provides method");
+        return authenticationHolder;
     }
 
-    public RemoteServiceFactory(AppModule module, Provider<SuperRemote> remote, Provider<DciDatabase> database) {
+    public AuthenticationHolderFactory(AppModule module, Provider<SuperRemote> remote, Provider<DciDatabase> database) {
         this.module = module;
         this.remote = remote;
         this.database = database;

@@ -8,13 +8,13 @@ import pl.com.obralio.dci.SuperRemote;
 /**
  * Supplies the SuperRemote itself after passing it through provideApplication.
  */
-public final class RemoteRegistrationFactory implements Factory {
+public final class ApplicationFactory implements Factory {
     public final AppModule module;
     public final Provider<SuperRemote> remoteProvider;
 
-    public RemoteRegistrationFactory(AppModule appModule, Provider<SuperRemote> aVar) {
+    public ApplicationFactory(AppModule appModule, Provider<SuperRemote> remoteProvider) {
         this.module = appModule;
-        this.remoteProvider = aVar;
+        this.remoteProvider = remoteProvider;
     }
 
     @Override

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 import pl.com.obralio.dci.services.api.AuthenticationApi;
 
-public final class NetworkClientFactory implements Factory {
+public final class AuthenticationApiFactory implements Factory {
     public final DataModule module;
     public final Provider<Retrofit> provider;
 
@@ -14,12 +14,12 @@ public final class NetworkClientFactory implements Factory {
     public Object get() {
         // Each get calls module.provideAuthApi again with a fresh value taken from
         // provider.
-        AuthenticationApi networkClientApi = module.provideAuthApi(this.provider.get());
-        Preconditions.checkNotNull(networkClientApi, "Cannot return null from a non-@Nullable @Provides method");
-        return networkClientApi;
+        AuthenticationApi authenticationApi = module.provideAuthApi(this.provider.get());
+        Preconditions.checkNotNull(authenticationApi, "Cannot return null from a non-@Nullable @Provides method");
+        return authenticationApi;
     }
 
-    public NetworkClientFactory(DataModule module, Provider<Retrofit> provider) {
+    public AuthenticationApiFactory(DataModule module, Provider<Retrofit> provider) {
         this.module = module;
         this.provider = provider;
     }

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
 import api.ApiHandler;
 
-public final class ApiRepositoryFactory implements Factory {
+public final class RoomApiFactory implements Factory {
     public final DataModule module;
     public final Provider<Retrofit> provider;
 
@@ -18,7 +18,7 @@ public final class ApiRepositoryFactory implements Factory {
         return apiRepository;
     }
 
-    public ApiRepositoryFactory(DataModule module, Provider<Retrofit> provider) {
+    public RoomApiFactory(DataModule module, Provider<Retrofit> provider) {
         this.module = module;
         this.provider = provider;
     }

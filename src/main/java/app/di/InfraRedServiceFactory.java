@@ -1,0 +1,28 @@
+package app.di;
+
+import app.remote.ir.InfraRedService;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import pl.com.obralio.dci.SuperRemote;
+
+/**
+ * Supplies the module's InfraRedService, built from the current SuperRemote.
+ */
+public final class InfraRedServiceFactory implements Factory {
+    public final DeviceModule module;
+    public final Provider<SuperRemote> remoteProvider;
+
+    public InfraRedServiceFactory(DeviceModule module, Provider<SuperRemote> remoteProvider) {
+        this.module = module;
+        this.remoteProvider = remoteProvider;
+    }
+
+    @Override
+    public Object get() {
+        InfraRedService infraRedService = this.module.provideInfraRedService(this.remoteProvider.get());
+        // A null service throws here rather than being injected.
+        Preconditions.checkNotNull(infraRedService, "Cannot return null from a non-@Nullable @Provides method");
+        return infraRedService;
+    }
+}
