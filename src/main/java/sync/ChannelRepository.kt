@@ -1,6 +1,6 @@
 package sync
 
-import api.ApiHandler
+import api.RoomApi
 import extensions.wrapApiCall
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -20,7 +20,7 @@ import utils.Dates
 /** The channels of the rooms with their LCNs. */
 class ChannelRepository(private val userProfileRepository: UserProfileRepository,
                         private val syncStatusRepository: SyncStatusRepository, private val syncScheduler: SyncScheduler,
-                        private val api: ApiHandler, @JvmField val db: DciDatabase) {
+                        private val api: RoomApi, @JvmField val db: DciDatabase) {
 
     /** Pulls a room's channels with their LCNs into the database. */
     fun loadChannels(room: VirtualRoom): Completable = api.getRoomChannels(room.id).wrapApiCall()

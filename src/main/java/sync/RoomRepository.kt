@@ -1,7 +1,7 @@
 package sync
 
 import android.content.Context
-import api.ApiHandler
+import api.RoomApi
 import app.core.AuthenticationHolder
 import app.device.DeviceStore
 import app.net.Device2
@@ -35,7 +35,7 @@ import utils.Dates
  * then pushed to the server through SyncScheduler; sync pulls what the server holds.
  */
 class RoomRepository(private val context: Context, private val schedulers: AppSchedulers, val db: DciDatabase,
-                     private val api: ApiHandler, private val syncScheduler: SyncScheduler,
+                     private val api: RoomApi, private val syncScheduler: SyncScheduler,
                      private val authenticationHolder: AuthenticationHolder,
                      private val userProfileRepository: UserProfileRepository,
                      private val syncStatusRepository: SyncStatusRepository, val providerRepository: ProviderRepository) : DeviceStore {

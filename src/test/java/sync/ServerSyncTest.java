@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.threeten.bp.LocalDateTime;
 
-import api.ApiHandler;
+import api.RoomApi;
 import app.core.SessionManager;
 import app.di.AppWorkerFactory;
 import app.di.DataModule;
@@ -106,7 +106,7 @@ public class ServerSyncTest {
         syncStatus = new SyncStatusRepository(session, db.syncStatusDao());
         providers = new ProviderRepository(data.provideServiceProviderApi(apiClient), db, syncStatus);
         scheduler = new SyncScheduler(mapper);
-        ApiHandler api = data.provideApiHandler(apiClient);
+        RoomApi api = data.provideRoomApi(apiClient);
         rooms = new RoomRepository(app, new AppSchedulers(), db, api, scheduler, session, profiles, syncStatus, providers);
         channels = new ChannelRepository(profiles, syncStatus, scheduler, api, db);
         epg = new EpgRepository(data.provideEpgApi(apiClient), syncStatus, profiles, db);
@@ -134,13 +134,13 @@ public class ServerSyncTest {
         String name = "viewer-" + UUID.randomUUID();
         authentication.register(name, name + "@example.com", "Secret12!").blockingGet();
         refused(401, () -> authentication.login(name, "Secret13!").blockingGet());
-        refused(401, () -> ApiCallsKt.wrapApiCall(data.provideApiHandler(apiClient).getRooms()).blockingGet());
+        refused(401, () -> ApiCallsKt.wrapApiCall(data.provideRoomApi(apiClient).getRooms()).blockingGet());
 
         UserProfile profile = signIn(name, "Secret12!");
         assertTrue(profile.getId() > 0);
         assertEquals(profile.getToken(), session.getToken());
         assertEquals(profile.getToken(), io(() -> db.userProfileDao().findByName(name).blockingGet()).getToken());
-        assertEquals(Collections.emptyList(), data.provideApiHandler(apiClient).getRooms().blockingGet());
+        assertEquals(Collections.emptyList(), data.provideRoomApi(apiClient).getRooms().blockingGet());
         assertEquals(profile.getId(), profiles.activeProfile().blockingFirst().getId());
         assertEquals(profile.getId(), profiles.observeProfile().filter(p -> p.getAuthenticated()).blockingFirst().getProfile().getId());
 
@@ -202,7 +202,7 @@ public class ServerSyncTest {
         ChannelWithLcn news = list.get(0);
         assertFalse(channels.changeLcn(room, news, list.get(1).getLcn()).blockingGet());
         assertTrue(channels.changeLcn(room, news, 42).blockingGet());
-        ApiHandler api = data.provideApiHandler(apiClient);
+        RoomApi api = data.provideRoomApi(apiClient);
         for (int i = 0; i < 200 && api.getRooms().blockingGet().size() < 2; i++) sleep();
         assertTrue(api.getRooms().blockingGet().stream().map(RoomDto::getName).anyMatch("Kitchen"::equals));
         assertEquals(kitchen.getId(), api.getRooms().blockingGet().get(1).getId());

@@ -1,6 +1,6 @@
 package app.di;
 
-import api.ApiHandler;
+import api.RoomApi;
 import api.ServiceProviderApi;
 import api.SyncService;
 
@@ -422,7 +422,7 @@ public final class AppComponent implements AppInjector {
 
   public Provider<Application> contextFactory;
 
-  public Provider<ApiHandler> apiHandlerProvider;
+  public Provider<RoomApi> roomApiProvider;
 
   public Provider<SyncScheduler> syncSchedulerProvider;
 
@@ -529,12 +529,12 @@ public final class AppComponent implements AppInjector {
     this.superRemote = builder.remote;
     // This factory is not wrapped in DoubleCheck, so its result is not memoized here.
     this.contextFactory = new ApplicationFactory(builder.appModule, remoteProvider);
-    this.apiHandlerProvider = DoubleCheck.provider(new RoomApiFactory(builder.dataModule, apiClientProvider));
+    this.roomApiProvider = DoubleCheck.provider(new RoomApiFactory(builder.dataModule, apiClientProvider));
     // One SyncScheduler is shared by the room and channel repositories.
     this.syncSchedulerProvider = DoubleCheck.provider(new SyncSchedulerFactory(objectMapperProvider));
     // RoomRepository takes nine inputs, and every one of them must already be assigned above this
     // line.
-    this.roomRepositoryProvider = DoubleCheck.provider(() -> new RoomRepository(contextFactory.get(), appSchedulersProvider.get(), databaseProvider.get(), apiHandlerProvider.get(), syncSchedulerProvider.get(), authenticationHolderProvider.get(), userProfileRepositoryProvider.get(), providerRepositoryProvider.get(), serviceProviderRepositoryProvider.get()));
+    this.roomRepositoryProvider = DoubleCheck.provider(() -> new RoomRepository(contextFactory.get(), appSchedulersProvider.get(), databaseProvider.get(), roomApiProvider.get(), syncSchedulerProvider.get(), authenticationHolderProvider.get(), userProfileRepositoryProvider.get(), providerRepositoryProvider.get(), serviceProviderRepositoryProvider.get()));
     this.networkMonitorProvider = DoubleCheck.provider(new MessageSourceFactory(builder.messageBusModule));
     // ConnectionStatus is a single instance, so MainActivity and NotificationService see the same
     // object and the same state.
@@ -549,7 +549,7 @@ public final class AppComponent implements AppInjector {
       return fragment;
     });
     this.profileFragmentProvider = DoubleCheck.provider(ProfileFragment::new);
-    this.channelRepositoryProvider = DoubleCheck.provider(() -> new ChannelRepository(userProfileRepositoryProvider.get(), providerRepositoryProvider.get(), syncSchedulerProvider.get(), apiHandlerProvider.get(), databaseProvider.get()));
+    this.channelRepositoryProvider = DoubleCheck.provider(() -> new ChannelRepository(userProfileRepositoryProvider.get(), providerRepositoryProvider.get(), syncSchedulerProvider.get(), roomApiProvider.get(), databaseProvider.get()));
     this.epgApiProvider = DoubleCheck.provider(() -> builder.dataModule.provideEpgApi(apiClientProvider.get()));
     this.epgRepositoryProvider = DoubleCheck.provider(() -> new EpgRepository(epgApiProvider.get(), providerRepositoryProvider.get(), userProfileRepositoryProvider.get(), databaseProvider.get()));
     this.timeFormatterProvider = DoubleCheck.provider(new ReminderTextFormatterFactory(remoteProvider));

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import api.ApiHandler;
+import api.RoomApi;
 import api.ServiceProviderApi;
 import api.SyncService;
 import app.core.AuthenticationHolder;
@@ -56,8 +56,8 @@ public final class DataModule {
         return authApiClient.create(AuthenticationApi.class);
     }
 
-    public final ApiHandler provideApiHandler(Retrofit apiClient) {
-        return apiClient.create(ApiHandler.class);
+    public final RoomApi provideRoomApi(Retrofit apiClient) {
+        return apiClient.create(RoomApi.class);
     }
 
     public final EpgApi provideEpgApi(Retrofit apiClient) {

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 import retrofit2.Retrofit;
-import api.ApiHandler;
+import api.RoomApi;
 
 public final class RoomApiFactory implements Factory {
     public final DataModule module;
@@ -12,10 +12,10 @@ public final class RoomApiFactory implements Factory {
 
     @Override
     public Object get() {
-        // Each get calls module.provideApiHandler again with a fresh value taken from provider.
-        ApiHandler apiRepository = module.provideApiHandler(this.provider.get());
-        Preconditions.checkNotNull(apiRepository, "Cannot return null from a non-@Nullable @Provides method");
-        return apiRepository;
+        // Each get calls module.provideRoomApi again with a fresh value taken from provider.
+        RoomApi roomApi = module.provideRoomApi(this.provider.get());
+        Preconditions.checkNotNull(roomApi, "Cannot return null from a non-@Nullable @Provides method");
+        return roomApi;
     }
 
     public RoomApiFactory(DataModule module, Provider<Retrofit> provider) {

@@ -8,7 +8,7 @@ import retrofit2.http.GET
 import retrofit2.http.Path
 
 /** The signed-in account's rooms, each with its service providers and its channels. */
-interface ApiHandler {
+interface RoomApi {
     @GET("rooms")
     fun getRooms(): Single<List<RoomDto>>
 
