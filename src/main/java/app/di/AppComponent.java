@@ -353,10 +353,10 @@ public final class AppComponent implements AppInjector {
 
   /**
    * The fields below are filled only by initialize(). Except for syncWorkerFactory,
-   * contextFactory, roomsViewModelFactory and the two stored references, each holds a DoubleCheck
+   * applicationProvider, roomsViewModelFactory and the two stored references, each holds a DoubleCheck
    * provider. That provider hands out one shared instance for the life of this component.
    */
-  public Provider<SuperRemote> remoteProvider;
+  public Provider<SuperRemote> appProvider;
 
   public Provider<ObjectMapper> objectMapperProvider;
 
@@ -376,25 +376,25 @@ public final class AppComponent implements AppInjector {
 
   public Provider<ServiceProviderApi> serviceProviderApiProvider;
 
-  public Provider<SyncStatusDao> providerDaoProvider;
+  public Provider<SyncStatusDao> syncStatusDaoProvider;
 
-  public Provider<SyncStatusRepository> providerRepositoryProvider;
+  public Provider<SyncStatusRepository> syncStatusRepositoryProvider;
 
   public Provider<ProviderRepository> serviceProviderRepositoryProvider;
 
-  public Provider<app.net.DeviceFactory> deviceDiscoveryProvider;
+  public Provider<app.net.DeviceFactory> smartTVDeviceFactoryProvider;
 
-  public Provider<InfraRedService> deviceServiceProvider;
+  public Provider<InfraRedService> infraRedServiceProvider;
 
-  public Provider<AppFragmentFactory> deviceConfigProvider;
+  public Provider<AppFragmentFactory> appFragmentFactoryProvider;
 
-  public Provider<DiscoveryService> remoteConnectionManagerProvider;
+  public Provider<DiscoveryService> discoveryServiceProvider;
 
-  public Provider<DeviceConfig> deviceControllerProvider;
+  public Provider<DeviceConfig> infraRedDeviceFactoryProvider;
 
-  public Provider<RemoteFragmentFactory> remoteControlProvider;
+  public Provider<RemoteFragmentFactory> remoteFragmentFactoryProvider;
 
-  public Provider<FragmentFactory> deviceManagerProvider;
+  public Provider<FragmentFactory> fragmentFactoryProvider;
 
   public Provider<UserProfileDao> userProfileDaoProvider;
 
@@ -415,12 +415,12 @@ public final class AppComponent implements AppInjector {
   public ViewModelModule viewModelModule;
 
   /**
-   * This is the same instance remoteProvider holds. The view model factory calls take it directly
+   * This is the same instance appProvider holds. The view model factory calls take it directly
    * instead of going through a provider.
    */
   public SuperRemote superRemote;
 
-  public Provider<Application> contextFactory;
+  public Provider<Application> applicationProvider;
 
   public Provider<RoomApi> roomApiProvider;
 
@@ -428,7 +428,7 @@ public final class AppComponent implements AppInjector {
 
   public Provider<RoomRepository> roomRepositoryProvider;
 
-  public Provider<MessageSource> networkMonitorProvider;
+  public Provider<MessageSource> messageSourceProvider;
 
   public Provider<ConnectionStatus> connectionStatusProvider;
 
@@ -452,13 +452,13 @@ public final class AppComponent implements AppInjector {
 
   public Provider<PlaylistRepository> playlistRepositoryProvider;
 
-  public Provider<LoggedInLifecycle> notificationBuilderProvider;
+  public Provider<LoggedInLifecycle> loggedInLifecycleProvider;
 
-  public Provider<SearchApi> notificationApiProvider;
+  public Provider<SearchApi> searchApiProvider;
 
-  public Provider<app.resources.DeviceFactory> remoteCommandServiceProvider;
+  public Provider<app.resources.DeviceFactory> deviceFactoryProvider;
 
-  public Provider<DeviceManagerFactory> roomControllerProvider;
+  public Provider<DeviceManagerFactory> deviceManagerFactoryProvider;
 
   public Provider<MessagePublisher> messagePublisherProvider;
 
@@ -488,54 +488,54 @@ public final class AppComponent implements AppInjector {
    */
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
-    SuperRemote remote = builder.remote;
-    // The application instance is the one input checked here. A null remote fails with
+    SuperRemote app = builder.app;
+    // The application instance is the one input checked here. A null app fails with
     // NullPointerException before any provider is built.
-    Preconditions.checkNotNull(remote, "instance cannot be null");
+    Preconditions.checkNotNull(app, "instance cannot be null");
     // InstanceFactory always returns the instance it was given and never builds a new one.
-    this.remoteProvider = InstanceFactory.create(remote);
+    this.appProvider = InstanceFactory.create(app);
     // DoubleCheck memoizes: the first get() builds the object, and every later get() returns that
     // same instance, across threads as well.
     this.objectMapperProvider = DoubleCheck.provider(new MapperFactory(builder.appModule));
-    this.databaseProvider = DoubleCheck.provider(new DatabaseFactory(builder.appModule, remoteProvider));
-    this.authenticationHolderProvider = DoubleCheck.provider(new AuthenticationHolderFactory(builder.appModule, remoteProvider, databaseProvider));
+    this.databaseProvider = DoubleCheck.provider(new DatabaseFactory(builder.appModule, appProvider));
+    this.authenticationHolderProvider = DoubleCheck.provider(new AuthenticationHolderFactory(builder.appModule, appProvider, databaseProvider));
     // This client takes the authentication holder, which itself takes the database. Both are
     // therefore assigned above this line.
-    this.apiClientProvider = DoubleCheck.provider(() -> builder.dataModule.provideApiClient(remoteProvider.get(), objectMapperProvider.get(), authenticationHolderProvider.get()));
+    this.apiClientProvider = DoubleCheck.provider(() -> builder.dataModule.provideApiClient(appProvider.get(), objectMapperProvider.get(), authenticationHolderProvider.get()));
     this.syncApiProvider = DoubleCheck.provider(new SyncServiceFactory(builder.dataModule, apiClientProvider));
     this.syncWorkerFactory = new SyncWorkerFactory(syncApiProvider, objectMapperProvider);
     this.serviceProviderApiProvider = DoubleCheck.provider(new ServiceProviderApiFactory(builder.dataModule, apiClientProvider));
-    this.providerDaoProvider = DoubleCheck.provider(() -> builder.databaseModule.provideSyncStatusDao(databaseProvider.get()));
-    this.providerRepositoryProvider = DoubleCheck.provider(() -> new SyncStatusRepository(authenticationHolderProvider.get(), providerDaoProvider.get()));
-    this.serviceProviderRepositoryProvider = DoubleCheck.provider(() -> new ProviderRepository(serviceProviderApiProvider.get(), databaseProvider.get(), providerRepositoryProvider.get()));
-    this.deviceDiscoveryProvider = DoubleCheck.provider(new SmartTVDeviceFactoryProvider(builder.deviceModule, remoteProvider));
-    this.deviceServiceProvider = DoubleCheck.provider(new InfraRedServiceFactory(builder.deviceModule, remoteProvider));
-    this.deviceConfigProvider = DoubleCheck.provider(new AppFragmentFactoryProvider(builder.fragmentModule, serviceProviderRepositoryProvider, deviceDiscoveryProvider, deviceServiceProvider));
-    this.remoteConnectionManagerProvider = DoubleCheck.provider(new DiscoveryServiceFactory(builder.deviceModule, remoteProvider));
-    this.deviceControllerProvider = DoubleCheck.provider(new InfraRedDeviceFactoryProvider(builder.deviceModule, deviceServiceProvider));
-    this.remoteControlProvider = DoubleCheck.provider(new RemoteFragmentFactoryProvider(builder.fragmentModule, remoteConnectionManagerProvider, deviceControllerProvider, deviceDiscoveryProvider));
-    // One DeviceManager is shared by every activity this component injects.
-    this.deviceManagerProvider = DoubleCheck.provider(new FragmentFactoryProvider(builder.fragmentModule, deviceConfigProvider, remoteControlProvider));
+    this.syncStatusDaoProvider = DoubleCheck.provider(() -> builder.databaseModule.provideSyncStatusDao(databaseProvider.get()));
+    this.syncStatusRepositoryProvider = DoubleCheck.provider(() -> new SyncStatusRepository(authenticationHolderProvider.get(), syncStatusDaoProvider.get()));
+    this.serviceProviderRepositoryProvider = DoubleCheck.provider(() -> new ProviderRepository(serviceProviderApiProvider.get(), databaseProvider.get(), syncStatusRepositoryProvider.get()));
+    this.smartTVDeviceFactoryProvider = DoubleCheck.provider(new SmartTVDeviceFactoryProvider(builder.deviceModule, appProvider));
+    this.infraRedServiceProvider = DoubleCheck.provider(new InfraRedServiceFactory(builder.deviceModule, appProvider));
+    this.appFragmentFactoryProvider = DoubleCheck.provider(new AppFragmentFactoryProvider(builder.fragmentModule, serviceProviderRepositoryProvider, smartTVDeviceFactoryProvider, infraRedServiceProvider));
+    this.discoveryServiceProvider = DoubleCheck.provider(new DiscoveryServiceFactory(builder.deviceModule, appProvider));
+    this.infraRedDeviceFactoryProvider = DoubleCheck.provider(new InfraRedDeviceFactoryProvider(builder.deviceModule, infraRedServiceProvider));
+    this.remoteFragmentFactoryProvider = DoubleCheck.provider(new RemoteFragmentFactoryProvider(builder.fragmentModule, discoveryServiceProvider, infraRedDeviceFactoryProvider, smartTVDeviceFactoryProvider));
+    // One FragmentFactory is shared by every activity this component injects.
+    this.fragmentFactoryProvider = DoubleCheck.provider(new FragmentFactoryProvider(builder.fragmentModule, appFragmentFactoryProvider, remoteFragmentFactoryProvider));
     this.userProfileDaoProvider = DoubleCheck.provider(() -> builder.databaseModule.provideUserProfileDao(databaseProvider.get()));
     this.userProfileRepositoryProvider = DoubleCheck.provider(() -> new UserProfileRepository(authenticationHolderProvider.get(), userProfileDaoProvider.get()));
     this.appSchedulersProvider = DoubleCheck.provider(new SchedulersFactory(builder.appModule));
     // This second ApiClient is built without authenticationHolderProvider, so it does not depend
     // on the database-backed holder. Only authApiProvider is built on it. The other APIs use
     // apiClientProvider.
-    this.authApiClientProvider = DoubleCheck.provider(() -> builder.dataModule.provideAuthApiClient(remoteProvider.get(), objectMapperProvider.get()));
+    this.authApiClientProvider = DoubleCheck.provider(() -> builder.dataModule.provideAuthApiClient(appProvider.get(), objectMapperProvider.get()));
     this.authApiProvider = DoubleCheck.provider(new AuthenticationApiFactory(builder.dataModule, authApiClientProvider));
     this.authenticationServiceProvider = DoubleCheck.provider(new AuthenticationServiceFactory(builder.appModule, appSchedulersProvider, authApiProvider));
     this.viewModelModule = builder.viewModelModule;
-    this.superRemote = builder.remote;
+    this.superRemote = builder.app;
     // This factory is not wrapped in DoubleCheck, so its result is not memoized here.
-    this.contextFactory = new ApplicationFactory(builder.appModule, remoteProvider);
+    this.applicationProvider = new ApplicationFactory(builder.appModule, appProvider);
     this.roomApiProvider = DoubleCheck.provider(new RoomApiFactory(builder.dataModule, apiClientProvider));
     // One SyncScheduler is shared by the room and channel repositories.
     this.syncSchedulerProvider = DoubleCheck.provider(new SyncSchedulerFactory(objectMapperProvider));
     // RoomRepository takes nine inputs, and every one of them must already be assigned above this
     // line.
-    this.roomRepositoryProvider = DoubleCheck.provider(() -> new RoomRepository(contextFactory.get(), appSchedulersProvider.get(), databaseProvider.get(), roomApiProvider.get(), syncSchedulerProvider.get(), authenticationHolderProvider.get(), userProfileRepositoryProvider.get(), providerRepositoryProvider.get(), serviceProviderRepositoryProvider.get()));
-    this.networkMonitorProvider = DoubleCheck.provider(new MessageSourceFactory(builder.messageBusModule));
+    this.roomRepositoryProvider = DoubleCheck.provider(() -> new RoomRepository(applicationProvider.get(), appSchedulersProvider.get(), databaseProvider.get(), roomApiProvider.get(), syncSchedulerProvider.get(), authenticationHolderProvider.get(), userProfileRepositoryProvider.get(), syncStatusRepositoryProvider.get(), serviceProviderRepositoryProvider.get()));
+    this.messageSourceProvider = DoubleCheck.provider(new MessageSourceFactory(builder.messageBusModule));
     // ConnectionStatus is a single instance, so MainActivity and NotificationService see the same
     // object and the same state.
     this.connectionStatusProvider = DoubleCheck.provider(ConnectionStatusProvider.instance);
@@ -549,21 +549,21 @@ public final class AppComponent implements AppInjector {
       return fragment;
     });
     this.profileFragmentProvider = DoubleCheck.provider(ProfileFragment::new);
-    this.channelRepositoryProvider = DoubleCheck.provider(() -> new ChannelRepository(userProfileRepositoryProvider.get(), providerRepositoryProvider.get(), syncSchedulerProvider.get(), roomApiProvider.get(), databaseProvider.get()));
+    this.channelRepositoryProvider = DoubleCheck.provider(() -> new ChannelRepository(userProfileRepositoryProvider.get(), syncStatusRepositoryProvider.get(), syncSchedulerProvider.get(), roomApiProvider.get(), databaseProvider.get()));
     this.epgApiProvider = DoubleCheck.provider(() -> builder.dataModule.provideEpgApi(apiClientProvider.get()));
-    this.epgRepositoryProvider = DoubleCheck.provider(() -> new EpgRepository(epgApiProvider.get(), providerRepositoryProvider.get(), userProfileRepositoryProvider.get(), databaseProvider.get()));
-    this.timeFormatterProvider = DoubleCheck.provider(new ReminderTextFormatterFactory(remoteProvider));
+    this.epgRepositoryProvider = DoubleCheck.provider(() -> new EpgRepository(epgApiProvider.get(), syncStatusRepositoryProvider.get(), userProfileRepositoryProvider.get(), databaseProvider.get()));
+    this.timeFormatterProvider = DoubleCheck.provider(new ReminderTextFormatterFactory(appProvider));
     this.reminderDaoProvider = DoubleCheck.provider(() -> builder.databaseModule.provideReminderDao(databaseProvider.get()));
     this.reminderRepositoryProvider = DoubleCheck.provider(() -> new ReminderRepository(reminderDaoProvider.get(), databaseProvider.get(), syncSchedulerProvider.get()));
     this.playlistRepositoryProvider = DoubleCheck.provider(() -> new PlaylistRepository(userProfileRepositoryProvider.get(), roomRepositoryProvider.get(), epgRepositoryProvider.get(), databaseProvider.get()));
-    this.notificationBuilderProvider = DoubleCheck.provider(() -> new LoggedInLifecycle(userProfileRepositoryProvider.get()));
-    this.notificationApiProvider = DoubleCheck.provider(() -> builder.dataModule.provideSearchApi(apiClientProvider.get()));
-    this.remoteCommandServiceProvider = DoubleCheck.provider(new DeviceFactoryProvider(builder.deviceModule, deviceControllerProvider, deviceDiscoveryProvider));
-    this.roomControllerProvider = DoubleCheck.provider(new DeviceManagerFactoryProvider(builder.appModule, roomRepositoryProvider, remoteCommandServiceProvider));
+    this.loggedInLifecycleProvider = DoubleCheck.provider(() -> new LoggedInLifecycle(userProfileRepositoryProvider.get()));
+    this.searchApiProvider = DoubleCheck.provider(() -> builder.dataModule.provideSearchApi(apiClientProvider.get()));
+    this.deviceFactoryProvider = DoubleCheck.provider(new DeviceFactoryProvider(builder.deviceModule, infraRedDeviceFactoryProvider, smartTVDeviceFactoryProvider));
+    this.deviceManagerFactoryProvider = DoubleCheck.provider(new DeviceManagerFactoryProvider(builder.appModule, roomRepositoryProvider, deviceFactoryProvider));
     this.messagePublisherProvider = DoubleCheck.provider(new MessagePublisherFactory(builder.messageBusModule));
     // ChannelAdapter is a single instance, and ContentAdapter below wraps this same one. Every
     // EpgFragment and EpgPageFragment receives these shared adapters.
-    this.channelAdapterProvider = DoubleCheck.provider(() -> new ChannelAdapter(remoteProvider.get(), channelRepositoryProvider.get(), userProfileRepositoryProvider.get(), messagePublisherProvider.get()));
+    this.channelAdapterProvider = DoubleCheck.provider(() -> new ChannelAdapter(appProvider.get(), channelRepositoryProvider.get(), userProfileRepositoryProvider.get(), messagePublisherProvider.get()));
     this.reminderDialogBuilderProvider = DoubleCheck.provider(() -> new ReminderDialogBuilder(timeFormatterProvider.get(), reminderRepositoryProvider.get(), userProfileRepositoryProvider.get()));
     this.contentAdapterProvider = DoubleCheck.provider(() -> new ContentAdapter(channelAdapterProvider.get(), channelRepositoryProvider.get(), messagePublisherProvider.get(), reminderDialogBuilderProvider.get()));
     this.changeLcnDialogBuilderProvider = DoubleCheck.provider(ChangeLcnDialogBuilder::new);
@@ -592,7 +592,7 @@ public final class AppComponent implements AppInjector {
    */
   private ViewModelFactory<ServiceProviderViewModel> getServiceProviderViewModelFactory() {
     return Preconditions.checkNotNull(
-        viewModelModule.provideServiceProviderViewModel(serviceProviderRepositoryProvider.get(), roomRepositoryProvider.get(), deviceControllerProvider.get()),
+        viewModelModule.provideServiceProviderViewModel(serviceProviderRepositoryProvider.get(), roomRepositoryProvider.get(), infraRedDeviceFactoryProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -944,12 +944,12 @@ public final class AppComponent implements AppInjector {
      */
     @Override
     public void inject(RemoteService arg0) {
-      arg0.deviceFactory = remoteCommandServiceProvider.get();
-      arg0.infraRedService = deviceServiceProvider.get();
+      arg0.deviceFactory = deviceFactoryProvider.get();
+      arg0.infraRedService = infraRedServiceProvider.get();
       arg0.userProfileRepository = userProfileRepositoryProvider.get();
       arg0.roomRepository = roomRepositoryProvider.get();
       arg0.playlistRepository = playlistRepositoryProvider.get();
-      arg0.workerFactory = roomControllerProvider.get();
+      arg0.workerFactory = deviceManagerFactoryProvider.get();
     }
   }
 
@@ -983,8 +983,8 @@ public final class AppComponent implements AppInjector {
       arg0.mPlaylistRepository = playlistRepositoryProvider.get();
       arg0.mChannelRepository = channelRepositoryProvider.get();
       arg0.mConnectivityService = connectionStatusProvider.get();
-      arg0.mLoggedInLifecycle = notificationBuilderProvider.get();
-      arg0.searchApi = notificationApiProvider.get();
+      arg0.mLoggedInLifecycle = loggedInLifecycleProvider.get();
+      arg0.searchApi = searchApiProvider.get();
     }
   }
 
@@ -1071,7 +1071,7 @@ public final class AppComponent implements AppInjector {
     public void inject(CreateRoomActivity arg0) {
       // The view model factory is built fresh on each injection. deviceManager is the shared
       // instance.
-      arg0.deviceManager = deviceManagerProvider.get();
+      arg0.deviceManager = fragmentFactoryProvider.get();
       arg0.viewModelFactory = Preconditions.checkNotNull(
           viewModelModule.provideCreateRoomViewModel(userProfileRepositoryProvider.get(), serviceProviderRepositoryProvider.get(), roomRepositoryProvider.get()),
           "Cannot return null from a non-@Nullable @Provides method");
@@ -1101,8 +1101,8 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(PrivacyPolicyActivity arg0) {
-      // Like every activity here, this receives the single shared DeviceManager.
-      arg0.deviceManager = deviceManagerProvider.get();
+      // Like every activity here, this receives the single shared FragmentFactory.
+      arg0.deviceManager = fragmentFactoryProvider.get();
     }
   }
 
@@ -1129,7 +1129,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(FeedbackActivity arg0) {
-      arg0.deviceManager = deviceManagerProvider.get();
+      arg0.deviceManager = fragmentFactoryProvider.get();
     }
   }
 
@@ -1156,7 +1156,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(FaqActivity arg0) {
-      arg0.deviceManager = deviceManagerProvider.get();
+      arg0.deviceManager = fragmentFactoryProvider.get();
     }
   }
 
@@ -1183,7 +1183,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(UpgradeAccountActivity arg0) {
-      arg0.deviceManager = deviceManagerProvider.get();
+      arg0.deviceManager = fragmentFactoryProvider.get();
       arg0.authenticationService = authenticationServiceProvider.get();
       arg0.authenticationHolder = authenticationHolderProvider.get();
       arg0.userProfileRepository = userProfileRepositoryProvider.get();
@@ -1213,13 +1213,13 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(OnboardingActivity arg0) {
-      arg0.deviceManager = deviceManagerProvider.get();
+      arg0.deviceManager = fragmentFactoryProvider.get();
       // This factory takes eight inputs, all shared single instances except superRemote, which is
       // passed as stored. A null result fails with NullPointerException.
       arg0.viewModelFactory = Preconditions.checkNotNull(
           viewModelModule.provideOnboardingViewModel(superRemote, serviceProviderRepositoryProvider.get(),
               authenticationServiceProvider.get(), authenticationHolderProvider.get(), userProfileRepositoryProvider.get(),
-              roomRepositoryProvider.get(), deviceServiceProvider.get(), deviceControllerProvider.get()),
+              roomRepositoryProvider.get(), infraRedServiceProvider.get(), infraRedDeviceFactoryProvider.get()),
           "Cannot return null from a non-@Nullable @Provides method");
     }
   }
@@ -1247,7 +1247,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(RemindersActivity arg0) {
-      arg0.deviceManager = deviceManagerProvider.get();
+      arg0.deviceManager = fragmentFactoryProvider.get();
       arg0.timeFormatter = timeFormatterProvider.get();
       // A null factory from the module fails with NullPointerException. timeFormatter is the same
       // instance ReminderReceiver gets.
@@ -1280,7 +1280,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(ContentChangedActivity arg0) {
-      arg0.deviceManager = deviceManagerProvider.get();
+      arg0.deviceManager = fragmentFactoryProvider.get();
       // This factory uses the same repositories that the EPG view model factory draws on.
       arg0.factory = Preconditions.checkNotNull(
           viewModelModule.provideContentChangedViewModel(superRemote, userProfileRepositoryProvider.get(), channelRepositoryProvider.get(), epgRepositoryProvider.get()),
@@ -1311,7 +1311,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(SettingsActivity arg0) {
-      arg0.deviceManager = deviceManagerProvider.get();
+      arg0.deviceManager = fragmentFactoryProvider.get();
       // Both fragments come from memoized providers. Every SettingsActivity injection receives the
       // same RoomsFragment and ProfileFragment objects, not new ones per activity.
       arg0.roomsFragment = roomsFragmentProvider.get();
@@ -1342,7 +1342,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(ConfigureRemoteActivity arg0) {
-      arg0.deviceManager = deviceManagerProvider.get();
+      arg0.deviceManager = fragmentFactoryProvider.get();
       arg0.factory = getServiceProviderViewModelFactory();
     }
   }
@@ -1370,8 +1370,8 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(CreateServiceProviderActivity arg0) {
-      arg0.deviceManager = deviceManagerProvider.get();
-      arg0.deviceService = deviceServiceProvider.get();
+      arg0.deviceManager = fragmentFactoryProvider.get();
+      arg0.deviceService = infraRedServiceProvider.get();
       arg0.viewModelFactory = getServiceProviderViewModelFactory();
     }
   }
@@ -1399,9 +1399,9 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(MainActivity arg0) {
-      arg0.deviceManager = deviceManagerProvider.get();
+      arg0.deviceManager = fragmentFactoryProvider.get();
       arg0.authenticationHolder = authenticationHolderProvider.get();
-      arg0.networkMonitor = networkMonitorProvider.get();
+      arg0.networkMonitor = messageSourceProvider.get();
       arg0.connectionStatus = connectionStatusProvider.get();
       // MainActivity and RegistrationActivity each get their own remote view model factory over
       // the same shared repositories.
@@ -1432,7 +1432,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(RegistrationActivity arg0) {
-      arg0.deviceManager = deviceManagerProvider.get();
+      arg0.deviceManager = fragmentFactoryProvider.get();
       arg0.authenticationService = authenticationServiceProvider.get();
       arg0.authenticationHolder = authenticationHolderProvider.get();
       arg0.viewModelFactory = getUserProfileViewModelFactory();
@@ -1462,7 +1462,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(PasswordResetActivity arg0) {
-      arg0.deviceManager = deviceManagerProvider.get();
+      arg0.deviceManager = fragmentFactoryProvider.get();
       // authApi is built on authApiClientProvider, not on the client that carries the
       // authentication holder.
       arg0.api = authApiProvider.get();
@@ -1492,7 +1492,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(ForgotPasswordActivity arg0) {
-      arg0.deviceManager = deviceManagerProvider.get();
+      arg0.deviceManager = fragmentFactoryProvider.get();
       // Same authApi instance as PasswordResetActivity receives.
       arg0.authApi = authApiProvider.get();
     }
@@ -1521,7 +1521,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(AuthenticationActivity arg0) {
-      arg0.deviceManager = deviceManagerProvider.get();
+      arg0.deviceManager = fragmentFactoryProvider.get();
       arg0.authenticationService = authenticationServiceProvider.get();
       arg0.authenticationHolder = authenticationHolderProvider.get();
       arg0.userProfileRepository = userProfileRepositoryProvider.get();
@@ -1551,7 +1551,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(DispatcherActivity arg0) {
-      arg0.deviceManager = deviceManagerProvider.get();
+      arg0.deviceManager = fragmentFactoryProvider.get();
       arg0.userProfileRepository = userProfileRepositoryProvider.get();
     }
   }
@@ -1574,7 +1574,7 @@ public final class AppComponent implements AppInjector {
   }
 
   /**
-   * The public fields are filled directly before new AppComponent(builder). remote must be set,
+   * The public fields are filled directly before new AppComponent(builder). app must be set,
    * and the modules are passed on as they stand. The constructor reads every field once, so
    * reassigning a field afterwards has no effect on a component already built.
    */
@@ -1593,7 +1593,7 @@ public final class AppComponent implements AppInjector {
 
     public MessageBusModule messageBusModule;
 
-    public SuperRemote remote;
+    public SuperRemote app;
 
     public Builder() {
     }

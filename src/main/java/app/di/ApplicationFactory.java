@@ -10,21 +10,21 @@ import pl.com.obralio.dci.SuperRemote;
  */
 public final class ApplicationFactory implements Factory {
     public final AppModule module;
-    public final Provider<SuperRemote> remoteProvider;
+    public final Provider<SuperRemote> appProvider;
 
-    public ApplicationFactory(AppModule appModule, Provider<SuperRemote> remoteProvider) {
+    public ApplicationFactory(AppModule appModule, Provider<SuperRemote> appProvider) {
         this.module = appModule;
-        this.remoteProvider = remoteProvider;
+        this.appProvider = appProvider;
     }
 
     @Override
     public Object get() {
         AppModule appModule = this.module;
-        SuperRemote remote = this.remoteProvider.get();
-        // the module's result is the same instance, so the provided remote is returned
-        appModule.provideApplication(remote);
+        SuperRemote app = this.appProvider.get();
+        // the module's result is the same instance, so the provided app is returned
+        appModule.provideApplication(app);
         // Only the provider's value is null-checked and returned.
-        Preconditions.checkNotNull(remote, "Cannot return null from a non-@Nullable @Provides method");
-        return remote;
+        Preconditions.checkNotNull(app, "Cannot return null from a non-@Nullable @Provides method");
+        return app;
     }
 }

@@ -9,7 +9,7 @@ import pl.com.obralio.dci.databases.DciDatabase;
 
 public final class AuthenticationHolderFactory implements Factory {
     public final AppModule module;
-    public final Provider<SuperRemote> remote;
+    public final Provider<SuperRemote> app;
     public final Provider<DciDatabase> database;
 
     @Override
@@ -18,14 +18,14 @@ public final class AuthenticationHolderFactory implements Factory {
         // Both values are fetched again on every get, and each call goes through
         // SessionManager.Companion.build. A null from either provider makes provideAuthenticationHolder
         // throw.
-        AuthenticationHolder authenticationHolder = appModule.provideAuthenticationHolder(this.remote.get(), this.database.get());
+        AuthenticationHolder authenticationHolder = appModule.provideAuthenticationHolder(this.app.get(), this.database.get());
         Preconditions.checkNotNull(authenticationHolder, "Cannot return null from a non-@Nullable @Provides method");
         return authenticationHolder;
     }
 
-    public AuthenticationHolderFactory(AppModule module, Provider<SuperRemote> remote, Provider<DciDatabase> database) {
+    public AuthenticationHolderFactory(AppModule module, Provider<SuperRemote> app, Provider<DciDatabase> database) {
         this.module = module;
-        this.remote = remote;
+        this.app = app;
         this.database = database;
     }
 }

@@ -11,16 +11,16 @@ import pl.com.obralio.dci.SuperRemote;
  */
 public final class InfraRedServiceFactory implements Factory {
     public final DeviceModule module;
-    public final Provider<SuperRemote> remoteProvider;
+    public final Provider<SuperRemote> appProvider;
 
-    public InfraRedServiceFactory(DeviceModule module, Provider<SuperRemote> remoteProvider) {
+    public InfraRedServiceFactory(DeviceModule module, Provider<SuperRemote> appProvider) {
         this.module = module;
-        this.remoteProvider = remoteProvider;
+        this.appProvider = appProvider;
     }
 
     @Override
     public Object get() {
-        InfraRedService infraRedService = this.module.provideInfraRedService(this.remoteProvider.get());
+        InfraRedService infraRedService = this.module.provideInfraRedService(this.appProvider.get());
         // A null service throws here rather than being injected.
         Preconditions.checkNotNull(infraRedService, "Cannot return null from a non-@Nullable @Provides method");
         return infraRedService;

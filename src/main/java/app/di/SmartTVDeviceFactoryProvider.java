@@ -11,16 +11,16 @@ import pl.com.obralio.dci.SuperRemote;
  */
 public final class SmartTVDeviceFactoryProvider implements Factory {
     public final DeviceModule module;
-    public final Provider<SuperRemote> remoteProvider;
+    public final Provider<SuperRemote> appProvider;
 
-    public SmartTVDeviceFactoryProvider(DeviceModule module, Provider<SuperRemote> remoteProvider) {
+    public SmartTVDeviceFactoryProvider(DeviceModule module, Provider<SuperRemote> appProvider) {
         this.module = module;
-        this.remoteProvider = remoteProvider;
+        this.appProvider = appProvider;
     }
 
     @Override
     public Object get() {
-        DeviceFactory smartTVDeviceFactory = this.module.provideSmartTVDeviceFactory(this.remoteProvider.get());
+        DeviceFactory smartTVDeviceFactory = this.module.provideSmartTVDeviceFactory(this.appProvider.get());
         // A null factory throws here rather than being injected.
         Preconditions.checkNotNull(smartTVDeviceFactory, "Cannot return null from a non-@Nullable @Provides method");
         return smartTVDeviceFactory;

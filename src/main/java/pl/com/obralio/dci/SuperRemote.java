@@ -64,7 +64,7 @@ public class SuperRemote extends Application implements HasActivityInjector, Has
         builder.fragmentModule = new FragmentModule();
         builder.viewModelModule = new ViewModelModule();
         builder.messageBusModule = new MessageBusModule();
-        builder.remote = this;
+        builder.app = this;
         component = new AppComponent(builder);
         component.inject(this);
         WorkManager.initialize(this, new Configuration.Builder().setWorkerFactory(workerFactory).build());
