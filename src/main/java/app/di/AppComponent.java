@@ -689,7 +689,7 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void inject(RecommendationFragment arg0) {
+    public void inject(RecommendationFragment instance) {
     }
   }
 
@@ -710,8 +710,8 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void seedInstance(RecommendationFragment arg0) {
-      this.seedInstance = Preconditions.checkNotNull(arg0);
+    public void seedInstance(RecommendationFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
     }
   }
 
@@ -724,10 +724,10 @@ public final class AppComponent implements AppInjector {
      * schedulers, holder and repositories behind it are still the shared instances.
      */
     @Override
-    public void inject(RoomsFragment arg0) {
-      arg0.factory = viewModelModule.provideSettingsViewModel(appSchedulersProvider.get(),
+    public void inject(RoomsFragment instance) {
+      instance.factory = viewModelModule.provideSettingsViewModel(appSchedulersProvider.get(),
           authenticationHolderProvider.get(), roomRepositoryProvider.get(), userProfileRepositoryProvider.get());
-      arg0.mapper = objectMapperProvider.get();
+      instance.mapper = objectMapperProvider.get();
     }
   }
 
@@ -743,8 +743,8 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void seedInstance(RoomsFragment arg0) {
-      this.seedInstance = Preconditions.checkNotNull(arg0);
+    public void seedInstance(RoomsFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
     }
   }
 
@@ -756,8 +756,8 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void inject(ProfileFragment arg0) {
-      arg0.viewModelFactory = getUserProfileViewModelFactory();
+    public void inject(ProfileFragment instance) {
+      instance.viewModelFactory = getUserProfileViewModelFactory();
     }
   }
 
@@ -773,8 +773,8 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void seedInstance(ProfileFragment arg0) {
-      this.seedInstance = Preconditions.checkNotNull(arg0);
+    public void seedInstance(ProfileFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
     }
   }
 
@@ -787,7 +787,7 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void inject(RemoteFragment arg0) {
+    public void inject(RemoteFragment instance) {
     }
   }
 
@@ -803,8 +803,8 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void seedInstance(RemoteFragment arg0) {
-      this.seedInstance = Preconditions.checkNotNull(arg0);
+    public void seedInstance(RemoteFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
     }
   }
 
@@ -813,10 +813,10 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void inject(EpgPageFragment arg0) {
+    public void inject(EpgPageFragment instance) {
       // This is the same ContentAdapter instance that EpgFragment receives, so every page shares
       // one adapter.
-      arg0.contentAdapter = contentAdapterProvider.get();
+      instance.contentAdapter = contentAdapterProvider.get();
     }
   }
 
@@ -832,8 +832,8 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void seedInstance(EpgPageFragment arg0) {
-      this.seedInstance = Preconditions.checkNotNull(arg0);
+    public void seedInstance(EpgPageFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
     }
   }
 
@@ -842,16 +842,16 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void inject(pl.com.obralio.dci.activities.epg.v2.EpgFragment arg0) {
+    public void inject(pl.com.obralio.dci.activities.epg.v2.EpgFragment instance) {
       // Only the view model factory is new per injection. The repositories, publisher and dialog
       // builders are shared single instances.
-      arg0.factory = getEpgViewModelFactory();
-      arg0.channelRepository = channelRepositoryProvider.get();
-      arg0.messageService = messagePublisherProvider.get();
-      arg0.userProfileRepository = userProfileRepositoryProvider.get();
-      arg0.changeLcnDialogBuilder = changeLcnDialogBuilderProvider.get();
-      arg0.reminderDialogBuilder = reminderDialogBuilderProvider.get();
-      arg0.epgDetailsDialogBuilder = epgDetailsDialogBuilderProvider.get();
+      instance.factory = getEpgViewModelFactory();
+      instance.channelRepository = channelRepositoryProvider.get();
+      instance.messageService = messagePublisherProvider.get();
+      instance.userProfileRepository = userProfileRepositoryProvider.get();
+      instance.changeLcnDialogBuilder = changeLcnDialogBuilderProvider.get();
+      instance.reminderDialogBuilder = reminderDialogBuilderProvider.get();
+      instance.epgDetailsDialogBuilder = epgDetailsDialogBuilderProvider.get();
     }
   }
 
@@ -867,8 +867,8 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void seedInstance(pl.com.obralio.dci.activities.epg.v2.EpgFragment arg0) {
-      this.seedInstance = Preconditions.checkNotNull(arg0);
+    public void seedInstance(pl.com.obralio.dci.activities.epg.v2.EpgFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
     }
   }
 
@@ -877,12 +877,12 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void inject(EpgFragment arg0) {
+    public void inject(EpgFragment instance) {
       // Both adapters are shared across fragments, so state held in them outlives a single
       // fragment.
-      arg0.channelAdapter = channelAdapterProvider.get();
-      arg0.contentAdapter = contentAdapterProvider.get();
-      arg0.viewModelFactory = getEpgViewModelFactory();
+      instance.channelAdapter = channelAdapterProvider.get();
+      instance.contentAdapter = contentAdapterProvider.get();
+      instance.viewModelFactory = getEpgViewModelFactory();
     }
   }
 
@@ -898,8 +898,8 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void seedInstance(EpgFragment arg0) {
-      this.seedInstance = Preconditions.checkNotNull(arg0);
+    public void seedInstance(EpgFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
     }
   }
 
@@ -908,10 +908,10 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void inject(NowPlayingFragment arg0) {
+    public void inject(NowPlayingFragment instance) {
       // A null from the module fails with NullPointerException. The playlist repository passed in
       // is the shared instance.
-      arg0.viewModelFactory = Preconditions.checkNotNull(
+      instance.viewModelFactory = Preconditions.checkNotNull(
           viewModelModule.provideNowPlayingViewModel(superRemote, playlistRepositoryProvider.get()),
           "Cannot return null from a non-@Nullable @Provides method");
     }
@@ -929,8 +929,8 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void seedInstance(NowPlayingFragment arg0) {
-      this.seedInstance = Preconditions.checkNotNull(arg0);
+    public void seedInstance(NowPlayingFragment instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
     }
   }
 
@@ -943,13 +943,13 @@ public final class AppComponent implements AppInjector {
      * Changes made through them are visible app-wide.
      */
     @Override
-    public void inject(RemoteService arg0) {
-      arg0.deviceFactory = deviceFactoryProvider.get();
-      arg0.infraRedService = infraRedServiceProvider.get();
-      arg0.userProfileRepository = userProfileRepositoryProvider.get();
-      arg0.roomRepository = roomRepositoryProvider.get();
-      arg0.playlistRepository = playlistRepositoryProvider.get();
-      arg0.workerFactory = deviceManagerFactoryProvider.get();
+    public void inject(RemoteService instance) {
+      instance.deviceFactory = deviceFactoryProvider.get();
+      instance.infraRedService = infraRedServiceProvider.get();
+      instance.userProfileRepository = userProfileRepositoryProvider.get();
+      instance.roomRepository = roomRepositoryProvider.get();
+      instance.playlistRepository = playlistRepositoryProvider.get();
+      instance.workerFactory = deviceManagerFactoryProvider.get();
     }
   }
 
@@ -965,8 +965,8 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void seedInstance(RemoteService arg0) {
-      this.seedInstance = Preconditions.checkNotNull(arg0);
+    public void seedInstance(RemoteService instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
     }
   }
 
@@ -978,13 +978,13 @@ public final class AppComponent implements AppInjector {
      * connectionStatus is the instance MainActivity also receives.
      */
     @Override
-    public void inject(NotificationService arg0) {
-      arg0.mUserProfileRepository = userProfileRepositoryProvider.get();
-      arg0.mPlaylistRepository = playlistRepositoryProvider.get();
-      arg0.mChannelRepository = channelRepositoryProvider.get();
-      arg0.mConnectivityService = connectionStatusProvider.get();
-      arg0.mLoggedInLifecycle = loggedInLifecycleProvider.get();
-      arg0.searchApi = searchApiProvider.get();
+    public void inject(NotificationService instance) {
+      instance.mUserProfileRepository = userProfileRepositoryProvider.get();
+      instance.mPlaylistRepository = playlistRepositoryProvider.get();
+      instance.mChannelRepository = channelRepositoryProvider.get();
+      instance.mConnectivityService = connectionStatusProvider.get();
+      instance.mLoggedInLifecycle = loggedInLifecycleProvider.get();
+      instance.searchApi = searchApiProvider.get();
     }
   }
 
@@ -1000,8 +1000,8 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void seedInstance(NotificationService arg0) {
-      this.seedInstance = Preconditions.checkNotNull(arg0);
+    public void seedInstance(NotificationService instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
     }
   }
 
@@ -1013,8 +1013,8 @@ public final class AppComponent implements AppInjector {
      * Both reminder receivers get the one shared ReminderDao.
      */
     @Override
-    public void inject(ReminderStartupReceiver arg0) {
-      arg0.dao = reminderDaoProvider.get();
+    public void inject(ReminderStartupReceiver instance) {
+      instance.dao = reminderDaoProvider.get();
     }
   }
 
@@ -1030,8 +1030,8 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void seedInstance(ReminderStartupReceiver arg0) {
-      this.seedInstance = Preconditions.checkNotNull(arg0);
+    public void seedInstance(ReminderStartupReceiver instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
     }
   }
 
@@ -1040,9 +1040,9 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void inject(ReminderReceiver arg0) {
-      arg0.dao = reminderDaoProvider.get();
-      arg0.timeFormatter = timeFormatterProvider.get();
+    public void inject(ReminderReceiver instance) {
+      instance.dao = reminderDaoProvider.get();
+      instance.timeFormatter = timeFormatterProvider.get();
     }
   }
 
@@ -1058,8 +1058,8 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void seedInstance(ReminderReceiver arg0) {
-      this.seedInstance = Preconditions.checkNotNull(arg0);
+    public void seedInstance(ReminderReceiver instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
     }
   }
 
@@ -1068,11 +1068,11 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void inject(CreateRoomActivity arg0) {
+    public void inject(CreateRoomActivity instance) {
       // The view model factory is built fresh on each injection. deviceManager is the shared
       // instance.
-      arg0.deviceManager = fragmentFactoryProvider.get();
-      arg0.viewModelFactory = Preconditions.checkNotNull(
+      instance.deviceManager = fragmentFactoryProvider.get();
+      instance.viewModelFactory = Preconditions.checkNotNull(
           viewModelModule.provideCreateRoomViewModel(userProfileRepositoryProvider.get(), serviceProviderRepositoryProvider.get(), roomRepositoryProvider.get()),
           "Cannot return null from a non-@Nullable @Provides method");
     }
@@ -1090,8 +1090,8 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void seedInstance(CreateRoomActivity arg0) {
-      this.seedInstance = Preconditions.checkNotNull(arg0);
+    public void seedInstance(CreateRoomActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
     }
   }
 
@@ -1100,9 +1100,9 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void inject(PrivacyPolicyActivity arg0) {
+    public void inject(PrivacyPolicyActivity instance) {
       // Like every activity here, this receives the single shared FragmentFactory.
-      arg0.deviceManager = fragmentFactoryProvider.get();
+      instance.deviceManager = fragmentFactoryProvider.get();
     }
   }
 
@@ -1118,8 +1118,8 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void seedInstance(PrivacyPolicyActivity arg0) {
-      this.seedInstance = Preconditions.checkNotNull(arg0);
+    public void seedInstance(PrivacyPolicyActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
     }
   }
 
@@ -1128,8 +1128,8 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void inject(FeedbackActivity arg0) {
-      arg0.deviceManager = fragmentFactoryProvider.get();
+    public void inject(FeedbackActivity instance) {
+      instance.deviceManager = fragmentFactoryProvider.get();
     }
   }
 
@@ -1145,8 +1145,8 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void seedInstance(FeedbackActivity arg0) {
-      this.seedInstance = Preconditions.checkNotNull(arg0);
+    public void seedInstance(FeedbackActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
     }
   }
 
@@ -1155,8 +1155,8 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void inject(FaqActivity arg0) {
-      arg0.deviceManager = fragmentFactoryProvider.get();
+    public void inject(FaqActivity instance) {
+      instance.deviceManager = fragmentFactoryProvider.get();
     }
   }
 
@@ -1172,8 +1172,8 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void seedInstance(FaqActivity arg0) {
-      this.seedInstance = Preconditions.checkNotNull(arg0);
+    public void seedInstance(FaqActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
     }
   }
 
@@ -1182,11 +1182,11 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void inject(UpgradeAccountActivity arg0) {
-      arg0.deviceManager = fragmentFactoryProvider.get();
-      arg0.authenticationService = authenticationServiceProvider.get();
-      arg0.authenticationHolder = authenticationHolderProvider.get();
-      arg0.userProfileRepository = userProfileRepositoryProvider.get();
+    public void inject(UpgradeAccountActivity instance) {
+      instance.deviceManager = fragmentFactoryProvider.get();
+      instance.authenticationService = authenticationServiceProvider.get();
+      instance.authenticationHolder = authenticationHolderProvider.get();
+      instance.userProfileRepository = userProfileRepositoryProvider.get();
     }
   }
 
@@ -1202,8 +1202,8 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void seedInstance(UpgradeAccountActivity arg0) {
-      this.seedInstance = Preconditions.checkNotNull(arg0);
+    public void seedInstance(UpgradeAccountActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
     }
   }
 
@@ -1212,11 +1212,11 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void inject(OnboardingActivity arg0) {
-      arg0.deviceManager = fragmentFactoryProvider.get();
+    public void inject(OnboardingActivity instance) {
+      instance.deviceManager = fragmentFactoryProvider.get();
       // This factory takes eight inputs, all shared single instances except superRemote, which is
       // passed as stored. A null result fails with NullPointerException.
-      arg0.viewModelFactory = Preconditions.checkNotNull(
+      instance.viewModelFactory = Preconditions.checkNotNull(
           viewModelModule.provideOnboardingViewModel(superRemote, serviceProviderRepositoryProvider.get(),
               authenticationServiceProvider.get(), authenticationHolderProvider.get(), userProfileRepositoryProvider.get(),
               roomRepositoryProvider.get(), infraRedServiceProvider.get(), infraRedDeviceFactoryProvider.get()),
@@ -1236,8 +1236,8 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void seedInstance(OnboardingActivity arg0) {
-      this.seedInstance = Preconditions.checkNotNull(arg0);
+    public void seedInstance(OnboardingActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
     }
   }
 
@@ -1246,12 +1246,12 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void inject(RemindersActivity arg0) {
-      arg0.deviceManager = fragmentFactoryProvider.get();
-      arg0.timeFormatter = timeFormatterProvider.get();
+    public void inject(RemindersActivity instance) {
+      instance.deviceManager = fragmentFactoryProvider.get();
+      instance.timeFormatter = timeFormatterProvider.get();
       // A null factory from the module fails with NullPointerException. timeFormatter is the same
       // instance ReminderReceiver gets.
-      arg0.viewModelFactory = Preconditions.checkNotNull(
+      instance.viewModelFactory = Preconditions.checkNotNull(
           viewModelModule.provideRemindersViewModel(superRemote, userProfileRepositoryProvider.get(), reminderRepositoryProvider.get()),
           "Cannot return null from a non-@Nullable @Provides method");
     }
@@ -1269,8 +1269,8 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void seedInstance(RemindersActivity arg0) {
-      this.seedInstance = Preconditions.checkNotNull(arg0);
+    public void seedInstance(RemindersActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
     }
   }
 
@@ -1279,10 +1279,10 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void inject(ContentChangedActivity arg0) {
-      arg0.deviceManager = fragmentFactoryProvider.get();
+    public void inject(ContentChangedActivity instance) {
+      instance.deviceManager = fragmentFactoryProvider.get();
       // This factory uses the same repositories that the EPG view model factory draws on.
-      arg0.factory = Preconditions.checkNotNull(
+      instance.factory = Preconditions.checkNotNull(
           viewModelModule.provideContentChangedViewModel(superRemote, userProfileRepositoryProvider.get(), channelRepositoryProvider.get(), epgRepositoryProvider.get()),
           "Cannot return null from a non-@Nullable @Provides method");
     }
@@ -1300,8 +1300,8 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void seedInstance(ContentChangedActivity arg0) {
-      this.seedInstance = Preconditions.checkNotNull(arg0);
+    public void seedInstance(ContentChangedActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
     }
   }
 
@@ -1310,12 +1310,12 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void inject(SettingsActivity arg0) {
-      arg0.deviceManager = fragmentFactoryProvider.get();
+    public void inject(SettingsActivity instance) {
+      instance.deviceManager = fragmentFactoryProvider.get();
       // Both fragments come from memoized providers. Every SettingsActivity injection receives the
       // same RoomsFragment and ProfileFragment objects, not new ones per activity.
-      arg0.roomsFragment = roomsFragmentProvider.get();
-      arg0.profileFragment = profileFragmentProvider.get();
+      instance.roomsFragment = roomsFragmentProvider.get();
+      instance.profileFragment = profileFragmentProvider.get();
     }
   }
 
@@ -1331,8 +1331,8 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void seedInstance(SettingsActivity arg0) {
-      this.seedInstance = Preconditions.checkNotNull(arg0);
+    public void seedInstance(SettingsActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
     }
   }
 
@@ -1341,9 +1341,9 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void inject(ConfigureRemoteActivity arg0) {
-      arg0.deviceManager = fragmentFactoryProvider.get();
-      arg0.factory = getServiceProviderViewModelFactory();
+    public void inject(ConfigureRemoteActivity instance) {
+      instance.deviceManager = fragmentFactoryProvider.get();
+      instance.factory = getServiceProviderViewModelFactory();
     }
   }
 
@@ -1359,8 +1359,8 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void seedInstance(ConfigureRemoteActivity arg0) {
-      this.seedInstance = Preconditions.checkNotNull(arg0);
+    public void seedInstance(ConfigureRemoteActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
     }
   }
 
@@ -1369,10 +1369,10 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void inject(CreateServiceProviderActivity arg0) {
-      arg0.deviceManager = fragmentFactoryProvider.get();
-      arg0.deviceService = infraRedServiceProvider.get();
-      arg0.viewModelFactory = getServiceProviderViewModelFactory();
+    public void inject(CreateServiceProviderActivity instance) {
+      instance.deviceManager = fragmentFactoryProvider.get();
+      instance.deviceService = infraRedServiceProvider.get();
+      instance.viewModelFactory = getServiceProviderViewModelFactory();
     }
   }
 
@@ -1388,8 +1388,8 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void seedInstance(CreateServiceProviderActivity arg0) {
-      this.seedInstance = Preconditions.checkNotNull(arg0);
+    public void seedInstance(CreateServiceProviderActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
     }
   }
 
@@ -1398,14 +1398,14 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void inject(MainActivity arg0) {
-      arg0.deviceManager = fragmentFactoryProvider.get();
-      arg0.authenticationHolder = authenticationHolderProvider.get();
-      arg0.networkMonitor = messageSourceProvider.get();
-      arg0.connectionStatus = connectionStatusProvider.get();
+    public void inject(MainActivity instance) {
+      instance.deviceManager = fragmentFactoryProvider.get();
+      instance.authenticationHolder = authenticationHolderProvider.get();
+      instance.networkMonitor = messageSourceProvider.get();
+      instance.connectionStatus = connectionStatusProvider.get();
       // MainActivity and RegistrationActivity each get their own remote view model factory over
       // the same shared repositories.
-      arg0.viewModelFactory = getRemoteViewModelFactory();
+      instance.viewModelFactory = getRemoteViewModelFactory();
     }
   }
 
@@ -1421,8 +1421,8 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void seedInstance(MainActivity arg0) {
-      this.seedInstance = Preconditions.checkNotNull(arg0);
+    public void seedInstance(MainActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
     }
   }
 
@@ -1431,11 +1431,11 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void inject(RegistrationActivity arg0) {
-      arg0.deviceManager = fragmentFactoryProvider.get();
-      arg0.authenticationService = authenticationServiceProvider.get();
-      arg0.authenticationHolder = authenticationHolderProvider.get();
-      arg0.viewModelFactory = getUserProfileViewModelFactory();
+    public void inject(RegistrationActivity instance) {
+      instance.deviceManager = fragmentFactoryProvider.get();
+      instance.authenticationService = authenticationServiceProvider.get();
+      instance.authenticationHolder = authenticationHolderProvider.get();
+      instance.viewModelFactory = getUserProfileViewModelFactory();
     }
   }
 
@@ -1451,8 +1451,8 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void seedInstance(RegistrationActivity arg0) {
-      this.seedInstance = Preconditions.checkNotNull(arg0);
+    public void seedInstance(RegistrationActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
     }
   }
 
@@ -1461,11 +1461,11 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void inject(PasswordResetActivity arg0) {
-      arg0.deviceManager = fragmentFactoryProvider.get();
+    public void inject(PasswordResetActivity instance) {
+      instance.deviceManager = fragmentFactoryProvider.get();
       // authApi is built on authApiClientProvider, not on the client that carries the
       // authentication holder.
-      arg0.api = authApiProvider.get();
+      instance.api = authApiProvider.get();
     }
   }
 
@@ -1481,8 +1481,8 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void seedInstance(PasswordResetActivity arg0) {
-      this.seedInstance = Preconditions.checkNotNull(arg0);
+    public void seedInstance(PasswordResetActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
     }
   }
 
@@ -1491,10 +1491,10 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void inject(ForgotPasswordActivity arg0) {
-      arg0.deviceManager = fragmentFactoryProvider.get();
+    public void inject(ForgotPasswordActivity instance) {
+      instance.deviceManager = fragmentFactoryProvider.get();
       // Same authApi instance as PasswordResetActivity receives.
-      arg0.authApi = authApiProvider.get();
+      instance.authApi = authApiProvider.get();
     }
   }
 
@@ -1510,8 +1510,8 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void seedInstance(ForgotPasswordActivity arg0) {
-      this.seedInstance = Preconditions.checkNotNull(arg0);
+    public void seedInstance(ForgotPasswordActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
     }
   }
 
@@ -1520,11 +1520,11 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void inject(AuthenticationActivity arg0) {
-      arg0.deviceManager = fragmentFactoryProvider.get();
-      arg0.authenticationService = authenticationServiceProvider.get();
-      arg0.authenticationHolder = authenticationHolderProvider.get();
-      arg0.userProfileRepository = userProfileRepositoryProvider.get();
+    public void inject(AuthenticationActivity instance) {
+      instance.deviceManager = fragmentFactoryProvider.get();
+      instance.authenticationService = authenticationServiceProvider.get();
+      instance.authenticationHolder = authenticationHolderProvider.get();
+      instance.userProfileRepository = userProfileRepositoryProvider.get();
     }
   }
 
@@ -1540,8 +1540,8 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void seedInstance(AuthenticationActivity arg0) {
-      this.seedInstance = Preconditions.checkNotNull(arg0);
+    public void seedInstance(AuthenticationActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
     }
   }
 
@@ -1550,9 +1550,9 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void inject(DispatcherActivity arg0) {
-      arg0.deviceManager = fragmentFactoryProvider.get();
-      arg0.userProfileRepository = userProfileRepositoryProvider.get();
+    public void inject(DispatcherActivity instance) {
+      instance.deviceManager = fragmentFactoryProvider.get();
+      instance.userProfileRepository = userProfileRepositoryProvider.get();
     }
   }
 
@@ -1568,8 +1568,8 @@ public final class AppComponent implements AppInjector {
     }
 
     @Override
-    public void seedInstance(DispatcherActivity arg0) {
-      this.seedInstance = Preconditions.checkNotNull(arg0);
+    public void seedInstance(DispatcherActivity instance) {
+      this.seedInstance = Preconditions.checkNotNull(instance);
     }
   }
 
