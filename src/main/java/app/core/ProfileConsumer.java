@@ -8,21 +8,18 @@ import pl.com.obralio.dci.domain.UserProfile;
  * Runs only after SaveProfileTask succeeds, so login follows the token write; login throws for
  * unauthenticated profiles.
  */
-public final class ProfileConsumer<T> implements Consumer {
+public final class ProfileConsumer implements Consumer<Unit> {
 
-    public ProfileConsumer(SessionManager.Factory.TokenProfileConsumer consumer, UserProfile profile) {
+    public ProfileConsumer(SessionManager.Companion.TokenProfileConsumer consumer, UserProfile profile) {
         this.consumer = consumer;
         this.profile = profile;
     }
 
     @Override
-    public void accept(Object obj) {
-        Unit unit = (Unit) obj;
-        SessionManager session = this.consumer.session;
-        UserProfile userProfile = this.profile;
-        session.login(userProfile);
+    public void accept(Unit unit) {
+        this.consumer.session.login(this.profile);
     }
 
-    public final SessionManager.Factory.TokenProfileConsumer consumer;
+    public final SessionManager.Companion.TokenProfileConsumer consumer;
     public final UserProfile profile;
 }

@@ -5,7 +5,6 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import pl.com.obralio.dci.domain.UserProfile;
 
-import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.room.dao.UserProfileDao;
@@ -15,16 +14,16 @@ import app.room.dao.UserProfileDao_Impl;
  * Built by TokenProfileConsumer and run through Single.fromCallable; returning Unit lets the
  * Single emit once the write finishes.
  */
-public final class SaveProfileTask<V> implements Callable {
+public final class SaveProfileTask implements Callable<Unit> {
 
-    public SaveProfileTask(SessionManager.Factory.TokenProfileConsumer consumer, UserProfile profile) {
+    public SaveProfileTask(SessionManager.Companion.TokenProfileConsumer consumer, UserProfile profile) {
         this.consumer = consumer;
         this.profile = profile;
     }
 
     @Override
-    public Object call() {
-        UserProfileDao dao = SessionManager.getDatabase(this.consumer.session).userProfileDao();
+    public Unit call() {
+        UserProfileDao dao = this.consumer.session.database.userProfileDao();
         long id = this.profile.getId();
         String token = this.consumer.token;
         UserProfileDao_Impl daoImpl = (UserProfileDao_Impl) dao;
@@ -40,18 +39,16 @@ public final class SaveProfileTask<V> implements Callable {
         // Parameter 2 is the profile id, so the token must stay on parameter 1.
         statement.bindLong(2, id);
         daoImpl.db.beginTransaction();
-        SupportSQLiteStatement frameworkStatement = statement;
         try {
-            frameworkStatement.executeUpdateDelete();
+            statement.executeUpdateDelete();
             daoImpl.db.setTransactionSuccessful();
         } finally {
             daoImpl.db.endTransaction();
-            SharedSQLiteStatement sharedStatement = daoImpl.updateTokenStatement;
-            sharedStatement.release(statement);
+            daoImpl.updateTokenStatement.release(statement);
         }
         return Unit.INSTANCE;
     }
 
-    public final SessionManager.Factory.TokenProfileConsumer consumer;
+    public final SessionManager.Companion.TokenProfileConsumer consumer;
     public final UserProfile profile;
 }

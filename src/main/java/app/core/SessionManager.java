@@ -9,20 +9,15 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import pl.com.obralio.dci.databases.DciDatabase;
 import pl.com.obralio.dci.domain.UnauthenticatedUserProfile;
 import pl.com.obralio.dci.domain.UserProfile;
 
 public final class SessionManager implements AuthenticationHolder {
 
-    public static final DciDatabase getDatabase(SessionManager session) {
-        return session.database;
-    }
+    public static final class Companion {
 
-    public static final class Factory {
-
-        public static final class TokenProfileConsumer<T> implements Consumer {
+        public static final class TokenProfileConsumer implements Consumer<UserProfile> {
 
             public TokenProfileConsumer(SessionManager session, String token) {
                 this.session = session;
@@ -30,8 +25,7 @@ public final class SessionManager implements AuthenticationHolder {
             }
 
             @Override
-            public void accept(Object obj) {
-                UserProfile userProfile = (UserProfile) obj;
+            public void accept(UserProfile userProfile) {
                 Single.fromCallable(new SaveProfileTask(this, userProfile)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new ProfileConsumer(this, userProfile), error -> session.usernameSubject.onNext(""));
             }
 
@@ -39,21 +33,20 @@ public final class SessionManager implements AuthenticationHolder {
             public final String token;
         }
 
-        public static final class LoadErrorIgnorer<T> implements Consumer {
-            public static final LoadErrorIgnorer instance = new LoadErrorIgnorer<>();
+        public static final class LoadErrorIgnorer implements Consumer<Throwable> {
+            public static final LoadErrorIgnorer instance = new LoadErrorIgnorer();
 
             @Override
-            public void accept(Object obj) {
-                Throwable t = (Throwable) obj;
+            public void accept(Throwable error) {
             }
         }
 
-        public Factory(DefaultConstructorMarker marker) {
+        public Companion() {
         }
 
         public final SessionManager build(Context context, DciDatabase database) {
             SharedPreferences sharedPreferences = context.getSharedPreferences("AppData", Context.MODE_PRIVATE);
-            SessionManager session = new SessionManager(sharedPreferences, database, null);
+            SessionManager session = new SessionManager(sharedPreferences, database);
             String token = session.preferences.getString("_token", null);
             String username = session.preferences.getString("_username", null);
             if (token == null || username == null) {
@@ -90,10 +83,9 @@ public final class SessionManager implements AuthenticationHolder {
     public Single<UserProfile> getProfile() {
         UserProfile profile = this.profileSubject.getValue();
         if (profile != null ? !profile.getAuthenticated() : true) {
-            throw new IllegalStateException("User is not authenticated".toString());
+            throw new IllegalStateException("User is not authenticated");
         }
-        Single<UserProfile> single = Single.just(this.profileSubject.getValue());
-        return single;
+        return Single.just(this.profileSubject.getValue());
     }
 
     public Observable<String> getUsername() {
@@ -101,8 +93,7 @@ public final class SessionManager implements AuthenticationHolder {
     }
 
     public Single<String> getUsernameSingle() {
-        Single<String> single = this.usernameSubject.firstOrError();
-        return single;
+        return this.usernameSubject.firstOrError();
     }
 
     public void login(UserProfile profile) {
@@ -117,7 +108,7 @@ public final class SessionManager implements AuthenticationHolder {
             edit.apply();
             return;
         }
-        throw new IllegalStateException("Profile is not authenticated".toString());
+        throw new IllegalStateException("Profile is not authenticated");
     }
 
     public void logout() {
@@ -130,15 +121,13 @@ public final class SessionManager implements AuthenticationHolder {
         edit.apply();
     }
 
-    public SessionManager(SharedPreferences sharedPreferences, DciDatabase dciDatabase, DefaultConstructorMarker marker) {
-        this.preferences = sharedPreferences;
-        this.database = dciDatabase;
+    public SessionManager(SharedPreferences preferences, DciDatabase database) {
+        this.preferences = preferences;
+        this.database = database;
         // No username until it is known: build() signs out at once when no session is stored, and otherwise when the
         // stored one is restored (or found gone), so that no reader takes a session being restored for a sign-out.
-        BehaviorSubject<String> username = BehaviorSubject.create();
-        this.usernameSubject = username;
-        BehaviorSubject<UserProfile> profile = BehaviorSubject.createDefault(new UnauthenticatedUserProfile());
-        this.profileSubject = profile;
+        this.usernameSubject = BehaviorSubject.create();
+        this.profileSubject = BehaviorSubject.createDefault(new UnauthenticatedUserProfile());
     }
 
     public final BehaviorSubject<UserProfile> profileSubject;
@@ -146,5 +135,5 @@ public final class SessionManager implements AuthenticationHolder {
     public final SharedPreferences preferences;
     public final BehaviorSubject<String> usernameSubject;
     public String token;
-    public static final Factory Companion = new Factory(null);
+    public static final Companion Companion = new Companion();
 }
