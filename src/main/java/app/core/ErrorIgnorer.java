@@ -5,11 +5,10 @@ import io.reactivex.functions.Consumer;
 /**
  * Error handler for the profile-save Single; errors are dropped unlogged.
  */
-public final class ErrorIgnorer<T> implements Consumer {
-    public static final ErrorIgnorer instance = new ErrorIgnorer<>();
+public final class ErrorIgnorer implements Consumer<Throwable> {
+    public static final ErrorIgnorer instance = new ErrorIgnorer();
 
     @Override
-    public void accept(Object obj) {
-        Throwable t = (Throwable) obj;
+    public void accept(Throwable error) {
     }
 }

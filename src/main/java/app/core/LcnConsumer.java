@@ -3,26 +3,22 @@ package app.core;
 import app.resources.ControllableDevice;
 import io.reactivex.functions.Consumer;
 import app.device.DeviceManager;
-import app.device.DeviceProvider;
 import pl.com.obralio.dci.domain.ChannelWithLcn;
 import pl.com.obralio.dci.services.RemoteService;
 
-public final class LcnConsumer<T> implements Consumer {
+public final class LcnConsumer implements Consumer<ChannelWithLcn> {
 
     public LcnConsumer(RemoteService.ChannelSubscriber subscriber) {
         this.owner = subscriber;
     }
 
     @Override
-    public void accept(Object obj) {
-        ChannelWithLcn cwl = (ChannelWithLcn) obj;
-        DeviceProvider dp = this.owner.service.getWorker();
-        // With no provider or no current device, the channel change is skipped silently.
-        if (dp != null) {
-            int lcn = cwl.getLcn();
-            // Assumes the provider is a DeviceManager; any other implementation throws
-            // ClassCastException here.
-            ControllableDevice device = ((DeviceManager) dp).device;
+    public void accept(ChannelWithLcn channel) {
+        DeviceManager manager = this.owner.service.getWorker();
+        // With no device manager or no current device, the channel change is skipped silently.
+        if (manager != null) {
+            int lcn = channel.getLcn();
+            ControllableDevice device = manager.device;
             if (device != null) {
                 device.setChannel(lcn).subscribe();
             }

@@ -1,7 +1,5 @@
 package app.core;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 public abstract class Message {
     public final String text;
 
@@ -10,10 +8,7 @@ public abstract class Message {
         return "Message(message='" + this.text + "')";
     }
 
-    /**
-     * The marker argument is ignored; subclasses pass null.
-     */
-    public Message(String text, DefaultConstructorMarker marker) {
+    public Message(String text) {
         this.text = text;
     }
 }

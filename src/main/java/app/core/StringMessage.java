@@ -3,6 +3,6 @@ package app.core;
 public final class StringMessage extends Message {
     public StringMessage(String message) {
         // Caller text is stored unchanged, including null or empty.
-        super(message, null);
+        super(message);
     }
 }

@@ -174,7 +174,7 @@ class RemoteService : Service() {
                 currentChannelDisposable = roomRepository.transmitter
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(LcnConsumer<Any>(ChannelSubscriber(this)))
+                        .subscribe(LcnConsumer(ChannelSubscriber(this)))
 
             } else {
                 worker?.dispose()
