@@ -8,16 +8,13 @@ public final class ConnectionStatus {
     public final BehaviorSubject<Boolean> connectionsSubject;
 
     public ConnectionStatus() {
-        BehaviorSubject<Boolean> subject = BehaviorSubject.createDefault(Boolean.valueOf(false));
-        this.connectionsSubject = subject;
+        this.connectionsSubject = BehaviorSubject.createDefault(Boolean.valueOf(false));
         // Subscribers first see false, then only changes; repeating the same setConnected value
         // emits nothing.
-        Observable<Boolean> status = this.connectionsSubject.distinctUntilChanged();
-        this.connectionsStatus = status;
+        this.connectionsStatus = this.connectionsSubject.distinctUntilChanged();
     }
 
     public final void setConnected(boolean status) {
-        BehaviorSubject<Boolean> subject = this.connectionsSubject;
-        subject.onNext(Boolean.valueOf(status));
+        this.connectionsSubject.onNext(Boolean.valueOf(status));
     }
 }

@@ -19,7 +19,6 @@ public final class MessageBus implements MessageSource, MessagePublisher {
     public MessageBus() {
         // No default value: subscribers get nothing until the first publish, then the latest
         // message.
-        BehaviorSubject<Message> create = BehaviorSubject.create();
-        this.messageSubject = create;
+        this.messageSubject = BehaviorSubject.create();
     }
 }

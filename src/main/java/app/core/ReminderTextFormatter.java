@@ -1,7 +1,5 @@
 package app.core;
 
-import android.content.res.Resources;
-
 import pl.com.obralio.dci.R;
 import pl.com.obralio.dci.SuperRemote;
 import pl.com.obralio.dci.services.Time;
@@ -14,19 +12,13 @@ public final class ReminderTextFormatter {
     public final String getQuantityText(Time time) {
         switch (time.getUnit()) {
             case MINUTES:
-                Resources resources = this.app.getResources();
                 // The value both picks the plural form and fills the placeholder, so they always
                 // agree.
-                String quantityString = resources.getQuantityString(R.plurals.reminder_minutes, time.getValue(), Integer.valueOf(time.getValue()));
-                return quantityString;
+                return this.app.getResources().getQuantityString(R.plurals.reminder_minutes, time.getValue(), Integer.valueOf(time.getValue()));
             case HOURS:
-                Resources resources2 = this.app.getResources();
-                String quantityString2 = resources2.getQuantityString(R.plurals.reminder_hours, time.getValue(), Integer.valueOf(time.getValue()));
-                return quantityString2;
+                return this.app.getResources().getQuantityString(R.plurals.reminder_hours, time.getValue(), Integer.valueOf(time.getValue()));
             case DAYS:
-                Resources resources3 = this.app.getResources();
-                String quantityString3 = resources3.getQuantityString(R.plurals.reminder_days, time.getValue(), Integer.valueOf(time.getValue()));
-                return quantityString3;
+                return this.app.getResources().getQuantityString(R.plurals.reminder_days, time.getValue(), Integer.valueOf(time.getValue()));
             // Units other than MINUTES, HOURS and DAYS give an empty string instead of throwing.
             default:
                 return "";
@@ -40,26 +32,23 @@ public final class ReminderTextFormatter {
     public final String formatReminder(Time time) {
         switch (time.getUnit()) {
             case MINUTES:
-                StringBuilder sb = new StringBuilder();
-                Resources resources = this.app.getResources();
-                sb.append(resources.getQuantityString(R.plurals.reminder_minutes, time.getValue(), Integer.valueOf(time.getValue())));
-                sb.append(" ");
-                sb.append(this.app.getString(R.string.reminder_before));
-                return sb.toString();
+                StringBuilder minutesText = new StringBuilder();
+                minutesText.append(this.app.getResources().getQuantityString(R.plurals.reminder_minutes, time.getValue(), Integer.valueOf(time.getValue())));
+                minutesText.append(" ");
+                minutesText.append(this.app.getString(R.string.reminder_before));
+                return minutesText.toString();
             case HOURS:
-                StringBuilder sb2 = new StringBuilder();
-                Resources resources2 = this.app.getResources();
-                sb2.append(resources2.getQuantityString(R.plurals.reminder_hours, time.getValue(), Integer.valueOf(time.getValue())));
-                sb2.append(" ");
-                sb2.append(this.app.getString(R.string.reminder_before));
-                return sb2.toString();
+                StringBuilder hoursText = new StringBuilder();
+                hoursText.append(this.app.getResources().getQuantityString(R.plurals.reminder_hours, time.getValue(), Integer.valueOf(time.getValue())));
+                hoursText.append(" ");
+                hoursText.append(this.app.getString(R.string.reminder_before));
+                return hoursText.toString();
             case DAYS:
-                StringBuilder sb3 = new StringBuilder();
-                Resources resources3 = this.app.getResources();
-                sb3.append(resources3.getQuantityString(R.plurals.reminder_days, time.getValue(), Integer.valueOf(time.getValue())));
-                sb3.append(" ");
-                sb3.append(this.app.getString(R.string.reminder_before));
-                return sb3.toString();
+                StringBuilder daysText = new StringBuilder();
+                daysText.append(this.app.getResources().getQuantityString(R.plurals.reminder_days, time.getValue(), Integer.valueOf(time.getValue())));
+                daysText.append(" ");
+                daysText.append(this.app.getString(R.string.reminder_before));
+                return daysText.toString();
             // An unknown unit returns an empty string with no suffix.
             default:
                 return "";
@@ -68,7 +57,7 @@ public final class ReminderTextFormatter {
 
     public final SuperRemote app;
 
-    public ReminderTextFormatter(SuperRemote app2) {
-        this.app = app2;
+    public ReminderTextFormatter(SuperRemote app) {
+        this.app = app;
     }
 }

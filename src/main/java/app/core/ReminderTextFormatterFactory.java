@@ -8,13 +8,12 @@ import pl.com.obralio.dci.SuperRemote;
 public final class ReminderTextFormatterFactory implements Factory {
     @Override
     public Object get() {
-        Provider<SuperRemote> provider = this.appProvider;
         // The provider is asked on every get, so each call makes a new formatter.
-        return new ReminderTextFormatter(provider.get());
+        return new ReminderTextFormatter(this.appProvider.get());
     }
 
-    public ReminderTextFormatterFactory(Provider<SuperRemote> appProvider2) {
-        this.appProvider = appProvider2;
+    public ReminderTextFormatterFactory(Provider<SuperRemote> appProvider) {
+        this.appProvider = appProvider;
     }
 
     public final Provider<SuperRemote> appProvider;

@@ -1,7 +1,6 @@
 package app.core;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Handler;
 import android.util.Log;
 
@@ -20,12 +19,11 @@ public final class RunningStats {
     }
 
     public final void stop(Context context) {
-        SharedPreferences.Editor putInt = context
-                .getSharedPreferences("runningStats", Context.MODE_PRIVATE)
+        context.getSharedPreferences("runningStats", Context.MODE_PRIVATE)
                 .edit()
                 .putInt("openedTimes", openedTimes)
-                .putInt("runningTime", runningTime);
-        putInt.apply();
+                .putInt("runningTime", runningTime)
+                .apply();
         Log.d("RunningTime", "End time " + runningTime);
         handler.removeCallbacks(ticker);
     }
@@ -43,7 +41,6 @@ public final class RunningStats {
 
         @Override
         public void run() {
-            RunningStats s = RunningStats.instance;
             RunningStats.runningTime++;
             RunningStats.handler.postDelayed(this, 1000);
         }
