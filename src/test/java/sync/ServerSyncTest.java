@@ -36,7 +36,7 @@ import app.core.SessionManager;
 import app.di.AppWorkerFactory;
 import app.di.DataModule;
 import app.ids.AppSchedulers;
-import client.ApiClientImpl;
+import client.AuthenticationClient;
 import extensions.ApiCallsKt;
 import extensions.ApiException;
 import io.reactivex.Single;
@@ -72,7 +72,7 @@ public class ServerSyncTest {
     private SessionManager session;
     private DataModule data;
     private Retrofit apiClient;
-    private ApiClientImpl authentication;
+    private AuthenticationClient authentication;
     private UserProfileRepository profiles;
     private SyncStatusRepository syncStatus;
     private ProviderRepository providers;
@@ -101,7 +101,7 @@ public class ServerSyncTest {
         session = SessionManager.Companion.build(app, db);
         data = new DataModule();
         apiClient = data.provideApiClient(app, mapper, session);
-        authentication = new ApiClientImpl(new AppSchedulers(), data.provideAuthApi(data.provideAuthApiClient(app, mapper)));
+        authentication = new AuthenticationClient(new AppSchedulers(), data.provideAuthApi(data.provideAuthApiClient(app, mapper)));
         profiles = new UserProfileRepository(session, db.userProfileDao());
         syncStatus = new SyncStatusRepository(session, db.syncStatusDao());
         providers = new ProviderRepository(data.provideServiceProviderApi(apiClient), db, syncStatus);

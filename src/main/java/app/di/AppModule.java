@@ -10,7 +10,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import app.api.AuthenticationService;
 import pl.com.obralio.dci.services.api.AuthenticationApi;
-import client.ApiClientImpl;
+import client.AuthenticationClient;
 import app.core.AuthenticationHolder;
 import app.core.SessionManager;
 import json.ObjectMapperFactory;
@@ -53,7 +53,7 @@ public final class AppModule {
             Intrinsics.checkNotNullParameter(null, "api");
             throw null;
         }
-        return new ApiClientImpl(schedulers, api);
+        return new AuthenticationClient(schedulers, api);
     }
 
     public final ObjectMapper provideObjectMapper() {

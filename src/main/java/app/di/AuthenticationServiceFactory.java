@@ -16,7 +16,7 @@ public final class AuthenticationServiceFactory implements Factory {
     public Object get() {
         AppModule appModule = this.module;
         // provideAuthenticationService takes schedulers first and api second, although the fields are declared
-        // the other way round. Each get builds a new ApiClientImpl.
+        // the other way round. Each get builds a new AuthenticationClient.
         AuthenticationService authenticationService = appModule.provideAuthenticationService(this.schedulersProvider.get(), this.apiProvider.get());
         Preconditions.checkNotNull(authenticationService, "Cannot return null from a non-@Nullable @Provides method");
         return authenticationService;

@@ -10,7 +10,7 @@ import pl.com.obralio.dci.services.api.AuthenticationApi
 import pl.com.obralio.dci.services.api.dto.UserProfileDto
 
 /** AuthenticationService through the server's account API, on the io scheduler. */
-class ApiClientImpl(private val schedulers: AppSchedulers, private val api: AuthenticationApi) : AuthenticationService {
+class AuthenticationClient(private val schedulers: AppSchedulers, private val api: AuthenticationApi) : AuthenticationService {
 
     override fun login(username: String, password: String): Single<UserProfile> =
             profile(api.login(username, password))
