@@ -81,10 +81,9 @@ public final class AppModule {
         builder.addMigrations(Migrations.THIRD_MIGRATION);
         builder.addMigrations(Migrations.FOURTH_MIGRATION);
         builder.addMigrations(Migrations.FIFTH_MIGRATION);
-        RoomDatabase build = builder.build();
-        Intrinsics.checkNotNullExpressionValue(build, "Room.databaseBuilder(app\u2026_99)\n            .build()");
-        // The cast holds because DciDatabase.class was passed to the builder above.
-        return (DciDatabase) build;
+        DciDatabase database = builder.build();
+        Intrinsics.checkNotNullExpressionValue(database, "Room.databaseBuilder(app\u2026_99)\n            .build()");
+        return database;
     }
 
     public final DeviceManagerFactory provideDeviceManagerFactory(RoomRepository roomRepository, app.resources.DeviceFactory deviceFactory) {
