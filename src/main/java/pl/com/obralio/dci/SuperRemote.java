@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
-import app.core.FlagHolder;
+import app.core.ForegroundState;
 import app.core.RunningStats;
 import app.di.AppComponent;
 import app.di.AppModule;
@@ -36,8 +36,8 @@ import pl.com.obralio.dci.services.notification.NotificationService;
 /**
  * The application: builds the object graph (AppComponent) at start, which gives it the injectors that the activities,
  * fragments, services and receivers ask it for, and starts WorkManager with the graph's worker factory. While one of
- * its screens is started the app is in the foreground (FlagHolder), RunningStats counts the opens and the time, and a
- * signed-in user has NotificationService started.
+ * its screens is started the app is in the foreground (ForegroundState), RunningStats counts the opens and the time,
+ * and a signed-in user has NotificationService started.
  */
 public class SuperRemote extends Application implements HasActivityInjector, HasBroadcastReceiverInjector,
         HasFragmentInjector, HasServiceInjector, HasContentProviderInjector, HasSupportFragmentInjector {
@@ -75,7 +75,7 @@ public class SuperRemote extends Application implements HasActivityInjector, Has
         @Override
         public void onActivityStarted(Activity activity) {
             if (startedScreens++ == 0) {
-                FlagHolder.instance.setFlag(true);
+                ForegroundState.instance.setForeground(true);
                 RunningStats.instance.start(SuperRemote.this);
             }
             if (component.authenticationHolderProvider.get().getToken() != null) {
@@ -86,7 +86,7 @@ public class SuperRemote extends Application implements HasActivityInjector, Has
         @Override
         public void onActivityStopped(Activity activity) {
             if (--startedScreens == 0) {
-                FlagHolder.instance.setFlag(false);
+                ForegroundState.instance.setForeground(false);
                 RunningStats.instance.stop(SuperRemote.this);
             }
         }

@@ -44,7 +44,7 @@ import pl.com.obralio.dci.domain.NoFirstDecision
 import sync.ChannelRepository
 import sync.PlaylistRepository
 import sync.UserProfileRepository
-import app.core.FlagHolder
+import app.core.ForegroundState
 import pl.com.obralio.dci.services.SearchSource
 import pl.com.obralio.dci.services.api.SearchApi
 import java.util.StringTokenizer
@@ -107,7 +107,7 @@ class NotificationService : LifecycleService() {
         }
         // When the flag is set, the activity is opened directly with a sound and no notification.
         // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a Service context.
-        if (FlagHolder.instance.getFlag()) {
+        if (ForegroundState.instance.isForeground()) {
             RingtoneManager.getRingtone(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))?.play()
             notificationIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             startActivity(notificationIntent)
