@@ -14,9 +14,9 @@ public final class DatabaseFactory implements Factory {
     public Object get() {
         // Each get runs provideDatabase again and builds a new database object with all five
         // migrations registered.
-        DciDatabase provideDatabase = this.module.provideDatabase(this.provider.get());
-        Preconditions.checkNotNull(provideDatabase, "Cannot return null from a non-@Nullable @Provides method");
-        return provideDatabase;
+        DciDatabase database = this.module.provideDatabase(this.provider.get());
+        Preconditions.checkNotNull(database, "Cannot return null from a non-@Nullable @Provides method");
+        return database;
     }
 
     public DatabaseFactory(AppModule module, Provider<SuperRemote> provider) {

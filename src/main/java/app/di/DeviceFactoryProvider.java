@@ -17,9 +17,9 @@ public final class DeviceFactoryProvider implements Factory {
         // The infrared config goes first and the smart TV factory second to match
         // provideDeviceFactory. Each get yields a new CompositeDeviceFactory, and a null
         // dependency makes the method throw.
-        app.resources.DeviceFactory provideDeviceFactory = deviceModule.provideDeviceFactory(this.infraRedDeviceFactoryProvider.get(), this.smartTVDeviceFactoryProvider.get());
-        Preconditions.checkNotNull(provideDeviceFactory, "Cannot return null from a non-@Nullable @Provides method");
-        return provideDeviceFactory;
+        app.resources.DeviceFactory deviceFactory = deviceModule.provideDeviceFactory(this.infraRedDeviceFactoryProvider.get(), this.smartTVDeviceFactoryProvider.get());
+        Preconditions.checkNotNull(deviceFactory, "Cannot return null from a non-@Nullable @Provides method");
+        return deviceFactory;
     }
 
     public DeviceFactoryProvider(DeviceModule module, Provider<DeviceConfig> infraRedDeviceFactoryProvider, Provider<DeviceFactory> smartTVDeviceFactoryProvider) {

@@ -14,9 +14,9 @@ public final class DiscoveryServiceFactory implements Factory {
     public Object get() {
         // Each get builds a new DiscoveryService on the provided app's application context. A null
         // app makes provideDiscoveryService throw.
-        DiscoveryService provideDiscoveryService = this.module.provideDiscoveryService(this.provider.get());
-        Preconditions.checkNotNull(provideDiscoveryService, "Cannot return null from a non-@Nullable @Provides method");
-        return provideDiscoveryService;
+        DiscoveryService discoveryService = this.module.provideDiscoveryService(this.provider.get());
+        Preconditions.checkNotNull(discoveryService, "Cannot return null from a non-@Nullable @Provides method");
+        return discoveryService;
     }
 
     public DiscoveryServiceFactory(DeviceModule module, Provider<SuperRemote> provider) {

@@ -16,9 +16,9 @@ public final class MapperFactory implements Factory {
 
     @Override
     public Object get() {
-        ObjectMapper provideObjectMapper = this.module.provideObjectMapper();
+        ObjectMapper objectMapper = this.module.provideObjectMapper();
         // A null mapper throws here instead of reaching injection sites.
-        Preconditions.checkNotNull(provideObjectMapper, "Cannot return null from a non-@Nullable @Provides method");
-        return provideObjectMapper;
+        Preconditions.checkNotNull(objectMapper, "Cannot return null from a non-@Nullable @Provides method");
+        return objectMapper;
     }
 }
