@@ -36,7 +36,7 @@ import pl.com.obralio.dci.domain.SmartTVTypeConverter;
  * and read back with nonzero meaning true. Timestamps pass through localDateTimeConverter as
  * nullable longs.
  */
-public final class DeviceDaoImpl implements DeviceDao2 {
+public final class DeviceDaoImpl implements DeviceDao {
     public final EntityInsertionAdapter<Device> insertionAdapter;
     public final EntityDeletionOrUpdateAdapter<Device> updateAdapter;
     public final EntityDeletionOrUpdateAdapter<SmartTVDevice> smartTVUpdateAdapter;

@@ -9,7 +9,7 @@ import app.room.dao.ContentDao;
 import app.room.dao.CurrentChannelDao;
 import app.room.dao.CurrentRoomDao;
 import app.room.dao.DetectionDecisionDao;
-import app.room.dao.DeviceDao2;
+import app.room.dao.DeviceDao;
 import app.room.dao.EpgDao;
 import app.room.dao.PlaylistDao;
 import app.room.dao.ReminderDao;
@@ -46,7 +46,7 @@ public abstract class DciDatabase extends RoomDatabase {
 
     public abstract CurrentChannelDao currentChannelDao();
 
-    public abstract DeviceDao2 deviceDao();
+    public abstract DeviceDao deviceDao();
 
     public abstract DetectionDecisionDao detectionDecisionDao();
 

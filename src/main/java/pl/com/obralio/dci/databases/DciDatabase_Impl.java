@@ -22,10 +22,10 @@ import app.room.dao.CurrentRoomDao;
 import app.room.dao.CurrentRoomDao_Impl;
 import app.room.dao.DetectionDecisionDao;
 import app.room.dao.DetectionDecisionDao_Impl;
-import app.room.dao.DeviceDao2;
+import app.room.dao.DeviceDao;
 import app.room.dao.DeviceDaoImpl;
 import app.room.dao.EpgDao;
-import app.room.dao.EpgDao2;
+import app.room.dao.EpgDaoImpl;
 import app.room.dao.PlaylistDao;
 import app.room.dao.PlaylistDaoImpl;
 import app.room.dao.ReminderDao;
@@ -33,7 +33,7 @@ import app.room.dao.ReminderDaoImpl;
 import app.room.dao.RemoteDao;
 import app.room.dao.RemoteDaoImpl;
 import app.room.dao.RoomChannelDao;
-import app.room.dao.RoomChannelDao2;
+import app.room.dao.RoomChannelDaoImpl;
 import app.room.dao.RoomDao;
 import app.room.dao.RoomDaoImpl;
 import app.room.dao.RoomServiceProviderChannelSetDao;
@@ -80,7 +80,7 @@ public final class DciDatabase_Impl extends DciDatabase {
 
     public volatile CurrentChannelDao currentChannelDao;
 
-    public volatile DeviceDao2 deviceDao;
+    public volatile DeviceDao deviceDao;
 
     public volatile DetectionDecisionDao detectionDecisionDao;
 
@@ -1148,7 +1148,7 @@ public final class DciDatabase_Impl extends DciDatabase {
     }
 
     /**
-     * Same once-only pattern; the implementation built here is RoomChannelDao2.
+     * Same once-only pattern; the implementation built here is RoomChannelDaoImpl.
      */
     @Override
     public RoomChannelDao roomChannelDao() {
@@ -1157,7 +1157,7 @@ public final class DciDatabase_Impl extends DciDatabase {
         } else {
             synchronized(this) {
                 if(roomChannelDao == null) {
-                    roomChannelDao = new RoomChannelDao2(this);
+                    roomChannelDao = new RoomChannelDaoImpl(this);
                 }
                 return roomChannelDao;
             }
@@ -1179,7 +1179,7 @@ public final class DciDatabase_Impl extends DciDatabase {
     }
 
     @Override
-    public DeviceDao2 deviceDao() {
+    public DeviceDao deviceDao() {
         if (deviceDao != null) {
             return deviceDao;
         } else {
@@ -1213,7 +1213,7 @@ public final class DciDatabase_Impl extends DciDatabase {
         } else {
             synchronized(this) {
                 if(epgDao == null) {
-                    epgDao = new EpgDao2(this);
+                    epgDao = new EpgDaoImpl(this);
                 }
                 return epgDao;
             }

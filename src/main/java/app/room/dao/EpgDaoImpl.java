@@ -33,14 +33,14 @@ import pl.com.obralio.dci.domain.LocalDateTimeConverter;
  * back to Epg and related objects. Every bind and read routes date-times through one
  * LocalDateTimeConverter, with SQL NULL on both sides for a null value.
  */
-public final class EpgDao2 implements EpgDao {
+public final class EpgDaoImpl implements EpgDao {
 	
 	public final RoomDatabase database;
 	public final EntityInsertionAdapter<Epg> insertAdapter;
 	public final EntityDeletionOrUpdateAdapter<Epg> updateAdapter;
 	public final LocalDateTimeConverter dateTimeConverter = new LocalDateTimeConverter();
 	
-	public EpgDao2(final RoomDatabase database) {
+	public EpgDaoImpl(final RoomDatabase database) {
 		this.database = database;
 		this.insertAdapter = new EntityInsertionAdapter<Epg>(database) {
 			@Override

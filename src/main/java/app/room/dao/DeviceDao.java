@@ -10,7 +10,7 @@ import pl.com.obralio.dci.domain.SmartTVDevice;
 /**
  * Device DAO made from EntityDao and GenericDao, with the device and smart TV lookups.
  */
-public interface DeviceDao2 extends EntityDao<Device>, GenericDao<Device> {
+public interface DeviceDao extends EntityDao<Device>, GenericDao<Device> {
     SmartTVDevice findSmartTVDeviceByIp(String ip);
 
     Flow<List<RemoteWithKeys>> findRemoteWithKeysByDeviceId(long deviceId);

@@ -18,7 +18,7 @@ import pl.com.obralio.dci.domain.RoomChannel;
  * Data access for room_channel rows, which are identified by the pair of room id and channel id
  * rather than by a single id column.
  */
-public final class RoomChannelDao2 implements RoomChannelDao {
+public final class RoomChannelDaoImpl implements RoomChannelDao {
     public final RoomDatabase db;
 
     public final EntityInsertionAdapter<RoomChannel> insertAdapter;
@@ -33,7 +33,7 @@ public final class RoomChannelDao2 implements RoomChannelDao {
      */
     public final LocalDateTimeConverter dateConverter = new LocalDateTimeConverter();
 
-    public RoomChannelDao2(final RoomDatabase db) {
+    public RoomChannelDaoImpl(final RoomDatabase db) {
 
         this.db = db;
 
@@ -48,7 +48,7 @@ public final class RoomChannelDao2 implements RoomChannelDao {
             @Override
             public void bind(SupportSQLiteStatement statement, RoomChannel channel) {
 
-                final Long createdAt = RoomChannelDao2.this.dateConverter.fromLocalDateTime(channel.getCreatedAt());
+                final Long createdAt = RoomChannelDaoImpl.this.dateConverter.fromLocalDateTime(channel.getCreatedAt());
 
                 // The converter can return null, so a missing timestamp takes its own branch
                 // instead of being bound as a number.
@@ -58,7 +58,7 @@ public final class RoomChannelDao2 implements RoomChannelDao {
                     statement.bindLong(1, createdAt.longValue());
                 }
 
-                final Long modifiedAt = RoomChannelDao2.this.dateConverter.fromLocalDateTime(channel.getModifiedAt());
+                final Long modifiedAt = RoomChannelDaoImpl.this.dateConverter.fromLocalDateTime(channel.getModifiedAt());
 
                 if(modifiedAt == null) {
                     statement.bindNull(2);
@@ -86,7 +86,7 @@ public final class RoomChannelDao2 implements RoomChannelDao {
             @Override
             public void bind(SupportSQLiteStatement statement, RoomChannel channel) {
 
-                final Long createdAt = RoomChannelDao2.this.dateConverter.fromLocalDateTime(channel.getCreatedAt());
+                final Long createdAt = RoomChannelDaoImpl.this.dateConverter.fromLocalDateTime(channel.getCreatedAt());
 
                 if(createdAt == null) {
                     statement.bindNull(1);
@@ -94,7 +94,7 @@ public final class RoomChannelDao2 implements RoomChannelDao {
                     statement.bindLong(1, createdAt.longValue());
                 }
 
-                final Long modifiedAt = RoomChannelDao2.this.dateConverter.fromLocalDateTime(channel.getModifiedAt());
+                final Long modifiedAt = RoomChannelDaoImpl.this.dateConverter.fromLocalDateTime(channel.getModifiedAt());
 
                 if(modifiedAt == null) {
                     statement.bindNull(2);
