@@ -43,17 +43,17 @@ public final class SyncWorker extends Worker {
     }
 
     public static final class Factory implements ChildWorkerFactory {
-        public final SyncService primaryDependency;
-        public final ObjectMapper secondaryDependency;
+        public final SyncService service;
+        public final ObjectMapper mapper;
 
-        public Factory(SyncService primaryDependency, ObjectMapper secondaryDependency) {
-            this.primaryDependency = primaryDependency;
-            this.secondaryDependency = secondaryDependency;
+        public Factory(SyncService service, ObjectMapper mapper) {
+            this.service = service;
+            this.mapper = mapper;
         }
 
         @Override
         public ListenableWorker create(Context context, WorkerParameters params) {
-            return new SyncWorker(context, params, primaryDependency, secondaryDependency);
+            return new SyncWorker(context, params, service, mapper);
         }
     }
 }
