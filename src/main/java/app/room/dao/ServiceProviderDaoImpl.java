@@ -77,12 +77,12 @@ public final class ServiceProviderDaoImpl implements ServiceProviderDao {
                 try {
                     // Column indexes are looked up by name once per run, not once per row, so the
                     // mapping does not depend on the column order of SELECT *.
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "sp_sync_id");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "sp_created_at");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "sp_modified_at");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "sp_deleted");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "sp_id");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "sp_name");
+                    int syncIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sp_sync_id");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sp_created_at");
+                    int modifiedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sp_modified_at");
+                    int deletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sp_deleted");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sp_id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sp_name");
                     // Presized to the row count.
                     ArrayList providers = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -91,7 +91,7 @@ public final class ServiceProviderDaoImpl implements ServiceProviderDao {
                         // Any non-zero sp_deleted reads as true. Arguments follow the
                         // ServiceProvider constructor order: sync id, created, modified, deleted,
                         // local id, name.
-                        providers.add(new ServiceProvider(cursor.getString(columnIndexOrThrow), ServiceProviderDaoImpl.this.dateTimeConverter.toLocalDateTime(cursor.isNull(columnIndexOrThrow2) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow2))), ServiceProviderDaoImpl.this.dateTimeConverter.toLocalDateTime(cursor.isNull(columnIndexOrThrow3) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow3))), cursor.getInt(columnIndexOrThrow4) != 0, cursor.getLong(columnIndexOrThrow5), cursor.getString(columnIndexOrThrow6)));
+                        providers.add(new ServiceProvider(cursor.getString(syncIdIndex), ServiceProviderDaoImpl.this.dateTimeConverter.toLocalDateTime(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex))), ServiceProviderDaoImpl.this.dateTimeConverter.toLocalDateTime(cursor.isNull(modifiedAtIndex) ? null : Long.valueOf(cursor.getLong(modifiedAtIndex))), cursor.getInt(deletedIndex) != 0, cursor.getLong(idIndex), cursor.getString(nameIndex)));
                     }
                     return providers;
                 } finally {
@@ -113,29 +113,29 @@ public final class ServiceProviderDaoImpl implements ServiceProviderDao {
      * soft-deleted.
      */
     public Flowable<List<Device>> getDevicesForProvider(long serviceProviderId) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT device.* FROM device JOIN service_provider_device ON spd_device_id = de_id WHERE spd_service_provider_id = ? AND de_deleted=0 AND spd_deleted=0", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT device.* FROM device JOIN service_provider_device ON spd_device_id = de_id WHERE spd_service_provider_id = ? AND de_deleted=0 AND spd_deleted=0", 1);
         // The id is bound once here, so every re-run of the Flowable queries the same provider.
-        acquire.bindLong(1, serviceProviderId);
+        query.bindLong(1, serviceProviderId);
         // Both joined tables are observed, so adding or soft-deleting a link also triggers a new
         // emission.
         return RxRoom.createFlowable(this.database, false, new String[] {"device", "service_provider_device"}, new Callable<List<Device>>() {
 
             @Override
             public List<Device> call() {
-                Cursor cursor = DBUtil.query(ServiceProviderDaoImpl.this.database, acquire, false, null);
+                Cursor cursor = DBUtil.query(ServiceProviderDaoImpl.this.database, query, false, null);
                 try {
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "de_sync_id");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "de_created_at");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "de_modified_at");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "de_deleted");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "de_id");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "de_type");
-                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "de_name");
+                    int syncIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "de_sync_id");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "de_created_at");
+                    int modifiedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "de_modified_at");
+                    int deletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "de_deleted");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "de_id");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "de_type");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "de_name");
                     ArrayList devices = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         // Same null handling as for providers. The de_type text passes through the
                         // device type converter before construction.
-                        devices.add(new Device(cursor.getString(columnIndexOrThrow), ServiceProviderDaoImpl.this.dateTimeConverter.toLocalDateTime(cursor.isNull(columnIndexOrThrow2) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow2))), ServiceProviderDaoImpl.this.dateTimeConverter.toLocalDateTime(cursor.isNull(columnIndexOrThrow3) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow3))), cursor.getInt(columnIndexOrThrow4) != 0, cursor.getLong(columnIndexOrThrow5), ServiceProviderDaoImpl.this.deviceTypeConverter.toDeviceType(cursor.getString(columnIndexOrThrow6)), cursor.getString(columnIndexOrThrow7)));
+                        devices.add(new Device(cursor.getString(syncIdIndex), ServiceProviderDaoImpl.this.dateTimeConverter.toLocalDateTime(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex))), ServiceProviderDaoImpl.this.dateTimeConverter.toLocalDateTime(cursor.isNull(modifiedAtIndex) ? null : Long.valueOf(cursor.getLong(modifiedAtIndex))), cursor.getInt(deletedIndex) != 0, cursor.getLong(idIndex), ServiceProviderDaoImpl.this.deviceTypeConverter.toDeviceType(cursor.getString(typeIndex)), cursor.getString(nameIndex)));
                     }
                     return devices;
                 } finally {
@@ -145,7 +145,7 @@ public final class ServiceProviderDaoImpl implements ServiceProviderDao {
 
             @Override
             public void finalize() {
-                acquire.release();
+                query.release();
             }
         });
     }
@@ -156,49 +156,48 @@ public final class ServiceProviderDaoImpl implements ServiceProviderDao {
      */
     public ServiceProvider getProviderBySyncId(String syncId) {
         Long createdAtMillis;
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM service_provider WHERE sp_sync_id=?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM service_provider WHERE sp_sync_id=?", 1);
         // A null id binds NULL, and sp_sync_id=NULL is never true in SQL, so a null argument
         // always yields null.
         if (syncId == null) {
-            acquire.bindNull(1);
+            query.bindNull(1);
         } else {
-            acquire.bindString(1, syncId);
+            query.bindString(1, syncId);
         }
         // This is a blocking call, and Room rejects it inside a suspending transaction.
         this.database.assertNotSuspendingTransaction();
-        Cursor query = DBUtil.query(this.database, acquire, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "sp_sync_id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "sp_created_at");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "sp_modified_at");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "sp_deleted");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "sp_id");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "sp_name");
+            int syncIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sp_sync_id");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sp_created_at");
+            int modifiedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sp_modified_at");
+            int deletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sp_deleted");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sp_id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sp_name");
             ServiceProvider serviceProvider = null;
             // Starts as null and is set only when the column holds a value, so a NULL modified
             // time reaches the converter as null.
             Long modifiedAtMillis = null;
             // Only the first row is read. If several rows share a sync id, the rest are ignored.
-            if (query.moveToFirst()) {
-                String string = query.getString(columnIndexOrThrow);
-                LocalDateTimeConverter localDateTimeConverter = this.dateTimeConverter;
-                if (query.isNull(columnIndexOrThrow2)) {
+            if (cursor.moveToFirst()) {
+                String rowSyncId = cursor.getString(syncIdIndex);
+                if (cursor.isNull(createdAtIndex)) {
                     createdAtMillis = null;
                 } else {
-                    createdAtMillis = Long.valueOf(query.getLong(columnIndexOrThrow2));
+                    createdAtMillis = Long.valueOf(cursor.getLong(createdAtIndex));
                 }
-                LocalDateTime createdAt = localDateTimeConverter.toLocalDateTime(createdAtMillis);
-                if (!query.isNull(columnIndexOrThrow3)) {
-                    modifiedAtMillis = Long.valueOf(query.getLong(columnIndexOrThrow3));
+                LocalDateTime createdAt = this.dateTimeConverter.toLocalDateTime(createdAtMillis);
+                if (!cursor.isNull(modifiedAtIndex)) {
+                    modifiedAtMillis = Long.valueOf(cursor.getLong(modifiedAtIndex));
                 }
-                serviceProvider = new ServiceProvider(string, createdAt, this.dateTimeConverter.toLocalDateTime(modifiedAtMillis), query.getInt(columnIndexOrThrow4) != 0, query.getLong(columnIndexOrThrow5), query.getString(columnIndexOrThrow6));
+                serviceProvider = new ServiceProvider(rowSyncId, createdAt, this.dateTimeConverter.toLocalDateTime(modifiedAtMillis), cursor.getInt(deletedIndex) != 0, cursor.getLong(idIndex), cursor.getString(nameIndex));
             }
             return serviceProvider;
         } finally {
             // Unlike the Flowable queries, this query is used once, so it is released right after
             // the cursor closes.
-            query.close();
-            acquire.release();
+            cursor.close();
+            query.release();
         }
     }
 
@@ -208,40 +207,39 @@ public final class ServiceProviderDaoImpl implements ServiceProviderDao {
      */
     public ServiceProviderChannelSet getChannelSetLink(long serviceProviderId, long channelSetId) {
         Long createdAtMillis;
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM service_provider_channel_set WHERE spcs_service_provider_id=? AND spcs_channel_set_id=?", 2);
-        acquire.bindLong(1, serviceProviderId);
-        acquire.bindLong(2, channelSetId);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM service_provider_channel_set WHERE spcs_service_provider_id=? AND spcs_channel_set_id=?", 2);
+        query.bindLong(1, serviceProviderId);
+        query.bindLong(2, channelSetId);
         this.database.assertNotSuspendingTransaction();
-        Cursor query = DBUtil.query(this.database, acquire, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "spcs_id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "spcs_service_provider_id");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "spcs_channel_set_id");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "spcs_created_at");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "spcs_modified_at");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "spcs_deleted");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "spcs_id");
+            int serviceProviderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "spcs_service_provider_id");
+            int channelSetIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "spcs_channel_set_id");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "spcs_created_at");
+            int modifiedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "spcs_modified_at");
+            int deletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "spcs_deleted");
             ServiceProviderChannelSet serviceProviderChannelSet = null;
             Long modifiedAtMillis = null;
-            if (query.moveToFirst()) {
-                long rowId = query.getLong(columnIndexOrThrow);
-                long rowServiceProviderId = query.getLong(columnIndexOrThrow2);
-                long rowChannelSetId = query.getLong(columnIndexOrThrow3);
-                LocalDateTimeConverter localDateTimeConverter = this.dateTimeConverter;
-                if (query.isNull(columnIndexOrThrow4)) {
+            if (cursor.moveToFirst()) {
+                long rowId = cursor.getLong(idIndex);
+                long rowServiceProviderId = cursor.getLong(serviceProviderIdIndex);
+                long rowChannelSetId = cursor.getLong(channelSetIdIndex);
+                if (cursor.isNull(createdAtIndex)) {
                     createdAtMillis = null;
                 } else {
-                    createdAtMillis = Long.valueOf(query.getLong(columnIndexOrThrow4));
+                    createdAtMillis = Long.valueOf(cursor.getLong(createdAtIndex));
                 }
-                LocalDateTime createdAt = localDateTimeConverter.toLocalDateTime(createdAtMillis);
-                if (!query.isNull(columnIndexOrThrow5)) {
-                    modifiedAtMillis = Long.valueOf(query.getLong(columnIndexOrThrow5));
+                LocalDateTime createdAt = this.dateTimeConverter.toLocalDateTime(createdAtMillis);
+                if (!cursor.isNull(modifiedAtIndex)) {
+                    modifiedAtMillis = Long.valueOf(cursor.getLong(modifiedAtIndex));
                 }
-                serviceProviderChannelSet = new ServiceProviderChannelSet(rowId, rowServiceProviderId, rowChannelSetId, createdAt, this.dateTimeConverter.toLocalDateTime(modifiedAtMillis), query.getInt(columnIndexOrThrow6) != 0);
+                serviceProviderChannelSet = new ServiceProviderChannelSet(rowId, rowServiceProviderId, rowChannelSetId, createdAt, this.dateTimeConverter.toLocalDateTime(modifiedAtMillis), cursor.getInt(deletedIndex) != 0);
             }
             return serviceProviderChannelSet;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            query.release();
         }
     }
 
@@ -249,24 +247,24 @@ public final class ServiceProviderDaoImpl implements ServiceProviderDao {
      * Channel sets linked to the provider. Both the link and the set must not be soft-deleted.
      */
     public Flowable<List<ChannelSet>> getChannelSetsForProvider(long serviceProviderId) {
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT channel_set.* FROM channel_set JOIN service_provider_channel_set ON spcs_channel_set_id = cs_id WHERE spcs_service_provider_id = ? AND spcs_deleted=0 AND cs_deleted=0", 1);
-        acquire.bindLong(1, serviceProviderId);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT channel_set.* FROM channel_set JOIN service_provider_channel_set ON spcs_channel_set_id = cs_id WHERE spcs_service_provider_id = ? AND spcs_deleted=0 AND cs_deleted=0", 1);
+        query.bindLong(1, serviceProviderId);
         // Observes both tables, so a change to either the link or the set re-emits.
         return RxRoom.createFlowable(this.database, false, new String[] {"channel_set", "service_provider_channel_set"}, new Callable<List<ChannelSet>>() {
 
             @Override
             public List<ChannelSet> call() {
-                Cursor cursor = DBUtil.query(ServiceProviderDaoImpl.this.database, acquire, false, null);
+                Cursor cursor = DBUtil.query(ServiceProviderDaoImpl.this.database, query, false, null);
                 try {
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "cs_sync_id");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "cs_created_at");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "cs_modified_at");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "cs_deleted");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "cs_id");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "cs_name");
+                    int syncIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cs_sync_id");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cs_created_at");
+                    int modifiedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cs_modified_at");
+                    int deletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cs_deleted");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cs_id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cs_name");
                     ArrayList channelSets = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
-                        channelSets.add(new ChannelSet(cursor.getString(columnIndexOrThrow), ServiceProviderDaoImpl.this.dateTimeConverter.toLocalDateTime(cursor.isNull(columnIndexOrThrow2) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow2))), ServiceProviderDaoImpl.this.dateTimeConverter.toLocalDateTime(cursor.isNull(columnIndexOrThrow3) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow3))), cursor.getInt(columnIndexOrThrow4) != 0, cursor.getLong(columnIndexOrThrow5), cursor.getString(columnIndexOrThrow6)));
+                        channelSets.add(new ChannelSet(cursor.getString(syncIdIndex), ServiceProviderDaoImpl.this.dateTimeConverter.toLocalDateTime(cursor.isNull(createdAtIndex) ? null : Long.valueOf(cursor.getLong(createdAtIndex))), ServiceProviderDaoImpl.this.dateTimeConverter.toLocalDateTime(cursor.isNull(modifiedAtIndex) ? null : Long.valueOf(cursor.getLong(modifiedAtIndex))), cursor.getInt(deletedIndex) != 0, cursor.getLong(idIndex), cursor.getString(nameIndex)));
                     }
                     return channelSets;
                 } finally {
@@ -276,7 +274,7 @@ public final class ServiceProviderDaoImpl implements ServiceProviderDao {
 
             @Override
             public void finalize() {
-                acquire.release();
+                query.release();
             }
         });
     }
@@ -287,46 +285,44 @@ public final class ServiceProviderDaoImpl implements ServiceProviderDao {
      */
     public ServiceProviderDevice getDeviceLink(long serviceProviderId, long deviceId) {
         Long createdAtMillis;
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM service_provider_device WHERE spd_service_provider_id=? AND spd_device_id=?", 2);
-        acquire.bindLong(1, serviceProviderId);
-        acquire.bindLong(2, deviceId);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM service_provider_device WHERE spd_service_provider_id=? AND spd_device_id=?", 2);
+        query.bindLong(1, serviceProviderId);
+        query.bindLong(2, deviceId);
         this.database.assertNotSuspendingTransaction();
-        Cursor query = DBUtil.query(this.database, acquire, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "spd_id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "spd_service_provider_id");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "spd_device_id");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "spd_created_at");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "spd_modified_at");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "spd_deleted");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "spd_id");
+            int serviceProviderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "spd_service_provider_id");
+            int deviceIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "spd_device_id");
+            int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "spd_created_at");
+            int modifiedAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "spd_modified_at");
+            int deletedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "spd_deleted");
             ServiceProviderDevice serviceProviderDevice = null;
             Long modifiedAtMillis = null;
-            if (query.moveToFirst()) {
-                long rowId = query.getLong(columnIndexOrThrow);
-                long rowServiceProviderId = query.getLong(columnIndexOrThrow2);
-                long rowDeviceId = query.getLong(columnIndexOrThrow3);
-                LocalDateTimeConverter localDateTimeConverter = this.dateTimeConverter;
-                if (query.isNull(columnIndexOrThrow4)) {
+            if (cursor.moveToFirst()) {
+                long rowId = cursor.getLong(idIndex);
+                long rowServiceProviderId = cursor.getLong(serviceProviderIdIndex);
+                long rowDeviceId = cursor.getLong(deviceIdIndex);
+                if (cursor.isNull(createdAtIndex)) {
                     createdAtMillis = null;
                 } else {
-                    createdAtMillis = Long.valueOf(query.getLong(columnIndexOrThrow4));
+                    createdAtMillis = Long.valueOf(cursor.getLong(createdAtIndex));
                 }
-                LocalDateTime createdAt = localDateTimeConverter.toLocalDateTime(createdAtMillis);
-                if (!query.isNull(columnIndexOrThrow5)) {
-                    modifiedAtMillis = Long.valueOf(query.getLong(columnIndexOrThrow5));
+                LocalDateTime createdAt = this.dateTimeConverter.toLocalDateTime(createdAtMillis);
+                if (!cursor.isNull(modifiedAtIndex)) {
+                    modifiedAtMillis = Long.valueOf(cursor.getLong(modifiedAtIndex));
                 }
-                serviceProviderDevice = new ServiceProviderDevice(rowId, rowServiceProviderId, rowDeviceId, createdAt, this.dateTimeConverter.toLocalDateTime(modifiedAtMillis), query.getInt(columnIndexOrThrow6) != 0);
+                serviceProviderDevice = new ServiceProviderDevice(rowId, rowServiceProviderId, rowDeviceId, createdAt, this.dateTimeConverter.toLocalDateTime(modifiedAtMillis), cursor.getInt(deletedIndex) != 0);
             }
             return serviceProviderDevice;
         } finally {
-            query.close();
-            acquire.release();
+            cursor.close();
+            query.release();
         }
     }
 
     @Override
-    public long insert(ServiceProvider entity) {
-        ServiceProvider serviceProvider = (ServiceProvider) entity;
+    public long insert(ServiceProvider serviceProvider) {
         this.database.assertNotSuspendingTransaction();
         // The insert runs in its own transaction. If it throws, setTransactionSuccessful is
         // skipped and endTransaction rolls the insert back.
@@ -334,9 +330,9 @@ public final class ServiceProviderDaoImpl implements ServiceProviderDao {
         try {
             // INSERT OR ABORT throws on a constraint conflict. When the local id was 0, the
             // returned row id is the one SQLite assigned.
-            long insertAndReturnId = this.insertProviderAdapter.insertAndReturnId(serviceProvider);
+            long id = this.insertProviderAdapter.insertAndReturnId(serviceProvider);
             this.database.setTransactionSuccessful();
-            return insertAndReturnId;
+            return id;
         } finally {
             this.database.endTransaction();
         }
@@ -347,8 +343,7 @@ public final class ServiceProviderDaoImpl implements ServiceProviderDao {
      * changes and no error is raised.
      */
     @Override
-    public void update(ServiceProvider entity) {
-        ServiceProvider serviceProvider = (ServiceProvider) entity;
+    public void update(ServiceProvider serviceProvider) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -365,9 +360,9 @@ public final class ServiceProviderDaoImpl implements ServiceProviderDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            long insertAndReturnId = this.insertChannelSetAdapter.insertAndReturnId(link);
+            long id = this.insertChannelSetAdapter.insertAndReturnId(link);
             this.database.setTransactionSuccessful();
-            return insertAndReturnId;
+            return id;
         } finally {
             this.database.endTransaction();
         }
@@ -390,9 +385,9 @@ public final class ServiceProviderDaoImpl implements ServiceProviderDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            long insertAndReturnId = this.insertDeviceAdapter.insertAndReturnId(link);
+            long id = this.insertDeviceAdapter.insertAndReturnId(link);
             this.database.setTransactionSuccessful();
-            return insertAndReturnId;
+            return id;
         } finally {
             this.database.endTransaction();
         }
@@ -422,17 +417,17 @@ public final class ServiceProviderDaoImpl implements ServiceProviderDao {
                 } else {
                     supportSQLiteStatement.bindString(1, serviceProvider.getId());
                 }
-                Long fromLocalDateTime = ServiceProviderDaoImpl.this.dateTimeConverter.fromLocalDateTime(serviceProvider.getCreatedAt());
-                if (fromLocalDateTime == null) {
+                Long createdAt = ServiceProviderDaoImpl.this.dateTimeConverter.fromLocalDateTime(serviceProvider.getCreatedAt());
+                if (createdAt == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.bindLong(2, fromLocalDateTime.longValue());
+                    supportSQLiteStatement.bindLong(2, createdAt.longValue());
                 }
-                Long fromLocalDateTime2 = ServiceProviderDaoImpl.this.dateTimeConverter.fromLocalDateTime(serviceProvider.getModifiedAt());
-                if (fromLocalDateTime2 == null) {
+                Long modifiedAt = ServiceProviderDaoImpl.this.dateTimeConverter.fromLocalDateTime(serviceProvider.getModifiedAt());
+                if (modifiedAt == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.bindLong(3, fromLocalDateTime2.longValue());
+                    supportSQLiteStatement.bindLong(3, modifiedAt.longValue());
                 }
                 // Booleans are stored as 1 or 0, and reads treat any non-zero value as true.
                 supportSQLiteStatement.bindLong(4, serviceProvider.getDeleted() ? 1 : 0);
@@ -458,17 +453,17 @@ public final class ServiceProviderDaoImpl implements ServiceProviderDao {
                 supportSQLiteStatement.bindLong(1, serviceProviderChannelSet.getId());
                 supportSQLiteStatement.bindLong(2, serviceProviderChannelSet.getServiceProviderId());
                 supportSQLiteStatement.bindLong(3, serviceProviderChannelSet.getChannelSetId());
-                Long fromLocalDateTime = ServiceProviderDaoImpl.this.dateTimeConverter.fromLocalDateTime(serviceProviderChannelSet.getCreatedAt());
-                if (fromLocalDateTime == null) {
+                Long createdAt = ServiceProviderDaoImpl.this.dateTimeConverter.fromLocalDateTime(serviceProviderChannelSet.getCreatedAt());
+                if (createdAt == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.bindLong(4, fromLocalDateTime.longValue());
+                    supportSQLiteStatement.bindLong(4, createdAt.longValue());
                 }
-                Long fromLocalDateTime2 = ServiceProviderDaoImpl.this.dateTimeConverter.fromLocalDateTime(serviceProviderChannelSet.getModifiedAt());
-                if (fromLocalDateTime2 == null) {
+                Long modifiedAt = ServiceProviderDaoImpl.this.dateTimeConverter.fromLocalDateTime(serviceProviderChannelSet.getModifiedAt());
+                if (modifiedAt == null) {
                     supportSQLiteStatement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.bindLong(5, fromLocalDateTime2.longValue());
+                    supportSQLiteStatement.bindLong(5, modifiedAt.longValue());
                 }
                 supportSQLiteStatement.bindLong(6, serviceProviderChannelSet.getDeleted() ? 1 : 0);
             }
@@ -485,17 +480,17 @@ public final class ServiceProviderDaoImpl implements ServiceProviderDao {
                 supportSQLiteStatement.bindLong(1, serviceProviderDevice.getId());
                 supportSQLiteStatement.bindLong(2, serviceProviderDevice.getServiceProviderId());
                 supportSQLiteStatement.bindLong(3, serviceProviderDevice.getDeviceId());
-                Long fromLocalDateTime = ServiceProviderDaoImpl.this.dateTimeConverter.fromLocalDateTime(serviceProviderDevice.getCreatedAt());
-                if (fromLocalDateTime == null) {
+                Long createdAt = ServiceProviderDaoImpl.this.dateTimeConverter.fromLocalDateTime(serviceProviderDevice.getCreatedAt());
+                if (createdAt == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.bindLong(4, fromLocalDateTime.longValue());
+                    supportSQLiteStatement.bindLong(4, createdAt.longValue());
                 }
-                Long fromLocalDateTime2 = ServiceProviderDaoImpl.this.dateTimeConverter.fromLocalDateTime(serviceProviderDevice.getModifiedAt());
-                if (fromLocalDateTime2 == null) {
+                Long modifiedAt = ServiceProviderDaoImpl.this.dateTimeConverter.fromLocalDateTime(serviceProviderDevice.getModifiedAt());
+                if (modifiedAt == null) {
                     supportSQLiteStatement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.bindLong(5, fromLocalDateTime2.longValue());
+                    supportSQLiteStatement.bindLong(5, modifiedAt.longValue());
                 }
                 supportSQLiteStatement.bindLong(6, serviceProviderDevice.getDeleted() ? 1 : 0);
             }
@@ -515,17 +510,17 @@ public final class ServiceProviderDaoImpl implements ServiceProviderDao {
                 } else {
                     supportSQLiteStatement.bindString(1, serviceProvider.getId());
                 }
-                Long fromLocalDateTime = ServiceProviderDaoImpl.this.dateTimeConverter.fromLocalDateTime(serviceProvider.getCreatedAt());
-                if (fromLocalDateTime == null) {
+                Long createdAt = ServiceProviderDaoImpl.this.dateTimeConverter.fromLocalDateTime(serviceProvider.getCreatedAt());
+                if (createdAt == null) {
                     supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.bindLong(2, fromLocalDateTime.longValue());
+                    supportSQLiteStatement.bindLong(2, createdAt.longValue());
                 }
-                Long fromLocalDateTime2 = ServiceProviderDaoImpl.this.dateTimeConverter.fromLocalDateTime(serviceProvider.getModifiedAt());
-                if (fromLocalDateTime2 == null) {
+                Long modifiedAt = ServiceProviderDaoImpl.this.dateTimeConverter.fromLocalDateTime(serviceProvider.getModifiedAt());
+                if (modifiedAt == null) {
                     supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.bindLong(3, fromLocalDateTime2.longValue());
+                    supportSQLiteStatement.bindLong(3, modifiedAt.longValue());
                 }
                 supportSQLiteStatement.bindLong(4, serviceProvider.getDeleted() ? 1 : 0);
                 supportSQLiteStatement.bindLong(5, serviceProvider.getLocalId());
@@ -554,17 +549,17 @@ public final class ServiceProviderDaoImpl implements ServiceProviderDao {
                 supportSQLiteStatement.bindLong(1, serviceProviderChannelSet.getId());
                 supportSQLiteStatement.bindLong(2, serviceProviderChannelSet.getServiceProviderId());
                 supportSQLiteStatement.bindLong(3, serviceProviderChannelSet.getChannelSetId());
-                Long fromLocalDateTime = ServiceProviderDaoImpl.this.dateTimeConverter.fromLocalDateTime(serviceProviderChannelSet.getCreatedAt());
-                if (fromLocalDateTime == null) {
+                Long createdAt = ServiceProviderDaoImpl.this.dateTimeConverter.fromLocalDateTime(serviceProviderChannelSet.getCreatedAt());
+                if (createdAt == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.bindLong(4, fromLocalDateTime.longValue());
+                    supportSQLiteStatement.bindLong(4, createdAt.longValue());
                 }
-                Long fromLocalDateTime2 = ServiceProviderDaoImpl.this.dateTimeConverter.fromLocalDateTime(serviceProviderChannelSet.getModifiedAt());
-                if (fromLocalDateTime2 == null) {
+                Long modifiedAt = ServiceProviderDaoImpl.this.dateTimeConverter.fromLocalDateTime(serviceProviderChannelSet.getModifiedAt());
+                if (modifiedAt == null) {
                     supportSQLiteStatement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.bindLong(5, fromLocalDateTime2.longValue());
+                    supportSQLiteStatement.bindLong(5, modifiedAt.longValue());
                 }
                 supportSQLiteStatement.bindLong(6, serviceProviderChannelSet.getDeleted() ? 1 : 0);
                 supportSQLiteStatement.bindLong(7, serviceProviderChannelSet.getId());
@@ -582,17 +577,17 @@ public final class ServiceProviderDaoImpl implements ServiceProviderDao {
                 supportSQLiteStatement.bindLong(1, serviceProviderDevice.getId());
                 supportSQLiteStatement.bindLong(2, serviceProviderDevice.getServiceProviderId());
                 supportSQLiteStatement.bindLong(3, serviceProviderDevice.getDeviceId());
-                Long fromLocalDateTime = ServiceProviderDaoImpl.this.dateTimeConverter.fromLocalDateTime(serviceProviderDevice.getCreatedAt());
-                if (fromLocalDateTime == null) {
+                Long createdAt = ServiceProviderDaoImpl.this.dateTimeConverter.fromLocalDateTime(serviceProviderDevice.getCreatedAt());
+                if (createdAt == null) {
                     supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.bindLong(4, fromLocalDateTime.longValue());
+                    supportSQLiteStatement.bindLong(4, createdAt.longValue());
                 }
-                Long fromLocalDateTime2 = ServiceProviderDaoImpl.this.dateTimeConverter.fromLocalDateTime(serviceProviderDevice.getModifiedAt());
-                if (fromLocalDateTime2 == null) {
+                Long modifiedAt = ServiceProviderDaoImpl.this.dateTimeConverter.fromLocalDateTime(serviceProviderDevice.getModifiedAt());
+                if (modifiedAt == null) {
                     supportSQLiteStatement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.bindLong(5, fromLocalDateTime2.longValue());
+                    supportSQLiteStatement.bindLong(5, modifiedAt.longValue());
                 }
                 supportSQLiteStatement.bindLong(6, serviceProviderDevice.getDeleted() ? 1 : 0);
                 supportSQLiteStatement.bindLong(7, serviceProviderDevice.getId());
