@@ -48,8 +48,7 @@ public final class DeviceDaoImpl implements DeviceDao {
     public final RoomDatabase database;
 
     @Override
-    public long insert(Device entity) {
-        Device device = (Device) entity;
+    public long insert(Device device) {
         // This is a blocking call and must not run inside a suspending transaction. If the insert
         // throws, setTransactionSuccessful is skipped and endTransaction rolls the insert back.
         this.database.assertNotSuspendingTransaction();
@@ -96,13 +95,13 @@ public final class DeviceDaoImpl implements DeviceDao {
                 } else {
                     statement.bindLong(3, modifiedAtDate);
                 }
-                statement.bindLong(4, device.getDeleted() ? (long) 1 : 0);
+                statement.bindLong(4, device.getDeleted() ? 1 : 0);
                 statement.bindLong(5, device.getLocalId());
-                String _tmp = deviceTypeConverter.fromDeviceType(device.getType());
-                if (_tmp == null) {
+                String type = deviceTypeConverter.fromDeviceType(device.getType());
+                if (type == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, _tmp);
+                    statement.bindString(6, type);
                 }
                 if (device.getName() == null) {
                     statement.bindNull(7);
@@ -138,13 +137,13 @@ public final class DeviceDaoImpl implements DeviceDao {
                 } else {
                     statement.bindLong(3, modifiedAtDate);
                 }
-                statement.bindLong(4, device.getDeleted() ? (long) 1 : 0);
+                statement.bindLong(4, device.getDeleted() ? 1 : 0);
                 statement.bindLong(5, device.getLocalId());
-                String _tmp = deviceTypeConverter.fromDeviceType(device.getType());
-                if (_tmp == null) {
+                String type = deviceTypeConverter.fromDeviceType(device.getType());
+                if (type == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindString(6, _tmp);
+                    statement.bindString(6, type);
                 }
                 if (device.getName() == null) {
                     statement.bindNull(7);
@@ -165,17 +164,17 @@ public final class DeviceDaoImpl implements DeviceDao {
             public void bind(SupportSQLiteStatement statement, SmartTVDevice smartTVDevice) {
                 statement.bindLong(1, smartTVDevice.getLocalId());
                 statement.bindLong(2, smartTVDevice.getRoomId());
-                String _tmp = smartTVTypeConverter.fromSmartTVType(smartTVDevice.getType());
-                if (_tmp == null) {
+                String type = smartTVTypeConverter.fromSmartTVType(smartTVDevice.getType());
+                if (type == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, _tmp);
+                    statement.bindString(3, type);
                 }
-                String _tmp2 = connectionTypeConverter.fromConnectionType(smartTVDevice.getConnectionType());
-                if (_tmp2 == null) {
+                String connectionType = connectionTypeConverter.fromConnectionType(smartTVDevice.getConnectionType());
+                if (connectionType == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, _tmp2);
+                    statement.bindString(4, connectionType);
                 }
                 if (smartTVDevice.getName() == null) {
                     statement.bindNull(5);
@@ -209,8 +208,7 @@ public final class DeviceDaoImpl implements DeviceDao {
     }
 
     @Override
-    public void update(Device entity) {
-        Device device = (Device) entity;
+    public void update(Device device) {
         // The transaction works as in insert: any exception rolls the update back.
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
@@ -470,7 +468,7 @@ public final class DeviceDaoImpl implements DeviceDao {
             StringUtil.appendPlaceholders(stringBuilder, inputSize);
             stringBuilder.append(")");
             // Uses one bound parameter per placeholder, numbered from 1 in key order.
-            RoomSQLiteQuery remoteSQLiteQuery = RoomSQLiteQuery.acquire(stringBuilder.toString(), inputSize + 0);
+            RoomSQLiteQuery remoteSQLiteQuery = RoomSQLiteQuery.acquire(stringBuilder.toString(), inputSize);
             int argIndex = 1;
             int keyIndex = 0;
             while (true) {
@@ -512,8 +510,7 @@ public final class DeviceDaoImpl implements DeviceDao {
                                 if (commandColumn == -1) {
                                     remoteCommand = null;
                                 } else {
-                                    String string = cursor.getString(commandColumn);
-                                    remoteCommand = remoteCommandConverter.toRemoteCommand(string);
+                                    remoteCommand = remoteCommandConverter.toRemoteCommand(cursor.getString(commandColumn));
                                 }
                                 remoteKeys.add(new RemoteKey(keyId, remoteId, remoteCommand, sequenceColumn == -1 ? null : cursor.getString(sequenceColumn)));
                             }

@@ -257,8 +257,7 @@ public final class RoomDaoImpl extends RoomDao {
   }
 
   @Override
-  public long insert(final VirtualRoom value) {
-    final VirtualRoom room = (VirtualRoom) value;
+  public long insert(final VirtualRoom room) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -271,8 +270,7 @@ public final class RoomDaoImpl extends RoomDao {
   }
 
   @Override
-  public void update(final VirtualRoom value) {
-    final VirtualRoom room = (VirtualRoom) value;
+  public void update(final VirtualRoom room) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
