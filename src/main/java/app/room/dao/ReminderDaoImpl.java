@@ -152,11 +152,11 @@ public final class ReminderDaoImpl implements ReminderDao {
      * endTransaction rolls back.
      */
     @Override
-    public void update(final Reminder obj) {
+    public void update(final Reminder reminder) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __updateAdapterOfReminder.handle(obj);
+            __updateAdapterOfReminder.handle(reminder);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -168,11 +168,11 @@ public final class ReminderDaoImpl implements ReminderDao {
      * assigned. On a constraint conflict the exception propagates and the transaction rolls back.
      */
     @Override
-    public long insert(final Reminder obj) {
+    public long insert(final Reminder reminder) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            final long _result = __insertionAdapterOfReminder.insertAndReturnId(obj);
+            final long _result = __insertionAdapterOfReminder.insertAndReturnId(reminder);
             __db.setTransactionSuccessful();
             return _result;
         } finally {

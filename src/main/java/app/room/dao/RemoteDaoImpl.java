@@ -131,11 +131,11 @@ public final class RemoteDaoImpl implements RemoteDao {
      * the change is rolled back.
      */
     @Override
-    public void update(final Remote obj) {
+    public void update(final Remote remote) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            __updateAdapterOfRemote.handle(obj);
+            __updateAdapterOfRemote.handle(remote);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -147,11 +147,11 @@ public final class RemoteDaoImpl implements RemoteDao {
      * insert throws and rolls back.
      */
     @Override
-    public long insert(final Remote obj) {
+    public long insert(final Remote remote) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            final long _result = __insertionAdapterOfRemote.insertAndReturnId(obj);
+            final long _result = __insertionAdapterOfRemote.insertAndReturnId(remote);
             __db.setTransactionSuccessful();
             return _result;
         } finally {
