@@ -1,20 +1,20 @@
 package pl.com.obralio.dci.domain;
 
-public final class ConfigureDevice extends pl.com.obralio.dci.domain.OnboardingStep {
-    @org.jetbrains.annotations.NotNull()
-    public final pl.com.obralio.dci.domain.DeviceType deviceType;
+import org.jetbrains.annotations.NotNull;
+
+public final class ConfigureDevice extends OnboardingStep {
+    @NotNull
+    public final DeviceType deviceType;
     
-    public ConfigureDevice(@org.jetbrains.annotations.NotNull()
-    pl.com.obralio.dci.domain.DeviceType deviceType, @org.jetbrains.annotations.NotNull()
-    pl.com.obralio.dci.domain.OnboardingStep previous) {
+    public ConfigureDevice(@NotNull DeviceType deviceType, @NotNull OnboardingStep previous) {
         // Page 3 comes after SelectDeviceType's page 2. Unlike the nullable base field, previous
         // must be non-null here.
         super(3, previous);
         this.deviceType = deviceType;
     }
     
-    @org.jetbrains.annotations.NotNull()
-    public final pl.com.obralio.dci.domain.DeviceType getDeviceType() {
+    @NotNull
+    public final DeviceType getDeviceType() {
         return deviceType;
     }
 }

@@ -1,8 +1,10 @@
 package pl.com.obralio.dci.domain;
 
+import org.jetbrains.annotations.NotNull;
+
 public final class EpgNextEntry {
-    public pl.com.obralio.dci.domain.Epg epg;
-    public pl.com.obralio.dci.domain.Content content;
+    public Epg epg;
+    public Content content;
     
     public EpgNextEntry() {
         super();
@@ -12,23 +14,21 @@ public final class EpgNextEntry {
      * Both fields are null after the no-arg constructor, so these NotNull getters return null
      * until the setters or direct field writes fill them.
      */
-    @org.jetbrains.annotations.NotNull()
-    public final pl.com.obralio.dci.domain.Epg getEpg() {
+    @NotNull
+    public final Epg getEpg() {
         return epg;
     }
     
-    public final void setEpg(@org.jetbrains.annotations.NotNull()
-    pl.com.obralio.dci.domain.Epg epg) {
+    public final void setEpg(@NotNull Epg epg) {
         this.epg = epg;
     }
     
-    @org.jetbrains.annotations.NotNull()
-    public final pl.com.obralio.dci.domain.Content getContent() {
+    @NotNull
+    public final Content getContent() {
         return content;
     }
     
-    public final void setContent(@org.jetbrains.annotations.NotNull()
-    pl.com.obralio.dci.domain.Content content) {
+    public final void setContent(@NotNull Content content) {
         this.content = content;
     }
 }

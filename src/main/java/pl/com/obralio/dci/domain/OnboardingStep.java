@@ -1,15 +1,17 @@
 package pl.com.obralio.dci.domain;
 
+import org.jetbrains.annotations.Nullable;
+
 /**
  * Each step links back to the step before it through previous. Page fixes the step's position,
  * from 0 to 3 among these subclasses.
  */
 public abstract class OnboardingStep {
     public final int page;
-    @org.jetbrains.annotations.Nullable()
-    public final pl.com.obralio.dci.domain.OnboardingStep previous;
+    @Nullable
+    public final OnboardingStep previous;
     
-    public OnboardingStep(int page, pl.com.obralio.dci.domain.OnboardingStep previous) {
+    public OnboardingStep(int page, OnboardingStep previous) {
         super();
         this.page = page;
         this.previous = previous;
@@ -19,8 +21,8 @@ public abstract class OnboardingStep {
         return page;
     }
     
-    @org.jetbrains.annotations.Nullable()
-    public final pl.com.obralio.dci.domain.OnboardingStep getPrevious() {
+    @Nullable
+    public final OnboardingStep getPrevious() {
         return previous;
     }
 }

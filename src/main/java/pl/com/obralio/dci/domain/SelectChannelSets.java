@@ -1,9 +1,10 @@
 package pl.com.obralio.dci.domain;
 
-public final class SelectChannelSets extends pl.com.obralio.dci.domain.OnboardingStep {
+import org.jetbrains.annotations.NotNull;
+
+public final class SelectChannelSets extends OnboardingStep {
     
-    public SelectChannelSets(@org.jetbrains.annotations.NotNull()
-    pl.com.obralio.dci.domain.OnboardingStep previous) {
+    public SelectChannelSets(@NotNull OnboardingStep previous) {
         // Page 1 comes after SelectServiceProvider at page 0.
         super(1, previous);
     }

@@ -1,9 +1,10 @@
 package pl.com.obralio.dci.domain;
 
-public final class SelectDeviceType extends pl.com.obralio.dci.domain.OnboardingStep {
+import org.jetbrains.annotations.NotNull;
+
+public final class SelectDeviceType extends OnboardingStep {
     
-    public SelectDeviceType(@org.jetbrains.annotations.NotNull()
-    pl.com.obralio.dci.domain.OnboardingStep previous) {
+    public SelectDeviceType(@NotNull OnboardingStep previous) {
         // Page 2 sits between channel sets (1) and ConfigureDevice (3).
         super(2, previous);
     }
