@@ -24,35 +24,30 @@ import androidx.work.WorkManager;
 public final class SyncScheduler {
     public final ObjectMapper mapper;
 
-    public final void enqueueSync(Synchronize cmd) throws JsonProcessingException
+    public final void enqueueSync(Synchronize command) throws JsonProcessingException
     {
-        if (cmd == null)
-            Intrinsics.checkNotNullParameter(cmd, "command");
+        if (command == null)
+            Intrinsics.checkNotNullParameter(command, "command");
 
-
-        OneTimeWorkRequest.Builder builder = (new OneTimeWorkRequest.Builder(SyncWorker.class));
+        OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(SyncWorker.class);
         Map<String, Object> values = new HashMap<String, Object>();
         // A serialization failure throws JsonProcessingException before anything is built or
         // queued.
-        values.put("json", this.mapper.writeValueAsString(cmd));
+        values.put("json", this.mapper.writeValueAsString(command));
         // Data refuses more than 10 240 bytes.
         final Data data = new Data.Builder().putAll(values).build();
         builder.setInputData(data);
-        Constraints.Builder constraintsBuilder = (new Constraints.Builder());
+        Constraints.Builder constraintsBuilder = new Constraints.Builder();
         // The sync runs only while a network connection is available.
         constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
-        Constraints constraints =  constraintsBuilder.build();
+        Constraints constraints = constraintsBuilder.build();
         builder.setConstraints(constraints);
         OneTimeWorkRequest request = builder.build();
-        // Every sync shares the unique work name WORK_SYNC.
-        String enqueuedWorkName="WORK_SYNC";
-        // Throws IllegalStateException when WorkManager was not initialized (the app initializes
-        // it with its worker factory).
-        WorkManager workManager = WorkManager.getInstance();
-        // APPEND chains a new sync after any unfinished one under the same name instead of
-        // replacing it.
-        ExistingWorkPolicy existingWorkPolicy = ExistingWorkPolicy.APPEND;
-        workManager.enqueueUniqueWork(enqueuedWorkName, existingWorkPolicy, request);
+        // Every sync shares the unique work name WORK_SYNC. getInstance throws
+        // IllegalStateException when WorkManager was not initialized (the app initializes it with
+        // its worker factory). APPEND chains a new sync after any unfinished one under the same
+        // name instead of replacing it.
+        WorkManager.getInstance().enqueueUniqueWork("WORK_SYNC", ExistingWorkPolicy.APPEND, request);
     }
 
     public SyncScheduler(ObjectMapper mapper) {
