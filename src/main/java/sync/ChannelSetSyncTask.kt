@@ -33,15 +33,15 @@ class ChannelSetSyncTask (private val repository: ProviderRepository, private va
     /**
      * Upserts by sync id and returns the local id of the new or existing row.
      */
-    private fun saveChannelSet(it: ChannelSetDto): Long {
-        val existingSet = repository.db.channelSetDao().getBySyncId(it.id)
+    private fun saveChannelSet(dto: ChannelSetDto): Long {
+        val existingSet = repository.db.channelSetDao().getBySyncId(dto.id)
         val setId: Long
 
         if (existingSet == null) {
-            setId = repository.db.channelSetDao().insert(ChannelSet(it.id, it.createdAt, it.modifiedAt, it.deleted, 0, it.name))
+            setId = repository.db.channelSetDao().insert(ChannelSet(dto.id, dto.createdAt, dto.modifiedAt, dto.deleted, 0, dto.name))
         }
         else {
-            repository.db.channelSetDao().update(existingSet.copy(modifiedAt = it.modifiedAt, deleted = it.deleted, name = it.name))
+            repository.db.channelSetDao().update(existingSet.copy(modifiedAt = dto.modifiedAt, deleted = dto.deleted, name = dto.name))
             setId = existingSet.localId
         }
 

@@ -89,13 +89,13 @@ class EpgRepository(private val api: EpgApi, private val syncStatusRepository: S
      * The next entry is saved first, so this row can store its successor's local id. Each link in
      * the chain adds one level of recursion.
      */
-    private fun saveEpg(it: EpgDto, channel: Channel, contentId: Long): Epg {
-        val nextEpg = it.next?.let { saveEpg(it, channel, saveContent(it)) }
-        val existingEpg = db.epgDao().findBySyncId(it.id)
+    private fun saveEpg(dto: EpgDto, channel: Channel, contentId: Long): Epg {
+        val nextEpg = dto.next?.let { saveEpg(it, channel, saveContent(it)) }
+        val existingEpg = db.epgDao().findBySyncId(dto.id)
 
         return if (existingEpg == null) {
-            val epg = Epg(it.id, it.createdAt, it.modifiedAt, it.deleted, localId = 0, contentId = contentId,
-                    channelId = channel.localId, startDate = it.startDate, endDate = it.endDate,
+            val epg = Epg(dto.id, dto.createdAt, dto.modifiedAt, dto.deleted, localId = 0, contentId = contentId,
+                    channelId = channel.localId, startDate = dto.startDate, endDate = dto.endDate,
                     nextEpgId = nextEpg?.localId)
 
             // The returned copy carries the id from insert, so callers can link other rows to it.
@@ -103,8 +103,8 @@ class EpgRepository(private val api: EpgApi, private val syncStatusRepository: S
         } else {
             // The stored row keeps its local id, sync id and createdAt, and its next link when this
             // answer names none.
-            val epg = existingEpg.copy(modifiedAt = it.modifiedAt, deleted = it.deleted, contentId = contentId,
-                    channelId = channel.localId, startDate = it.startDate, endDate = it.endDate,
+            val epg = existingEpg.copy(modifiedAt = dto.modifiedAt, deleted = dto.deleted, contentId = contentId,
+                    channelId = channel.localId, startDate = dto.startDate, endDate = dto.endDate,
                     nextEpgId = nextEpg?.localId ?: existingEpg.nextEpgId)
             db.epgDao().update(epg)
             epg
