@@ -438,20 +438,20 @@ public final class DeviceDaoImpl implements DeviceDao {
     public final void fillRemoteKeys(LongSparseArray<ArrayList<RemoteKey>> keysByRemoteId) {
         if (!keysByRemoteId.isEmpty()) {
             // Large maps are handled in batches of 999 keys.
-            if (keysByRemoteId.size() > 999) {
+            if (keysByRemoteId.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
                 // Batches of 999 keep each IN list within 999 bound parameters, the limit many
                 // SQLite builds enforce. Each batch holds the caller's own list objects, so
                 // filling a batch fills the caller's map. Example: 2,500 ids run as batches of
                 // 999, 999 and 502.
-                LongSparseArray<ArrayList<RemoteKey>> batch = new LongSparseArray<>(999);
+                LongSparseArray<ArrayList<RemoteKey>> batch = new LongSparseArray<>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
                 int size = keysByRemoteId.size();
                 int batchCount = 0;
                 for (int index = 0; index < size; index++) {
                     batch.put(keysByRemoteId.keyAt(index), keysByRemoteId.valueAt(index));
                     batchCount++;
-                    if (batchCount == 999) {
+                    if (batchCount == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
                         fillRemoteKeys(batch);
-                        batch = new LongSparseArray<>(999);
+                        batch = new LongSparseArray<>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
                         batchCount = 0;
                     }
                 }

@@ -783,8 +783,8 @@ public final class EpgDaoImpl implements EpgDao {
 			return;
 		}
 		// Query in batches of at most 999 keys
-		if (map.size() > 999) {
-			LongSparseArray<Content> _tmpInnerMap = new LongSparseArray<Content>(999);
+		if (map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+			LongSparseArray<Content> _tmpInnerMap = new LongSparseArray<Content>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
 			int _tmpIndex = 0;
 			int _mapIndex = 0;
 			int _limit = map.size();
@@ -792,10 +792,10 @@ public final class EpgDaoImpl implements EpgDao {
 				_tmpInnerMap.put(map.keyAt(_mapIndex), null);
 				_mapIndex++;
 				_tmpIndex++;
-				if (_tmpIndex == 999) {
+				if (_tmpIndex == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
 					fillContents(_tmpInnerMap);
 					map.putAll(_tmpInnerMap);
-					_tmpInnerMap = new LongSparseArray<Content>(999);
+					_tmpInnerMap = new LongSparseArray<Content>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
 					_tmpIndex = 0;
 				}
 			}
@@ -963,8 +963,8 @@ public final class EpgDaoImpl implements EpgDao {
 			return;
 		}
 		// Query in batches of at most 999 keys
-		if (map.size() > 999) {
-			LongSparseArray<EpgNextEntry> _tmpInnerMap = new LongSparseArray<EpgNextEntry>(999);
+		if (map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+			LongSparseArray<EpgNextEntry> _tmpInnerMap = new LongSparseArray<EpgNextEntry>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
 			int _tmpIndex = 0;
 			int _mapIndex = 0;
 			int _limit = map.size();
@@ -972,10 +972,10 @@ public final class EpgDaoImpl implements EpgDao {
 				_tmpInnerMap.put(map.keyAt(_mapIndex), null);
 				_mapIndex++;
 				_tmpIndex++;
-				if (_tmpIndex == 999) {
+				if (_tmpIndex == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
 					fillNextEntries(_tmpInnerMap);
 					map.putAll(_tmpInnerMap);
-					_tmpInnerMap = new LongSparseArray<EpgNextEntry>(999);
+					_tmpInnerMap = new LongSparseArray<EpgNextEntry>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
 					_tmpIndex = 0;
 				}
 			}

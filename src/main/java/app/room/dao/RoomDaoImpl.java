@@ -770,8 +770,8 @@ public final class RoomDaoImpl extends RoomDao {
       return;
     }
     // Large key sets are split into batches of 999 and each batch is loaded recursively
-    if (_map.size() > 999) {
-      LongSparseArray<ArrayList<RemoteKey>> _tmpInnerMap = new LongSparseArray<ArrayList<RemoteKey>>(999);
+    if (_map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+      LongSparseArray<ArrayList<RemoteKey>> _tmpInnerMap = new LongSparseArray<ArrayList<RemoteKey>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
       int _tmpIndex = 0;
       int _mapIndex = 0;
       // With 2,100 ids the batches hold 999, 999 and 102. A batch size of 999 keeps each IN list
@@ -781,9 +781,9 @@ public final class RoomDaoImpl extends RoomDao {
         _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
-        if (_tmpIndex == 999) {
+        if (_tmpIndex == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
           loadRemoteKeys(_tmpInnerMap);
-          _tmpInnerMap = new LongSparseArray<ArrayList<RemoteKey>>(999);
+          _tmpInnerMap = new LongSparseArray<ArrayList<RemoteKey>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
           _tmpIndex = 0;
         }
       }
