@@ -70,7 +70,7 @@ public final class RoomChannelDaoImpl implements RoomChannelDao {
                 statement.bindLong(3, channel.getDeleted() ? 1L : 0L);
                 statement.bindLong(4, channel.getRoomId());
                 statement.bindLong(5, channel.getChannelId());
-                statement.bindLong(6, (long) channel.getLcn());
+                statement.bindLong(6, channel.getLcn());
             }
         };
 
@@ -105,7 +105,7 @@ public final class RoomChannelDaoImpl implements RoomChannelDao {
                 statement.bindLong(3, channel.getDeleted() ? 1L : 0L);
                 statement.bindLong(4, channel.getRoomId());
                 statement.bindLong(5, channel.getChannelId());
-                statement.bindLong(6, (long) channel.getLcn());
+                statement.bindLong(6, channel.getLcn());
                 statement.bindLong(7, channel.getRoomId());
                 statement.bindLong(8, channel.getChannelId());
             }
