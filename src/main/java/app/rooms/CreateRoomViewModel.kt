@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModel
 import app.net.Device2
 import app.remote.ir.InfraRedDevice
 import app.resources.ControllableDevice
-import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -123,10 +122,9 @@ class CreateRoomViewModel(private val userProfileRepository: UserProfileReposito
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // The event is logged only on success, with the room name.
-                    val mFirebaseAnalytics: FirebaseAnalytics = Firebase.analytics
                     val bundle = Bundle()
                     bundle.putString("name", name)
-                    mFirebaseAnalytics.logEvent("create_room", bundle)
+                    Firebase.analytics.logEvent("create_room", bundle)
                     mFinished.value = true
                 }, {
                     mFinished.value = false
