@@ -9,7 +9,7 @@ import android.view.inputmethod.ExtractedText
 import android.view.inputmethod.ExtractedTextRequest
 import android.view.inputmethod.InputConnection
 import android.view.inputmethod.InputContentInfo
-import app.net.Device2
+import app.net.SmartTV
 import app.net.DeviceMetadata
 import app.net.WakeOnLan
 import app.resources.CommandQueue
@@ -33,7 +33,7 @@ import android.view.KeyEvent as AndroidKeyEvent
  * An Android TV on the network: keys go to it as key events, and it is the InputConnection that the remote's text
  * field mirrors its edits to while the TV shows a keyboard. An unknown TV is paired first with the code it shows.
  */
-class AndroidTV(context: Context, metadata: DeviceMetadata, connectOnInit: Boolean) : Device2(metadata), InputConnection {
+class AndroidTV(context: Context, metadata: DeviceMetadata, connectOnInit: Boolean) : SmartTV(metadata), InputConnection {
     /** The remote connection's listener started (true) or stopped (false). */
     class Connected(val connected: Boolean) : Event
 

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import app.net.Device2;
+import app.net.SmartTV;
 import app.net.DeviceMetadata;
 import app.resources.CommandQueue;
 import app.resources.ConnectedEvent;
@@ -34,7 +34,7 @@ import pl.com.obralio.dci.domain.RemoteCommand;
  * A Philips TV through its JSON API on port 1925: the TV counts as connected while it answers
  * GET /1/system, and each key is a POST of {"key": name} to /1/input/key.
  */
-public final class PhilipsTV extends Device2 {
+public final class PhilipsTV extends SmartTV {
     public static final int PORT = 1925;
     private static final MediaType JSON = MediaType.get("application/json");
     private static final Map<RemoteCommand, String> KEYS = new EnumMap<>(RemoteCommand.class);

@@ -4,7 +4,7 @@ import android.content.Context
 import api.ApiHandler
 import app.core.AuthenticationHolder
 import app.device.DeviceStore
-import app.net.Device2
+import app.net.SmartTV
 import app.ids.AppSchedulers
 import extensions.wrapApiCall
 import io.reactivex.Completable
@@ -123,7 +123,7 @@ class RoomRepository(private val context: Context, private val schedulers: AppSc
             .subscribeOn(schedulers.io)
 
     /** Stores the paired TV as the room's smart TV, with its address, MAC and the client key it issued. */
-    fun addSmartTV(room: VirtualRoom, tv: Device2): Completable = with(tv.metadata) {
+    fun addSmartTV(room: VirtualRoom, tv: SmartTV): Completable = with(tv.metadata) {
         addSmartTVDevice(SmartTVDevice(0, room.localId, type, connectionType, name, deviceId, ip, mac, tv.clientId))
     }
 

@@ -1,6 +1,6 @@
 package app.device;
 
-import app.net.Device2;
+import app.net.SmartTV;
 import app.resources.ClientIdChangedEvent;
 import app.resources.ControllableDevice;
 import app.resources.Event;
@@ -22,7 +22,7 @@ public final class DeviceEventConsumer implements Consumer<Event> {
 
     @Override
     public void accept(Event event) {
-        String deviceId = ((Device2) device).metadata.deviceId;
+        String deviceId = ((SmartTV) device).metadata.deviceId;
         if (event instanceof ClientIdChangedEvent) {
             subscriber.manager.deviceStore.updateSmartTV(deviceId, null, device.getClientId());
         } else if (event instanceof MacAddressEvent) {

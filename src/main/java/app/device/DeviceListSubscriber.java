@@ -2,7 +2,7 @@ package app.device;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.net.Device2;
+import app.net.SmartTV;
 import app.resources.ControllableDevice;
 import app.resources.DeviceFactory;
 import app.resources.DisposableDevice;
@@ -49,11 +49,11 @@ public final class DeviceListSubscriber<T> implements Consumer {
 
             DeviceManager.getDevices(deviceManager).onNext(CollectionsKt.listOf(device));
 
-            if (!(device instanceof Device2)) {
+            if (!(device instanceof SmartTV)) {
                 device = null;
             }
 
-            Device2 tizenDevice = (Device2) device;
+            SmartTV tizenDevice = (SmartTV) device;
             if (tizenDevice != null) {
                 manager.listSubscription =
                         tizenDevice.events.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new DeviceEventConsumer(this, device));

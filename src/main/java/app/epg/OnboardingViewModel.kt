@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.AuthenticationService
 import app.core.AuthenticationHolder
-import app.net.Device2
+import app.net.SmartTV
 import app.remote.ir.DeviceConfig
 import app.remote.ir.InfraRedService
 import app.resources.DeviceType2
@@ -105,7 +105,7 @@ class OnboardingViewModel(application: Application, val providerRepository: Prov
     }
 
     /** Makes the profile and its first room, with the paired TV if there is one. */
-    fun createProfile(tv: Device2?) {
+    fun createProfile(tv: SmartTV?) {
         val secret = UUID.randomUUID().toString()
         subscriptions.add(authenticationService.register("user-$secret", "", secret)
                 .flatMap { userProfileRepository.signIn(it) }

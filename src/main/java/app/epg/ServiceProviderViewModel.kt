@@ -3,7 +3,7 @@ package app.epg
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.net.Device2
+import app.net.SmartTV
 import app.remote.ir.DeviceConfig
 import app.remote.ir.RemoteDetector
 import io.reactivex.Completable
@@ -54,7 +54,7 @@ class ServiceProviderViewModel(val providerRepository: ProviderRepository, val r
             roomRepository.createRoomServiceProvider(room, provider, channelSets).ignoreElements()
 
     /** Stores the paired TV as the room's smart TV. */
-    fun addSmartTV(room: VirtualRoom, tv: Device2): Completable = roomRepository.addSmartTV(room, tv)
+    fun addSmartTV(room: VirtualRoom, tv: SmartTV): Completable = roomRepository.addSmartTV(room, tv)
 
     /** WAITING_FOR_REMOTES loads the chosen device's remotes, then detection starts. */
     fun setStep(step: Step) {

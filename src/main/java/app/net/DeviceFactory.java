@@ -23,8 +23,8 @@ public final class DeviceFactory {
         this.context = context;
     }
 
-    public final Device2 createDevice(DeviceMetadata metadata, boolean willNotConnect, String uuid) {
-        Device2 device;
+    public final SmartTV createDevice(DeviceMetadata metadata, boolean willNotConnect, String uuid) {
+        SmartTV device;
         SmartTVType type = metadata.type;
         switch (type) {
             case WEBOS:

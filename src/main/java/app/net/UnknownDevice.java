@@ -11,7 +11,7 @@ import pl.com.obralio.dci.domain.ConnectionType;
 import pl.com.obralio.dci.domain.RemoteCommand;
 import pl.com.obralio.dci.domain.SmartTVType;
 
-public final class UnknownDevice extends Device2 {
+public final class UnknownDevice extends SmartTV {
     public static final String deviceName = null;
     public static final UnknownDevice INSTANCE = new UnknownDevice();
     public static final List<RemoteCommand> supportedCommands = CollectionsKt.emptyList();

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.net.Device2
+import app.net.SmartTV
 import app.remote.ir.InfraRedDevice
 import app.resources.ControllableDevice
 import com.google.firebase.analytics.ktx.analytics
@@ -78,8 +78,8 @@ class CreateRoomViewModel(private val userProfileRepository: UserProfileReposito
                     roomRepository.createRoomServiceProvider(room, serviceProvider.value!!, channelSets.value!!)
                 }
                 .map { room: VirtualRoom ->
-                    (mDevice.value as? Device2)?.also {
-                        // This runs only when the selected device is a Device2; localId links the
+                    (mDevice.value as? SmartTV)?.also {
+                        // This runs only when the selected device is a SmartTV; localId links the
                         // stored device to the new room.
                         val smartDevice = SmartTVDevice(
                                 localId = 0,

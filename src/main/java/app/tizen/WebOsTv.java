@@ -8,7 +8,7 @@ import android.view.Display;
 import app.net.ClientListener;
 import app.net.ConnectionFactory;
 import app.net.ConnectionFactoryBase;
-import app.net.Device2;
+import app.net.SmartTV;
 import app.net.DeviceMetadata;
 import app.net.MessageListener;
 import app.net.PingCheck;
@@ -61,7 +61,7 @@ import pl.com.obralio.dci.domain.RemoteCommand;
         d2 = {"Lpl/com/obralio/dci/remote/smarttv/webos/WebOSTV;", "Lpl/com/obralio/dci/remote/smarttv/SmartTV;", "Lpl/com/obralio/dci/remote/smarttv/WebSocketTVConnectionListener;", "Lpl/com/obralio/dci/remote/smarttv/webos/MouseConnectionListener;", "metadata", "Lpl/com/obralio/dci/remote/smarttv/SmartTVMetadata;", "clientKey", "", "connectionFactory", "Lpl/com/obralio/dci/remote/smarttv/WebSocketTVConnectionFactory;", "mouseConnectionFactory", "Lpl/com/obralio/dci/remote/smarttv/webos/MouseConnectionFactory;", "applicationMetadata", "Lpl/com/obralio/dci/remote/smarttv/webos/ApplicationMetadata;", "connectOnInit", "", "(Lpl/com/obralio/dci/remote/smarttv/SmartTVMetadata;Ljava/lang/String;Lpl/com/obralio/dci/remote/smarttv/WebSocketTVConnectionFactory;Lpl/com/obralio/dci/remote/smarttv/webos/MouseConnectionFactory;Lpl/com/obralio/dci/remote/smarttv/webos/ApplicationMetadata;Z)V", "_clientId", "availableKeys", "", "Lpl/com/obralio/dci/domain/RemoteCommand;", "getAvailableKeys", "()Ljava/util/List;", "clientId", "getClientId", "()Ljava/lang/String;", "connection", "Lpl/com/obralio/dci/remote/smarttv/IWebSocketTVConnection;", "mac", "mouseConnection", "Lpl/com/obralio/dci/remote/smarttv/webos/MouseConnection;", "objectMapper", "Lcom/fasterxml/jackson/databind/ObjectMapper;", "pinger", "Lio/reactivex/disposables/Disposable;", "queue", "Lpl/com/obralio/dci/remote/CommandQueue;", "requestId", "Ljava/util/concurrent/atomic/AtomicLong;", "willNotConnect", "buildURI", "Ljava/net/URI;", "connect", "", "disconnect", "ensureConnected", "Lio/reactivex/Maybe;", "timeout", "", "sendWol", "hello", "initPinger", "onClosed", "onConnected", "onMessage", "tree", "Lcom/fasterxml/jackson/databind/JsonNode;", "onMouseConnectionClosed", "openMouseConnection", "register", "sendKey", "command", "setChannel", "number", "", "remote_release"},
         mv = {1, 1, 16}
 )
-public final class WebOsTv extends Device2 implements MessageListener, TvSocketListener {
+public final class WebOsTv extends SmartTV implements MessageListener, TvSocketListener {
     public final String initialClientKey;
     public final ConnectionFactoryBase connectionFactory;
     public final TvSocketFactory mouseConnectionFactory;

@@ -41,9 +41,9 @@ public class SmartTvTest {
     private final String host = StandInTv.randomLoopbackAddress();
     private final List<Event> events = new CopyOnWriteArrayList<>();
     private StandInTv tv;
-    private Device2 device;
+    private SmartTV device;
 
-    private Device2 device(SmartTVType type, String clientId) {
+    private SmartTV device(SmartTVType type, String clientId) {
         // A known MAC address: the client then skips the neighbour-table lookup.
         DeviceMetadata metadata = new DeviceMetadata(type, ConnectionType.WIFI, type + "-" + host, host, "TV", "02:00:00:00:00:01");
         device = new DeviceFactory(RuntimeEnvironment.getApplication()).createDevice(metadata, false, clientId);
@@ -84,7 +84,7 @@ public class SmartTvTest {
     public void tizenPairsConnectsAndTakesKeys() throws Exception {
         TizenStandIn tizen = new TizenStandIn(host);
         tv = tizen;
-        Device2 tizenTv = device(SmartTVType.TIZEN, null);
+        SmartTV tizenTv = device(SmartTVType.TIZEN, null);
 
         tizenTv.ensureConnected(10, false).timeout(10, TimeUnit.SECONDS).blockingGet();
         assertEquals(List.of(ConnectingEvent.class, PairingRequiredEvent.class, ClientIdChangedEvent.class, ConnectedEvent.class), eventTypes());
@@ -146,7 +146,7 @@ public class SmartTvTest {
     @Test
     public void philipsConnectsAndTakesKeys() throws Exception {
         tv = new PhilipsStandIn(host);
-        Device2 philips = device(SmartTVType.PHILIPS_API, null);
+        SmartTV philips = device(SmartTVType.PHILIPS_API, null);
 
         philips.ensureConnected(10, false).timeout(10, TimeUnit.SECONDS).blockingGet();
         assertEquals(List.of(ConnectingEvent.class, ConnectedEvent.class), eventTypes());

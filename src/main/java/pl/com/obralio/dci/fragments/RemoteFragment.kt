@@ -33,7 +33,7 @@ import app.resources.DisconnectedEvent
 import app.resources.Event
 import app.resources.HideTextInputEvent
 import app.resources.ShowTextInputEvent
-import app.net.Device2
+import app.net.SmartTV
 import app.remote.ir.InfraRedDevice
 import androidtv.AndroidTV
 import com.google.android.gms.ads.AdRequest
@@ -163,7 +163,7 @@ class RemoteFragment : Fragment() {
         requireView().findViewById<RelativeLayout>(ViewIds.textInputFrame).visibility = View.GONE
 
         when (remote) {
-            is Device2 -> {
+            is SmartTV -> {
                 deviceName.text = getString(R.string.remote_state_disconnected)
                 setButtonsEnabled(remote.getAvailableKeys())
                 deviceType.setImageResource(

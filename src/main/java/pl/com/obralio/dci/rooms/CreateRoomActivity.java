@@ -9,7 +9,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import app.net.Device2;
+import app.net.SmartTV;
 import app.resources.DeviceType2;
 import app.rooms.CreateRoomViewModel;
 import app.rooms.RoomNameListener;
@@ -100,7 +100,7 @@ public class CreateRoomActivity extends AbstractActivity
 
     /** The room is stored with the paired TV. */
     @Override
-    public void onSmartTVPaired(Device2 device) {
+    public void onSmartTVPaired(SmartTV device) {
         viewModel.selectDevice(device);
         viewModel.createRoom(name);
     }

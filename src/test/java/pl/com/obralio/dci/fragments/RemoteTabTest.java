@@ -36,7 +36,7 @@ import java.util.function.BooleanSupplier;
 import androidtv.AndroidTV;
 import app.epg.RemoteViewModel;
 import app.ids.ViewIds;
-import app.net.Device2;
+import app.net.SmartTV;
 import app.net.DeviceFactory;
 import app.net.DeviceMetadata;
 import app.remote.ir.InfraRedTest;
@@ -168,7 +168,7 @@ public class RemoteTabTest {
         try (TizenStandIn living = new TizenStandIn(StandInTv.randomLoopbackAddress());
              TizenStandIn attic = new TizenStandIn(StandInTv.randomLoopbackAddress())) {
             MainActivity home = homeWith(living);
-            Device2 livingTv = (Device2) ((RemoteFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragmentFrame))
+            SmartTV livingTv = (SmartTV) ((RemoteFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragmentFrame))
                     .mRemoteService.getDefaultDevice().blockingFirst().get(0);
             model(home).getRoomRepository().addRoom(new VirtualRoom("Attic", room(home).getProfileId())).blockingFirst();
             pick(home, "Attic");

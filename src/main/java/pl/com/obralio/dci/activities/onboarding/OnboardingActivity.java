@@ -19,7 +19,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import app.epg.OnboardingViewModel;
-import app.net.Device2;
+import app.net.SmartTV;
 import app.resources.DeviceType2;
 import callbacks.DeviceTypeSelectionListener;
 import pl.com.obralio.dci.R;
@@ -129,7 +129,7 @@ public class OnboardingActivity extends AbstractActivity
     }
 
     @Override
-    public void onSmartTVPaired(Device2 device) {
+    public void onSmartTVPaired(SmartTV device) {
         viewModel.createProfile(device);
     }
 

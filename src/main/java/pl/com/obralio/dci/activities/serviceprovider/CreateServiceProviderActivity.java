@@ -14,7 +14,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import app.epg.ServiceProviderViewModel;
-import app.net.Device2;
+import app.net.SmartTV;
 import app.remote.ir.InfraRedService;
 import app.resources.DeviceType2;
 import callbacks.DeviceTypeSelectionListener;
@@ -113,7 +113,7 @@ public class CreateServiceProviderActivity extends AbstractActivity
     }
 
     @Override
-    public void onSmartTVPaired(Device2 device) {
+    public void onSmartTVPaired(SmartTV device) {
         store(DeviceType2.SMART_TV, viewModel.addServiceProvider(room, provider, channelSets)
                 .andThen(viewModel.addSmartTV(room, device)));
     }

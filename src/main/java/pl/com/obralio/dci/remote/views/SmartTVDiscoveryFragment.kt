@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidtv.AndroidTV
-import app.net.Device2
+import app.net.SmartTV
 import app.net.DeviceFactory
 import app.net.DeviceMetadata
 import app.resources.ConnectedEvent
@@ -28,12 +28,12 @@ class SmartTVDiscoveryFragment(private val discovery: DiscoveryService, private 
     : Fragment(R.layout.fragment_discover_smart_tv), SmartTVPairingListener {
 
     interface Listener {
-        fun onSmartTVPaired(device: Device2)
+        fun onSmartTVPaired(device: SmartTV)
     }
 
     private val subscriptions = CompositeDisposable()
 
-    private var device: Device2? = null
+    private var device: SmartTV? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val list = view.findViewById<LinearLayout>(R.id.listTVs)

@@ -10,13 +10,13 @@ import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.concurrent.TimeUnit;
 
-public abstract class Device2 implements ControllableDevice {
+public abstract class SmartTV implements ControllableDevice {
     public boolean connected;
     public final DeviceMetadata metadata;
     public final BehaviorSubject<Event> events;
     public final String readableName;
 
-    public Device2(DeviceMetadata metadata) {
+    public SmartTV(DeviceMetadata metadata) {
         this.metadata = metadata;
         this.events = BehaviorSubject.create();
         this.readableName = this.metadata.name;
