@@ -16,10 +16,10 @@ import lombok.SneakyThrows;
  * was built, not when this runs.
  */
 final class SendKeyTask extends Lambda<Unit> implements Function0<Unit> {
-    final Message2 req;
+    final TizenMessage req;
     final TizenTV tv;
 
-    SendKeyTask(TizenTV tizenTV, Message2 request) {
+    SendKeyTask(TizenTV tizenTV, TizenMessage request) {
         super(0);
         this.tv = tizenTV;
         this.req = request;

@@ -26,7 +26,7 @@ public final class SetChannelKeyTask extends Lambda<Unit> implements Function0<U
     public Unit invoke() {
         // Translated when this runs. The digit and OK keys map the same whatever the connection
         // state.
-        Message2 request = new Message2<>("ms.remote.control", new SendKey(this.tv.translateCommand(this.command), null, null, null, 14));
+        TizenMessage request = new TizenMessage<>("ms.remote.control", new SendKey(this.tv.translateCommand(this.command), null, null, null, 14));
         TizenTV tizenTV = this.tv;
         ClientListener connection = tizenTV.connection;
         // A missing connection skips only this key. The later digits and OK still run in their own

@@ -202,7 +202,7 @@ public final class TizenTV extends SmartTV implements MessageListener {
     @Override
     public Maybe<Unit> sendKey(RemoteCommand remoteCommand) {
         Intrinsics.checkParameterIsNotNull(remoteCommand, "command");
-        final Message2 request = new Message2<>("ms.remote.control", new SendKey(translateCommand(remoteCommand), null, null, null, 14));
+        final TizenMessage request = new TizenMessage<>("ms.remote.control", new SendKey(translateCommand(remoteCommand), null, null, null, 14));
         CommandQueue.submitWithDefaults(this.queue, this, null, !this.connected && remoteCommand == RemoteCommand.POWER, new SendKeyTask(this, request), 2);
         Maybe<Unit> result = Maybe.just(Unit.INSTANCE);
         Intrinsics.checkExpressionValueIsNotNull(result, "Maybe.just(Unit)");

@@ -172,7 +172,7 @@ public final class WebOsTv extends SmartTV implements MessageListener, TvSocketL
             if (Intrinsics.areEqual((Object) "registered", (Object) (typeNode != null ? typeNode.asText() : null))) {
                 this.clientKey = tree.get("payload").get("client-key").asText();
                 String id = String.valueOf(this.requestId.incrementAndGet());
-                Message2 request = new Message2("request", id, "ssap://com.webos.service.networkinput/getPointerInputSocket");
+                WebOsMessage request = new WebOsMessage("request", id, "ssap://com.webos.service.networkinput/getPointerInputSocket");
                 ClientListener client;
                 if ((client = this.connection) != null) {
                     String text;
@@ -442,7 +442,7 @@ public final class WebOsTv extends SmartTV implements MessageListener, TvSocketL
 
                     String msg = url;
                     if (msg != null) {
-                        Message2 request = new Message2("request", String.valueOf(this.requestId.incrementAndGet()), msg);
+                        WebOsMessage request = new WebOsMessage("request", String.valueOf(this.requestId.incrementAndGet()), msg);
                         String message = this.objectMapper.writeValueAsString(request);
                         CommandQueue queue = this.queue;
                         boolean turning = !this.connected && command == RemoteCommand.POWER;

@@ -6,7 +6,7 @@ import com.fasterxml.jackson.annotation.JsonInclude;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 @JsonInclude(JsonInclude.Include.NON_ABSENT)
-public final class Message2 {
+public final class WebOsMessage {
     @JsonProperty("type")
     public final String type;
     @JsonProperty("id")
@@ -14,7 +14,7 @@ public final class Message2 {
     @JsonProperty("uri")
     public final String uri;
 
-    public Message2(String type, String id, String uri) {
+    public WebOsMessage(String type, String id, String uri) {
         if (type == null) {
             Intrinsics.checkNotNullParameter(null, "type");
             throw null;
@@ -31,8 +31,8 @@ public final class Message2 {
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
-            if (obj instanceof Message2) {
-                Message2 message = (Message2) obj;
+            if (obj instanceof WebOsMessage) {
+                WebOsMessage message = (WebOsMessage) obj;
                 if (Intrinsics.areEqual((Object) this.type, (Object) message.type) && Intrinsics.areEqual((Object) this.id, (Object) message.id) && Intrinsics.areEqual((Object) this.uri, (Object) message.uri)) {
                     return true;
                 }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * never be null, so it is always written.
  */
 @JsonInclude(JsonInclude.Include.NON_ABSENT)
-public final class Message2<ParamsType> {
+public final class TizenMessage<ParamsType> {
 
     @JsonProperty("method")
     public final String method;
@@ -18,7 +18,7 @@ public final class Message2<ParamsType> {
     @JsonProperty("params")
     public final ParamsType params;
 
-    public Message2(String method, ParamsType params) {
+    public TizenMessage(String method, ParamsType params) {
         if (method == null) {
             Intrinsics.checkNotNullParameter(null, "method");
             // Reached only if the check call returns. Throwing null still ends construction with a
@@ -32,8 +32,8 @@ public final class Message2<ParamsType> {
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        if (!(o instanceof Message2)) return false;
-        Message2 message = (Message2) o;
+        if (!(o instanceof TizenMessage)) return false;
+        TizenMessage message = (TizenMessage) o;
         return Intrinsics.areEqual(method, message.method) && Intrinsics.areEqual(params, message.params);
     }
 
