@@ -1,8 +1,8 @@
 package callbacks
 
-import app.resources.DeviceType2
+import app.resources.RemoteType
 
 /** Told which kind of device the user picked in DeviceTypeSelectionView. */
 interface DeviceTypeSelectionListener {
-    fun onDeviceTypeSelected(type: DeviceType2)
+    fun onDeviceTypeSelected(type: RemoteType)
 }

@@ -9,7 +9,7 @@ import app.core.AuthenticationHolder
 import app.net.SmartTV
 import app.remote.ir.DeviceConfig
 import app.remote.ir.InfraRedService
-import app.resources.DeviceType2
+import app.resources.RemoteType
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -57,7 +57,7 @@ class OnboardingViewModel(application: Application, val providerRepository: Prov
     var provider: ServiceProvider? = null
         private set
 
-    var deviceType: DeviceType2? = null
+    var deviceType: RemoteType? = null
         private set
 
     private var chosenSets: List<ChannelSet> = emptyList()
@@ -99,9 +99,9 @@ class OnboardingViewModel(application: Application, val providerRepository: Prov
     }
 
     /** A smart TV is set up next; otherwise the room is made at once (an IR remote is then found for it). */
-    fun selectDeviceType(type: DeviceType2) {
+    fun selectDeviceType(type: RemoteType) {
         deviceType = type
-        if (type == DeviceType2.SMART_TV) setStep(ConfigureDevice(DeviceType.TV, step.value!!)) else createProfile(null)
+        if (type == RemoteType.SMART_TV) setStep(ConfigureDevice(DeviceType.TV, step.value!!)) else createProfile(null)
     }
 
     /** Makes the profile and its first room, with the paired TV if there is one. */

@@ -10,7 +10,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import app.net.SmartTV;
-import app.resources.DeviceType2;
+import app.resources.RemoteType;
 import app.rooms.CreateRoomViewModel;
 import app.rooms.RoomNameListener;
 import callbacks.DeviceTypeSelectionListener;
@@ -40,7 +40,7 @@ public class CreateRoomActivity extends AbstractActivity
 
     private String name;
 
-    private DeviceType2 deviceType;
+    private RemoteType deviceType;
 
     public CreateRoomActivity() {
         super(R.layout.activity_create_room);
@@ -88,9 +88,9 @@ public class CreateRoomActivity extends AbstractActivity
 
     /** The room is stored without a device, which is then set up for it; a smart TV is found and paired first. */
     @Override
-    public void onDeviceTypeSelected(DeviceType2 type) {
+    public void onDeviceTypeSelected(RemoteType type) {
         deviceType = type;
-        if (type == DeviceType2.SMART_TV) {
+        if (type == RemoteType.SMART_TV) {
             CreateServiceProviderActivity.showSmartTVDiscovery(this);
             return;
         }

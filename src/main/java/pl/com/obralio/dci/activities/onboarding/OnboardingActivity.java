@@ -20,7 +20,7 @@ import javax.inject.Inject;
 
 import app.epg.OnboardingViewModel;
 import app.net.SmartTV;
-import app.resources.DeviceType2;
+import app.resources.RemoteType;
 import callbacks.DeviceTypeSelectionListener;
 import pl.com.obralio.dci.R;
 import pl.com.obralio.dci.activities.AbstractActivity;
@@ -124,7 +124,7 @@ public class OnboardingActivity extends AbstractActivity
     }
 
     @Override
-    public void onDeviceTypeSelected(DeviceType2 type) {
+    public void onDeviceTypeSelected(RemoteType type) {
         viewModel.selectDeviceType(type);
     }
 

@@ -16,7 +16,7 @@ import javax.inject.Inject;
 import app.epg.ServiceProviderViewModel;
 import app.net.SmartTV;
 import app.remote.ir.InfraRedService;
-import app.resources.DeviceType2;
+import app.resources.RemoteType;
 import callbacks.DeviceTypeSelectionListener;
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -60,8 +60,8 @@ public class CreateServiceProviderActivity extends AbstractActivity
     }
 
     /** Goes on to set up the device the room works the provider with: ConfigureRemoteActivity finds an IR remote. */
-    public static void openDeviceSetup(Activity activity, DeviceType2 type, VirtualRoom room, ServiceProvider provider) {
-        if (type == DeviceType2.INFRA_RED) {
+    public static void openDeviceSetup(Activity activity, RemoteType type, VirtualRoom room, ServiceProvider provider) {
+        if (type == RemoteType.INFRA_RED) {
             Intent intent = new Intent(activity, ConfigureRemoteActivity.class);
             IntentExtras.put(intent, IntentExtraKey.SERVICE_PROVIDER, provider);
             IntentExtras.put(intent, IntentExtraKey.ROOM, room);
@@ -104,8 +104,8 @@ public class CreateServiceProviderActivity extends AbstractActivity
 
     /** A smart TV is first found and paired; the provider is stored then. */
     @Override
-    public void onDeviceTypeSelected(DeviceType2 type) {
-        if (type == DeviceType2.SMART_TV) {
+    public void onDeviceTypeSelected(RemoteType type) {
+        if (type == RemoteType.SMART_TV) {
             showSmartTVDiscovery(this);
         } else {
             store(type, viewModel.addServiceProvider(room, provider, channelSets));
@@ -114,11 +114,11 @@ public class CreateServiceProviderActivity extends AbstractActivity
 
     @Override
     public void onSmartTVPaired(SmartTV device) {
-        store(DeviceType2.SMART_TV, viewModel.addServiceProvider(room, provider, channelSets)
+        store(RemoteType.SMART_TV, viewModel.addServiceProvider(room, provider, channelSets)
                 .andThen(viewModel.addSmartTV(room, device)));
     }
 
-    private void store(DeviceType2 type, Completable storing) {
+    private void store(RemoteType type, Completable storing) {
         disposables.add(storing
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {

@@ -2,7 +2,7 @@ package pl.com.obralio.dci.remote.views;
 
 import android.view.View;
 
-import app.resources.DeviceType2;
+import app.resources.RemoteType;
 
 import callbacks.DeviceTypeSelectionListener;
 
@@ -18,7 +18,7 @@ public final class DeviceTypeClickListener implements View.OnClickListener {
 
         // With no listener set, the click does nothing.
         if (listener != null)
-          listener.onDeviceTypeSelected(DeviceType2.SMART_TV);
+          listener.onDeviceTypeSelected(RemoteType.SMART_TV);
         break;
 
       case 1:
@@ -27,7 +27,7 @@ public final class DeviceTypeClickListener implements View.OnClickListener {
         final DeviceTypeSelectionListener listener1 = ((DeviceTypeSelectionView) owner).mListener;
 
         if (listener1 != null)
-          listener1.onDeviceTypeSelected(DeviceType2.INFRA_RED);
+          listener1.onDeviceTypeSelected(RemoteType.INFRA_RED);
         break;
 
       case 2:
@@ -35,7 +35,7 @@ public final class DeviceTypeClickListener implements View.OnClickListener {
         final DeviceTypeSelectionListener listener2 = ((DeviceTypeSelectionView) owner).mListener;
 
         if (listener2 != null)
-          listener2.onDeviceTypeSelected(DeviceType2.NONE);
+          listener2.onDeviceTypeSelected(RemoteType.NONE);
         break;
 
       default:
