@@ -2,7 +2,7 @@ package devices;
 
 import app.net.DeviceFactory;
 import app.net.DeviceMetadata;
-import app.remote.ir.DeviceConfig;
+import app.remote.ir.InfraRedDeviceFactory;
 import app.resources.ControllableDevice;
 
 import pl.com.obralio.dci.domain.ControllableDeviceParams;
@@ -14,10 +14,10 @@ import pl.com.obralio.dci.domain.SmartTVParams;
  * Builds an IR remote from a remote with its keys, and a smart TV from its stored row.
  */
 public final class CompositeDeviceFactory implements app.resources.DeviceFactory {
-    public final DeviceConfig infraRedDeviceFactory;
+    public final InfraRedDeviceFactory infraRedDeviceFactory;
     public final DeviceFactory smartTVDeviceFactory;
 
-    public CompositeDeviceFactory(DeviceConfig infraRedDeviceFactory, DeviceFactory smartTVDeviceFactory) {
+    public CompositeDeviceFactory(InfraRedDeviceFactory infraRedDeviceFactory, DeviceFactory smartTVDeviceFactory) {
         this.infraRedDeviceFactory = infraRedDeviceFactory;
         this.smartTVDeviceFactory = smartTVDeviceFactory;
     }

@@ -10,7 +10,7 @@ import app.api.AuthenticationService;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import app.remote.ir.DeviceConfig;
+import app.remote.ir.InfraRedDeviceFactory;
 
 import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DoubleCheck;
@@ -390,7 +390,7 @@ public final class AppComponent implements AppInjector {
 
   public Provider<DiscoveryService> remoteConnectionManagerProvider;
 
-  public Provider<DeviceConfig> deviceControllerProvider;
+  public Provider<InfraRedDeviceFactory> deviceControllerProvider;
 
   public Provider<RemoteFragmentFactory> remoteControlProvider;
 

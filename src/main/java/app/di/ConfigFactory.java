@@ -1,13 +1,13 @@
 package app.di;
 
-import app.remote.ir.DeviceConfig;
+import app.remote.ir.InfraRedDeviceFactory;
 import app.remote.ir.InfraRedService;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the module's DeviceConfig, built from the InfraRedService provider.
+ * Supplies the module's InfraRedDeviceFactory, built from the InfraRedService provider.
  */
 public final class ConfigFactory implements Factory {
     public final DeviceModule module;
@@ -20,7 +20,7 @@ public final class ConfigFactory implements Factory {
 
     @Override
     public Object get() {
-        DeviceConfig provideInfraRedDeviceFactory = this.module.provideInfraRedDeviceFactory(this.provider.get());
+        InfraRedDeviceFactory provideInfraRedDeviceFactory = this.module.provideInfraRedDeviceFactory(this.provider.get());
         // A null from the module throws here rather than being injected.
         Preconditions.checkNotNull(provideInfraRedDeviceFactory, "Cannot return null from a non-@Nullable @Provides method");
         return provideInfraRedDeviceFactory;

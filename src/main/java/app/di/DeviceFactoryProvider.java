@@ -3,12 +3,12 @@ package app.di;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
-import app.remote.ir.DeviceConfig;
+import app.remote.ir.InfraRedDeviceFactory;
 import app.net.DeviceFactory;
 
 public final class DeviceFactoryProvider implements Factory {
     public final DeviceModule module;
-    public final Provider<DeviceConfig> infraRedDeviceFactoryProvider;
+    public final Provider<InfraRedDeviceFactory> infraRedDeviceFactoryProvider;
     public final Provider<DeviceFactory> smartTVDeviceFactoryProvider;
 
     @Override
@@ -22,7 +22,7 @@ public final class DeviceFactoryProvider implements Factory {
         return provideDeviceFactory;
     }
 
-    public DeviceFactoryProvider(DeviceModule module, Provider<DeviceConfig> infraRedDeviceFactoryProvider, Provider<DeviceFactory> smartTVDeviceFactoryProvider) {
+    public DeviceFactoryProvider(DeviceModule module, Provider<InfraRedDeviceFactory> infraRedDeviceFactoryProvider, Provider<DeviceFactory> smartTVDeviceFactoryProvider) {
         this.module = module;
         this.infraRedDeviceFactoryProvider = infraRedDeviceFactoryProvider;
         this.smartTVDeviceFactoryProvider = smartTVDeviceFactoryProvider;

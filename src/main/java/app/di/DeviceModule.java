@@ -5,7 +5,7 @@ import android.content.Context;
 
 import devices.CompositeDeviceFactory;
 import discovery.DiscoveryService;
-import app.remote.ir.DeviceConfig;
+import app.remote.ir.InfraRedDeviceFactory;
 import app.remote.ir.InfraRedService;
 import app.net.DeviceFactory;
 import pl.com.obralio.dci.SuperRemote;
@@ -46,17 +46,17 @@ public final class DeviceModule {
     }
 
     /**
-     * DeviceConfig needs InfraRedService, so that service has to be resolvable first.
+     * InfraRedDeviceFactory needs InfraRedService, so that service has to be resolvable first.
      */
-    public final DeviceConfig provideInfraRedDeviceFactory(InfraRedService service) {
+    public final InfraRedDeviceFactory provideInfraRedDeviceFactory(InfraRedService service) {
         if (service == null) {
             Intrinsics.checkNotNullParameter(null, "service");
             throw null;
         }
-        return new DeviceConfig(service);
+        return new InfraRedDeviceFactory(service);
     }
 
-    public final app.resources.DeviceFactory provideDeviceFactory(DeviceConfig infraRedDeviceFactory, DeviceFactory smartTVDeviceFactory) {
+    public final app.resources.DeviceFactory provideDeviceFactory(InfraRedDeviceFactory infraRedDeviceFactory, DeviceFactory smartTVDeviceFactory) {
         if (infraRedDeviceFactory == null) {
             Intrinsics.checkNotNullParameter(null, "infraRedDeviceFactory");
             throw null;

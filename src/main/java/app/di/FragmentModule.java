@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import discovery.DiscoveryService;
 import kotlin.Metadata;
 import fragments.AppFragmentFactory;
-import app.remote.ir.DeviceConfig;
+import app.remote.ir.InfraRedDeviceFactory;
 import app.remote.ir.InfraRedService;
 import app.net.DeviceFactory;
 import sync.ProviderRepository;
@@ -29,7 +29,7 @@ public final class FragmentModule {
         return new AppFragmentFactory(serviceProviderRepository, smartTVDeviceFactory, infraRedService);
     }
 
-    public final RemoteFragmentFactory provideRemoteFragmentFactory(DiscoveryService discovery, DeviceConfig infraRedDeviceFactory, DeviceFactory smartTVDeviceFactory) {
+    public final RemoteFragmentFactory provideRemoteFragmentFactory(DiscoveryService discovery, InfraRedDeviceFactory infraRedDeviceFactory, DeviceFactory smartTVDeviceFactory) {
         if (discovery == null) {
             Intrinsics.checkNotNullParameter(null, "discovery");
             throw null;

@@ -4,14 +4,14 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
 import discovery.DiscoveryService;
-import app.remote.ir.DeviceConfig;
+import app.remote.ir.InfraRedDeviceFactory;
 import app.net.DeviceFactory;
 import views.RemoteFragmentFactory;
 
 public final class RemoteFragmentFactoryProvider implements Factory {
     public final FragmentModule module;
     public final Provider<DiscoveryService> discoveryProvider;
-    public final Provider<DeviceConfig> infraRedDeviceFactoryProvider;
+    public final Provider<InfraRedDeviceFactory> infraRedDeviceFactoryProvider;
     public final Provider<DeviceFactory> smartTVDeviceFactoryProvider;
 
     @Override
@@ -26,7 +26,7 @@ public final class RemoteFragmentFactoryProvider implements Factory {
         return remoteFragmentFactory;
     }
 
-    public RemoteFragmentFactoryProvider(FragmentModule module, Provider<DiscoveryService> discoveryProvider, Provider<DeviceConfig> infraRedDeviceFactoryProvider, Provider<DeviceFactory> smartTVDeviceFactoryProvider) {
+    public RemoteFragmentFactoryProvider(FragmentModule module, Provider<DiscoveryService> discoveryProvider, Provider<InfraRedDeviceFactory> infraRedDeviceFactoryProvider, Provider<DeviceFactory> smartTVDeviceFactoryProvider) {
         this.module = module;
         this.discoveryProvider = discoveryProvider;
         this.infraRedDeviceFactoryProvider = infraRedDeviceFactoryProvider;

@@ -13,7 +13,7 @@ import app.epg.SettingsViewModel;
 import app.epg.UserProfileViewModel;
 import pl.com.obralio.dci.di.ViewModelFactory;
 import app.ids.AppSchedulers;
-import app.remote.ir.DeviceConfig;
+import app.remote.ir.InfraRedDeviceFactory;
 import app.remote.ir.InfraRedService;
 import app.rooms.CreateRoomViewModel;
 import kotlin.Metadata;
@@ -81,7 +81,7 @@ public final class ViewModelModule {
         return new ViewModelFactory<>(() -> new NowPlayingViewModel(superRemote, playlistRepository));
     }
 
-    public final ViewModelFactory<OnboardingViewModel> provideOnboardingViewModel(final SuperRemote superRemote, final ProviderRepository providerRepository, final AuthenticationService authenticationService, final AuthenticationHolder authenticationHolder, final UserProfileRepository userProfileRepository, final RoomRepository roomRepository, InfraRedService infraRedService, DeviceConfig deviceConfig) {
+    public final ViewModelFactory<OnboardingViewModel> provideOnboardingViewModel(final SuperRemote superRemote, final ProviderRepository providerRepository, final AuthenticationService authenticationService, final AuthenticationHolder authenticationHolder, final UserProfileRepository userProfileRepository, final RoomRepository roomRepository, InfraRedService infraRedService, InfraRedDeviceFactory deviceConfig) {
         Intrinsics.checkParameterIsNotNull(superRemote, "application");
         Intrinsics.checkParameterIsNotNull(providerRepository, "repository");
         Intrinsics.checkParameterIsNotNull(authenticationService, "authenticationService");
@@ -107,7 +107,7 @@ public final class ViewModelModule {
         return new ViewModelFactory<>(() -> new RemoteViewModel(superRemote, userProfileRepository, roomRepository));
     }
 
-    public final ViewModelFactory<ServiceProviderViewModel> provideServiceProviderViewModel(final ProviderRepository providerRepository, final RoomRepository roomRepository, final DeviceConfig deviceConfig) {
+    public final ViewModelFactory<ServiceProviderViewModel> provideServiceProviderViewModel(final ProviderRepository providerRepository, final RoomRepository roomRepository, final InfraRedDeviceFactory deviceConfig) {
         Intrinsics.checkParameterIsNotNull(providerRepository, "serviceProviderRepository");
         Intrinsics.checkParameterIsNotNull(roomRepository, "roomRepository");
         Intrinsics.checkParameterIsNotNull(deviceConfig, "infraRedDeviceFactory");

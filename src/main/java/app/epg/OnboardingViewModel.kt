@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import app.api.AuthenticationService
 import app.core.AuthenticationHolder
 import app.net.SmartTV
-import app.remote.ir.DeviceConfig
+import app.remote.ir.InfraRedDeviceFactory
 import app.remote.ir.InfraRedService
 import app.resources.RemoteType
 import io.reactivex.Completable
@@ -40,7 +40,7 @@ import java.util.UUID
 class OnboardingViewModel(application: Application, val providerRepository: ProviderRepository,
                           val authenticationService: AuthenticationService, val authenticationHolder: AuthenticationHolder,
                           val userProfileRepository: UserProfileRepository, val roomRepository: RoomRepository,
-                          val infraRedService: InfraRedService, val deviceConfig: DeviceConfig) : AndroidViewModel(application) {
+                          val infraRedService: InfraRedService, val deviceConfig: InfraRedDeviceFactory) : AndroidViewModel(application) {
 
     val step: LiveData<OnboardingStep> = MutableLiveData()
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.net.SmartTV
-import app.remote.ir.DeviceConfig
+import app.remote.ir.InfraRedDeviceFactory
 import app.remote.ir.RemoteDetector
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -25,7 +25,7 @@ import sync.RoomRepository
  * the device's remotes tried one by one with RemoteDetector; the remote found is stored for the room.
  */
 class ServiceProviderViewModel(val providerRepository: ProviderRepository, val roomRepository: RoomRepository,
-                               val deviceConfig: DeviceConfig) : ViewModel() {
+                               val deviceConfig: InfraRedDeviceFactory) : ViewModel() {
 
     enum class Step { SELECT_PROVIDER, SELECT_DEVICE, WAITING_FOR_REMOTES, DETECT_REMOTE, DETECTION_FINISHED }
 

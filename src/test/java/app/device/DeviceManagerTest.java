@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.net.DeviceFactory;
 import app.remote.TizenTV;
-import app.remote.ir.DeviceConfig;
+import app.remote.ir.InfraRedDeviceFactory;
 import app.remote.ir.InfraRedService;
 import app.resources.ControllableDevice;
 import devices.CompositeDeviceFactory;
@@ -48,7 +48,7 @@ public class DeviceManagerTest {
             }
         };
         DeviceManagerFactory factory = new DeviceManagerFactoryImpl(store, new CompositeDeviceFactory(
-                new DeviceConfig(new InfraRedService(RuntimeEnvironment.getApplication())), new DeviceFactory(RuntimeEnvironment.getApplication())));
+                new InfraRedDeviceFactory(new InfraRedService(RuntimeEnvironment.getApplication())), new DeviceFactory(RuntimeEnvironment.getApplication())));
 
         try (TizenStandIn tv = new TizenStandIn(host)) {
             DeviceManager manager = factory.create(7L, true);

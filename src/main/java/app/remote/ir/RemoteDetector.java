@@ -160,7 +160,7 @@ public final class RemoteDetector {
     /** Current device transmitting IR. */
     private @NonNull InfraRedDevice mSelectedDevice;
     /** Factory for {@link InfraRedDevice}. */
-    private final @NonNull DeviceConfig mDeviceFactory;
+    private final @NonNull InfraRedDeviceFactory mDeviceFactory;
     /** Current status. */
     private final @NonNull BehaviorSubject<Status> mStatus;
 
@@ -170,7 +170,7 @@ public final class RemoteDetector {
      * @param deviceFactory Factory for {@link InfraRedDevice}.
      * @param remotes List of known remotes.
      */
-    public RemoteDetector(final @NonNull String deviceName, final @NonNull DeviceConfig deviceFactory,
+    public RemoteDetector(final @NonNull String deviceName, final @NonNull InfraRedDeviceFactory deviceFactory,
             final @NonNull List<RemoteWithKeys> remotes) {
         super();
         mDeviceName = deviceName;

@@ -80,8 +80,8 @@ public class InfraRedTest {
         return remote;
     }
 
-    private static DeviceConfig config() {
-        return new DeviceConfig(new InfraRedService(RuntimeEnvironment.getApplication()));
+    private static InfraRedDeviceFactory config() {
+        return new InfraRedDeviceFactory(new InfraRedService(RuntimeEnvironment.getApplication()));
     }
 
     @Test

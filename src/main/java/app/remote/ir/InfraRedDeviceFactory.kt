@@ -8,7 +8,7 @@ import pattern.SignalPattern
 import pl.com.obralio.dci.domain.RemoteWithKeys
 import java.util.regex.Pattern
 
-class DeviceConfig(private val service: InfraRedService) {
+class InfraRedDeviceFactory(private val service: InfraRedService) {
 
     /**
      * Throws if a sequence is shorter than 20 characters, holds a non-hex token, or the detected
