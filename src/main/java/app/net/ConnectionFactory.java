@@ -12,7 +12,7 @@ public final class ConnectionFactory implements ConnectionFactoryBase {
     }
 
     @Override
-    public ClientListener createConnection(MessageListener listener, URI uri) {
+    public TvConnection createConnection(MessageListener listener, URI uri) {
         return new TlsWebSocketClient(trustManager, listener, uri);
     }
 }

@@ -6,5 +6,5 @@ import java.net.URI;
  * Opens a connection to a TV at the given address, reporting to the listener.
  */
 public interface ConnectionFactoryBase {
-    ClientListener createConnection(MessageListener listener, URI uri);
+    TvConnection createConnection(MessageListener listener, URI uri);
 }

@@ -12,7 +12,7 @@ import javax.net.ssl.SSLSocket
 
 class TlsWebSocketClient(private val trustManager: CertificatePinner, private val listener: MessageListener,
                          uri: URI) :
-        WebSocketClient(uri, Draft_6455(), null, 5000), ClientListener {
+        WebSocketClient(uri, Draft_6455(), null, 5000), TvConnection {
 
     private val objectMapper = ObjectMapper()
 
@@ -54,7 +54,7 @@ class TlsWebSocketClient(private val trustManager: CertificatePinner, private va
         }
     }
 
-    fun debugLog(message: String) {
+    fun sendIfOpen(message: String) {
         if (isOpen) {
             send(message)
         }

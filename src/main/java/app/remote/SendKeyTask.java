@@ -1,6 +1,6 @@
 package app.remote;
 
-import app.net.ClientListener;
+import app.net.TvConnection;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -28,10 +28,10 @@ final class SendKeyTask extends Lambda<Unit> implements Function0<Unit> {
     @Override
     @SneakyThrows
     public Unit invoke() {
-        ClientListener connection = this.tv.connection;
+        TvConnection connection = this.tv.connection;
         // With no connection the key is dropped silently. Unit is still returned.
         if (connection != null) {
-            ClientListener webSocketTVConnection = connection;
+            TvConnection webSocketTVConnection = connection;
             ObjectMapper objectMapper = this.tv.objectMapper;
             String json = objectMapper.writeValueAsString(this.req);
             Intrinsics.checkExpressionValueIsNotNull(json, "objectMapper.writeValueAsString(req)");

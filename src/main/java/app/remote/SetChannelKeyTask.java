@@ -1,6 +1,6 @@
 package app.remote;
 
-import app.net.ClientListener;
+import app.net.TvConnection;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -28,7 +28,7 @@ public final class SetChannelKeyTask extends Lambda<Unit> implements Function0<U
         // state.
         TizenMessage request = new TizenMessage<>("ms.remote.control", new SendKey(this.tv.translateCommand(this.command), null, null, null, 14));
         TizenTV tizenTV = this.tv;
-        ClientListener connection = tizenTV.connection;
+        TvConnection connection = tizenTV.connection;
         // A missing connection skips only this key. The later digits and OK still run in their own
         // tasks.
         if (connection != null) {

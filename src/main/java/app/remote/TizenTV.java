@@ -1,6 +1,6 @@
 package app.remote;
 
-import app.net.ClientListener;
+import app.net.TvConnection;
 import app.net.ConnectionFactory;
 import app.net.SmartTV;
 import app.net.DeviceMetadata;
@@ -48,7 +48,7 @@ import pl.com.obralio.dci.domain.RemoteCommand;
 public final class TizenTV extends SmartTV implements MessageListener {
     public final String appNameBase64;
     public final ConnectionFactory connectionFactory;
-    public ClientListener connection;
+    public TvConnection connection;
     public final List<RemoteCommand> availableKeys;
     public String mac;
     public final ObjectMapper objectMapper;
@@ -131,13 +131,13 @@ public final class TizenTV extends SmartTV implements MessageListener {
     public void onMessage(JsonNode tree) {
         Intrinsics.checkParameterIsNotNull(tree, "tree");
         if (Intrinsics.areEqual((Object) "ms.channel.unauthorized", (Object) tree.get("event") != null ? tree.get("event").asText() : null)) {
-            ClientListener connection = this.connection;
+            TvConnection connection = this.connection;
             if (connection != null) {
                 connection.close();
             }
             publishEvent(new DisconnectedEvent("unauthorized"));
         } else if (Intrinsics.areEqual((Object) "ms.channel.timeOut", (Object) tree.get("event") != null ? tree.get("event").asText() : null)) {
-            ClientListener connection = this.connection;
+            TvConnection connection = this.connection;
             if (connection != null) {
                 connection.close();
             }
@@ -264,7 +264,7 @@ public final class TizenTV extends SmartTV implements MessageListener {
 
     @Override
     public void disconnect() {
-        ClientListener connection = this.connection;
+        TvConnection connection = this.connection;
         if (connection != null) {
             connection.close();
         }

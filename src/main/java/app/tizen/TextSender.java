@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import app.net.ClientListener;
+import app.net.TvConnection;
 import app.net.TlsWebSocketClient;
 
 import pl.com.obralio.dci.domain.RemoteCommand;
@@ -19,11 +19,11 @@ public final class TextSender extends Lambda implements Function0 {
     public Object invoke() {
         // Reads the connection when run, so text queued before connecting goes to whichever
         // connection exists then, or is dropped.
-        ClientListener connection = this.owner.connection;
+        TvConnection connection = this.owner.connection;
         if (connection != null) {
             String text = this.text;
             Intrinsics.checkExpressionValueIsNotNull(text, "text");
-            ((TlsWebSocketClient) connection).debugLog(text);
+            ((TlsWebSocketClient) connection).sendIfOpen(text);
         }
 
         return Unit.INSTANCE;

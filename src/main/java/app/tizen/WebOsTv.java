@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.res.Resources;
 import android.view.Display;
 
-import app.net.ClientListener;
+import app.net.TvConnection;
 import app.net.ConnectionFactory;
 import app.net.ConnectionFactoryBase;
 import app.net.SmartTV;
@@ -74,7 +74,7 @@ public final class WebOsTv extends SmartTV implements MessageListener, TvSocketL
     public final AtomicLong requestId;
     public String clientKey;
     public String mac;
-    public ClientListener connection;
+    public TvConnection connection;
     public TvSocket mouseConnection;
 
     @Override
@@ -107,7 +107,7 @@ public final class WebOsTv extends SmartTV implements MessageListener, TvSocketL
         Intrinsics.checkExpressionValueIsNotNull(displayCountry, "context.resources.config\u2026ion.locale.displayCountry");
         Hello helloBody = new Hello("1.0.0", osVersion, deviceModel, resolution, dev, ((AndroidApplicationMetadata) this.applicationMetadata).context.getString(Strings.app_name), displayCountry);
         MessageWithPayload message = new MessageWithPayload("hello", id, (String) null, helloBody);
-        ClientListener client;
+        TvConnection client;
         if ((client = this.connection) != null) {
             String text;
             try {
@@ -115,7 +115,7 @@ public final class WebOsTv extends SmartTV implements MessageListener, TvSocketL
             } catch (JsonProcessingException e) {
                 throw new IllegalStateException(e);
             }
-            ((TlsWebSocketClient) client).debugLog(text);
+            ((TlsWebSocketClient) client).sendIfOpen(text);
         }
 
     }
@@ -157,7 +157,7 @@ public final class WebOsTv extends SmartTV implements MessageListener, TvSocketL
             Manifest manifest = new Manifest(1, version, permissions);
             Register registerBody = new Register(false, manifest, key);
             MessageWithPayload message = new MessageWithPayload("register", id, (String) null, registerBody);
-            ClientListener client;
+            TvConnection client;
             if ((client = this.connection) != null) {
                 String text;
                 try {
@@ -165,7 +165,7 @@ public final class WebOsTv extends SmartTV implements MessageListener, TvSocketL
                 } catch (JsonProcessingException e) {
                     throw new IllegalStateException(e);
                 }
-                ((TlsWebSocketClient) client).debugLog(text);
+                ((TlsWebSocketClient) client).sendIfOpen(text);
             }
         } else {
             typeNode = tree.get("type");
@@ -173,7 +173,7 @@ public final class WebOsTv extends SmartTV implements MessageListener, TvSocketL
                 this.clientKey = tree.get("payload").get("client-key").asText();
                 String id = String.valueOf(this.requestId.incrementAndGet());
                 WebOsMessage request = new WebOsMessage("request", id, "ssap://com.webos.service.networkinput/getPointerInputSocket");
-                ClientListener client;
+                TvConnection client;
                 if ((client = this.connection) != null) {
                     String text;
                     try {
@@ -181,7 +181,7 @@ public final class WebOsTv extends SmartTV implements MessageListener, TvSocketL
                     } catch (JsonProcessingException e) {
                         throw new IllegalStateException(e);
                     }
-                    ((TlsWebSocketClient) client).debugLog(text);
+                    ((TlsWebSocketClient) client).sendIfOpen(text);
                 }
 
                 this.publishEvent(ClientIdChangedEvent.INSTANCE);
@@ -219,7 +219,7 @@ public final class WebOsTv extends SmartTV implements MessageListener, TvSocketL
                 boolean muted = !tree.get("payload").get("mute").asBoolean();
                 SetMute mute = new SetMute(muted);
                 MessageWithPayload message = new MessageWithPayload("request", id, "ssap://audio/setMute", mute);
-                ClientListener client;
+                TvConnection client;
                 if ((client = this.connection) != null) {
                     String text;
                     try {
@@ -227,7 +227,7 @@ public final class WebOsTv extends SmartTV implements MessageListener, TvSocketL
                     } catch (JsonProcessingException e) {
                         throw new IllegalStateException(e);
                     }
-                    ((TlsWebSocketClient) client).debugLog(text);
+                    ((TlsWebSocketClient) client).sendIfOpen(text);
                 }
             }
         }
@@ -468,7 +468,7 @@ public final class WebOsTv extends SmartTV implements MessageListener, TvSocketL
 
     @Override
     public void disconnect() {
-        ClientListener client = this.connection;
+        TvConnection client = this.connection;
         if (client != null) {
             ((WebSocketClient) client).close();
         }

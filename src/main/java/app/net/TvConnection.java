@@ -3,7 +3,7 @@ package app.net;
 /**
  * An open connection to a TV: sends text frames and closes.
  */
-public interface ClientListener {
+public interface TvConnection {
     void send(String text);
 
     void close();
