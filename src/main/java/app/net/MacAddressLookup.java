@@ -20,10 +20,10 @@ import kotlin.text.StringsKt;
 
 /* Looks up the MAC address of a host in the neighbour table. */
 public final class MacAddressLookup implements Callable<String> {
-    public final PingFunction pingFunction;
+    public final MacLookupFunction macLookupFunction;
 
-    public MacAddressLookup(PingFunction pingFunction) {
-        this.pingFunction = pingFunction;
+    public MacAddressLookup(MacLookupFunction macLookupFunction) {
+        this.macLookupFunction = macLookupFunction;
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class MacAddressLookup implements Callable<String> {
             }
             Object next = it2.next();
             String line = (String) next;
-            if (StringsKt.startsWith(line, this.pingFunction.ipAddress + " ", false)) {
+            if (StringsKt.startsWith(line, this.macLookupFunction.ipAddress + " ", false)) {
                 match = next;
                 break;
             }

@@ -4,6 +4,7 @@ import app.net.TvConnection;
 import app.net.ConnectionFactory;
 import app.net.SmartTV;
 import app.net.DeviceMetadata;
+import app.net.MacLookupFunction;
 import app.net.MessageListener;
 import app.net.PingCheck;
 import app.net.PingUtils;
@@ -185,7 +186,7 @@ public final class TizenTV extends SmartTV implements MessageListener {
                 String ip = this.metadata.ip;
                 Single ping = Single.fromCallable(new PingCheck(ip)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
                 Intrinsics.checkExpressionValueIsNotNull(ping, "Single.fromCallable {\n  \u2026bserveOn(Schedulers.io())");
-                Maybe macLookup = ping.flatMap(new app.net.PingFunction(ip)).filter(PingUtils.RESULT_FILTER).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
+                Maybe macLookup = ping.flatMap(new MacLookupFunction(ip)).filter(PingUtils.RESULT_FILTER).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
                 Intrinsics.checkExpressionValueIsNotNull(macLookup, "Ping.ping(ip)\n          \u2026bserveOn(Schedulers.io())");
                 macLookup.subscribe(new Consumer<String>() {
                     @Override

@@ -8,21 +8,21 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 public final class PingResultHandler<T> implements Consumer {
-    public final WebOsTv connection;
+    public final WebOsTv tv;
 
     @Override
-    public void accept(Object obj) {
-        Boolean bool = (Boolean) obj;
+    public void accept(Object value) {
+        Boolean reachable = (Boolean) value;
         StringBuilder builder = new StringBuilder("Ping ");
-        builder.append(this.connection.metadata.ip);
+        builder.append(this.tv.metadata.ip);
         builder.append(": ");
-        builder.append(bool);
+        builder.append(reachable);
         Log.d("TizenTV", builder.toString());
 
-        if (this.connection.connected && !bool) {
-            this.connection.publishEvent(new DisconnectedEvent("general"));
+        if (this.tv.connected && !reachable) {
+            this.tv.publishEvent(new DisconnectedEvent("general"));
 
-            Disposable pinger = this.connection.pinger;
+            Disposable pinger = this.tv.pinger;
             if (pinger != null) {
                 pinger.dispose();
             }
@@ -30,6 +30,6 @@ public final class PingResultHandler<T> implements Consumer {
     }
 
     public PingResultHandler(WebOsTv webOsTv) {
-        this.connection = webOsTv;
+        this.tv = webOsTv;
     }
 }

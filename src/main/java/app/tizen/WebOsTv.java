@@ -12,7 +12,7 @@ import app.net.SmartTV;
 import app.net.DeviceMetadata;
 import app.net.MessageListener;
 import app.net.PingCheck;
-import app.net.PingFunction;
+import app.net.MacLookupFunction;
 import app.net.PingUtils;
 import app.net.TlsWebSocketClient;
 import app.net.WakeOnLan;
@@ -197,12 +197,12 @@ public final class WebOsTv extends SmartTV implements MessageListener, TvSocketL
                 }
 
                 // Recurring task on a 15 second interval
-                this.pinger = Observable.interval(15L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMapSingle(new ConnectSingleFunction(this)).subscribe(new PingResultHandler(this));
+                this.pinger = Observable.interval(15L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMapSingle(new PingFunction(this)).subscribe(new PingResultHandler(this));
                 if (this.mac == null) {
                     String ip = this.metadata.ip;
                     Single ping = Single.fromCallable(new PingCheck(ip)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
                     Intrinsics.checkExpressionValueIsNotNull(ping, "Single.fromCallable {\n  \u2026bserveOn(Schedulers.io())");
-                    Maybe macLookup = ping.flatMap(new PingFunction(ip)).filter(PingUtils.RESULT_FILTER).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
+                    Maybe macLookup = ping.flatMap(new MacLookupFunction(ip)).filter(PingUtils.RESULT_FILTER).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
                     Intrinsics.checkExpressionValueIsNotNull(macLookup, "Ping.ping(ip)\n          \u2026bserveOn(Schedulers.io())");
                     macLookup.subscribe(new Consumer() {
                         @Override

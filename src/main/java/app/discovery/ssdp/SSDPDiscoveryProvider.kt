@@ -4,7 +4,7 @@ import android.util.Log
 import app.discovery.bluetooth.DiscoveryProvider
 import app.net.DeviceMetadata
 import app.net.PingCheck
-import app.net.PingFunction
+import app.net.MacLookupFunction
 import app.net.PingUtils
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -77,7 +77,7 @@ object SSDPDiscoveryProvider : DiscoveryProvider {
             .fromCallable(PingCheck(ip))
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .flatMap(PingFunction(ip))
+            .flatMap(MacLookupFunction(ip))
             .filter(PingUtils.RESULT_FILTER)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())

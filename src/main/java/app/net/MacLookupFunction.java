@@ -6,10 +6,10 @@ import io.reactivex.functions.Function;
 /**
  * After a ping has put the host in the neighbour table, looks up its MAC address ("" if unknown).
  */
-public final class PingFunction implements Function<Boolean, Single<String>> {
+public final class MacLookupFunction implements Function<Boolean, Single<String>> {
     public final String ipAddress;
 
-    public PingFunction(String ipAddress) {
+    public MacLookupFunction(String ipAddress) {
         this.ipAddress = ipAddress;
     }
 
