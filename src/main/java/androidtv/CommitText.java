@@ -17,7 +17,7 @@ public final class CommitText implements Packet {
         Packets.PacketBuilder builder = new Packets.PacketBuilder((byte) 18);
         builder.putByte((byte) 2);
         builder.putString(this.text);
-        builder.putInt2(this.newPosition);
+        builder.putInt(this.newPosition);
         return builder.build();
     }
 

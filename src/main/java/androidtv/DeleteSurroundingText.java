@@ -13,8 +13,8 @@ public final class DeleteSurroundingText implements Packet {
     public byte[] encode() {
         Packets.PacketBuilder builder = new Packets.PacketBuilder((byte) 18);
         builder.putByte((byte) 4);
-        builder.putInt2(this.beforeLength);
-        builder.putInt2(this.afterLength);
+        builder.putInt(this.beforeLength);
+        builder.putInt(this.afterLength);
         return builder.build();
     }
 

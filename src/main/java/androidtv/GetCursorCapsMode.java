@@ -15,8 +15,8 @@ public final class GetCursorCapsMode implements Request {
     public byte[] encode() {
         Packets.PacketBuilder builder = new Packets.PacketBuilder((byte) 18);
         builder.putByte((byte) 14);
-        builder.putLong2(this.requestId);
-        builder.putInt2(this.modes);
+        builder.putLong(this.requestId);
+        builder.putInt(this.modes);
         return builder.build();
     }
 

@@ -21,12 +21,12 @@ public final class GetExtractedText implements Request {
     public byte[] encode() {
         Packets.PacketBuilder builder = new Packets.PacketBuilder((byte) 18);
         builder.putByte((byte) 15);
-        builder.putLong2(this.requestId);
-        builder.putInt2(this.request.token);
-        builder.putInt2(this.request.flags);
-        builder.putInt2(this.request.hintMaxLines);
-        builder.putInt2(this.request.hintMaxChars);
-        builder.putInt2(this.flags);
+        builder.putLong(this.requestId);
+        builder.putInt(this.request.token);
+        builder.putInt(this.request.flags);
+        builder.putInt(this.request.hintMaxLines);
+        builder.putInt(this.request.hintMaxChars);
+        builder.putInt(this.flags);
         return builder.build();
     }
 

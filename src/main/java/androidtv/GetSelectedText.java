@@ -15,8 +15,8 @@ public final class GetSelectedText implements Request {
     public byte[] encode() {
         Packets.PacketBuilder builder = new Packets.PacketBuilder((byte) 18);
         builder.putByte((byte) 16);
-        builder.putLong2(this.requestId);
-        builder.putInt2(this.flags);
+        builder.putLong(this.requestId);
+        builder.putInt(this.flags);
         return builder.build();
     }
 

@@ -17,9 +17,9 @@ public final class GetTextBeforeCursor implements Request {
     public byte[] encode() {
         Packets.PacketBuilder builder = new Packets.PacketBuilder((byte) 18);
         builder.putByte((byte) 12);
-        builder.putLong2(this.requestId);
-        builder.putInt2(this.length);
-        builder.putInt2(this.flags);
+        builder.putLong(this.requestId);
+        builder.putInt(this.length);
+        builder.putInt(this.flags);
         return builder.build();
     }
 

@@ -251,11 +251,11 @@ object Packets {
             buffer.put(byte)
         }
 
-        fun putInt2(int: Int): PacketBuilder = put {
+        fun putInt(int: Int): PacketBuilder = put {
             buffer.putInt(int)
         }
 
-        fun putLong2(long: Long): PacketBuilder = put {
+        fun putLong(long: Long): PacketBuilder = put {
             buffer.putLong(long)
         }
 

@@ -13,8 +13,8 @@ public final class SetSelection implements Packet {
     public byte[] encode() {
         Packets.PacketBuilder builder = new Packets.PacketBuilder((byte) 18);
         builder.putByte((byte) 11);
-        builder.putInt2(this.start);
-        builder.putInt2(this.end);
+        builder.putInt(this.start);
+        builder.putInt(this.end);
         return builder.build();
     }
 
