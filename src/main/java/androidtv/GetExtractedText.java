@@ -9,10 +9,10 @@ public final class GetExtractedText implements Request {
     public final long requestId;
     public final long id;
 
-    public GetExtractedText(long requestId, ExtractedTextRequest extractedTextRequest, int flags) {
-        Intrinsics.checkParameterIsNotNull(extractedTextRequest, "request");
+    public GetExtractedText(long requestId, ExtractedTextRequest request, int flags) {
+        Intrinsics.checkParameterIsNotNull(request, "request");
         this.requestId = requestId;
-        this.request = extractedTextRequest;
+        this.request = request;
         this.flags = flags;
         this.id = this.requestId;
     }

@@ -26,12 +26,12 @@ public final class MessageStream {
 
   /* Reads a message prefixed with its 4-byte big-endian length. */
   public final String readMessage() throws IOException {
-    byte[] bArr = new byte[4];
-    this.input.readFully(bArr);
-    if (bArr.length != 4) {
+    byte[] header = new byte[4];
+    this.input.readFully(header);
+    if (header.length != 4) {
       throw new AssertionError();
     }
-    int length = (int) (((((((((long) (bArr[0] & 255)) << 8) | ((long) (bArr[1] & 255))) << 8) | ((long) (bArr[2] & 255))) << 8) | ((long) (bArr[3] & 255))) & 0xFFFFFFFFL);
+    int length = (int) (((((((((long) (header[0] & 255)) << 8) | ((long) (header[1] & 255))) << 8) | ((long) (header[2] & 255))) << 8) | ((long) (header[3] & 255))) & 0xFFFFFFFFL);
     if (length < 0) {
       throw new IOException("Invalid message length: " + length);
     }

@@ -18,7 +18,7 @@ import pl.com.obralio.dci.domain.ControllableDeviceParams;
 
 public final class DeviceListSubscriber<T> implements Consumer {
     public final DeviceManager manager;
-    public final boolean forcePairing;
+    public final boolean connectOnInit;
 
     @Override
     public void accept(Object list) {
@@ -42,9 +42,9 @@ public final class DeviceListSubscriber<T> implements Consumer {
 
             DeviceFactory deviceFactory = manager.deviceFactory;
             ControllableDeviceParams discoveredDevice = devices.get(0);
-            boolean forcePairing = this.forcePairing;
+            boolean connectOnInit = this.connectOnInit;
 
-            ControllableDevice device = deviceFactory.create(discoveredDevice, forcePairing);
+            ControllableDevice device = deviceFactory.create(discoveredDevice, connectOnInit);
             resource = device;
 
             DeviceManager.getDevices(deviceManager).onNext(CollectionsKt.listOf(device));
@@ -53,10 +53,10 @@ public final class DeviceListSubscriber<T> implements Consumer {
                 device = null;
             }
 
-            SmartTV tizenDevice = (SmartTV) device;
-            if (tizenDevice != null) {
+            SmartTV smartTV = (SmartTV) device;
+            if (smartTV != null) {
                 manager.listSubscription =
-                        tizenDevice.events.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new DeviceEventConsumer(this, device));
+                        smartTV.events.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new DeviceEventConsumer(this, device));
             }
         } else {
             DeviceManager.getDevices(deviceManager).onNext(CollectionsKt.emptyList());
@@ -66,8 +66,8 @@ public final class DeviceListSubscriber<T> implements Consumer {
         deviceManager.device = resource;
     }
 
-    public DeviceListSubscriber(DeviceManager deviceManager, boolean z) {
+    public DeviceListSubscriber(DeviceManager deviceManager, boolean connectOnInit) {
         this.manager = deviceManager;
-        this.forcePairing = z;
+        this.connectOnInit = connectOnInit;
     }
 }

@@ -6,8 +6,8 @@ import logging.Logger;
 import transmit.Transmitter;
 
 public class NoOpTransmitter extends Transmitter {
-	public NoOpTransmitter(Context context, Logger profile) {
-		super(context, profile);
+	public NoOpTransmitter(Context context, Logger logger) {
+		super(context, logger);
 	}
 
 	/**

@@ -9,10 +9,10 @@ import transmit.Command;
 import transmit.Transmitter;
 
 public class UndefinedTransmitter extends Transmitter {
-	public UndefinedTransmitter(Context context, Logger profile) {
-		super(context, profile);
-		// The cast throws ClassCastException unless the profile is a TaggedLogger.
-		Log.w(((TaggedLogger)profile).tag, "Created empty transmitter for undefined type of IR");
+	public UndefinedTransmitter(Context context, Logger logger) {
+		super(context, logger);
+		// The cast throws ClassCastException unless the logger is a TaggedLogger.
+		Log.w(((TaggedLogger)logger).tag, "Created empty transmitter for undefined type of IR");
 	}
 
 	/**

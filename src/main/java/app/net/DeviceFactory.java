@@ -23,25 +23,25 @@ public final class DeviceFactory {
         this.context = context;
     }
 
-    public final SmartTV createDevice(DeviceMetadata metadata, boolean willNotConnect, String uuid) {
+    public final SmartTV createDevice(DeviceMetadata metadata, boolean connectOnInit, String clientId) {
         SmartTV device;
         SmartTVType type = metadata.type;
         switch (type) {
             case WEBOS:
                 CertificatePinner webOsPinner = new CertificatePinner(this.context, metadata);
-                device = new WebOsTv(metadata, uuid, new ConnectionFactory(webOsPinner), new TvWebSocketClientFactory(webOsPinner), new AndroidApplicationMetadata(this.context), willNotConnect);
+                device = new WebOsTv(metadata, clientId, new ConnectionFactory(webOsPinner), new TvWebSocketClientFactory(webOsPinner), new AndroidApplicationMetadata(this.context), connectOnInit);
                 break;
             case TIZEN:
                 byte[] bytes = "Super Remote".getBytes(Charsets.UTF_8);
                 String appName = Base64.encodeToString(bytes, 2);
                 CertificatePinner certificatePinner = new CertificatePinner(this.context, metadata);
-                device = new TizenTV(appName, metadata, new ConnectionFactory(certificatePinner), uuid, willNotConnect);
+                device = new TizenTV(appName, metadata, new ConnectionFactory(certificatePinner), clientId, connectOnInit);
                 break;
             case ANDROID:
-                device = new AndroidTV(this.context, metadata, willNotConnect);
+                device = new AndroidTV(this.context, metadata, connectOnInit);
                 break;
             case PHILIPS_API:
-                device = new PhilipsTV(this.context, metadata, willNotConnect);
+                device = new PhilipsTV(this.context, metadata, connectOnInit);
                 break;
             case UNKNOWN:
                 device = UnknownDevice.INSTANCE;

@@ -28,34 +28,34 @@ public final class MacAddressLookup implements Callable<String> {
 
     @Override
     public String call() throws IOException, InterruptedException {
-        Process exec = Runtime.getRuntime().exec("ip neigh");
-        exec.waitFor();
-        InputStream inputStream = exec.getInputStream();
+        Process process = Runtime.getRuntime().exec("ip neigh");
+        process.waitFor();
+        InputStream inputStream = process.getInputStream();
         Reader inputStreamReader = new InputStreamReader(inputStream, Charsets.UTF_8);
         BufferedReader bufferedReader = inputStreamReader instanceof BufferedReader ? (BufferedReader) inputStreamReader : new BufferedReader(inputStreamReader, 8192);
         Closeable closeable = bufferedReader;
-        Throwable th = null;
+        Throwable thrown = null;
         Collection neighbours = new ArrayList();
         try {
-            Iterator it = TextStreamsKt.lineSequence(bufferedReader).iterator();
-            while (it.hasNext()) {
-                String line = (String) it.next();
+            Iterator lines = TextStreamsKt.lineSequence(bufferedReader).iterator();
+            while (lines.hasNext()) {
+                String line = (String) lines.next();
                 neighbours.add(line);
             }
         } catch (Throwable e) {
-            th = e;
+            thrown = e;
             throw e;
         } finally {
-            CloseableKt.closeFinally(closeable, th);
+            CloseableKt.closeFinally(closeable, thrown);
         }
-        Iterator it2 = ((List) neighbours).iterator();
+        Iterator neighbourLines = ((List) neighbours).iterator();
         Object match;
         while (true) {
-            if (!it2.hasNext()) {
+            if (!neighbourLines.hasNext()) {
                 match = null;
                 break;
             }
-            Object next = it2.next();
+            Object next = neighbourLines.next();
             String line = (String) next;
             if (StringsKt.startsWith(line, this.macLookupFunction.ipAddress + " ", false)) {
                 match = next;

@@ -21,9 +21,9 @@ public final class PingCheck implements Callable<Boolean> {
 
     @Override
     public Boolean call() throws IOException, InterruptedException {
-        Process exec = Runtime.getRuntime().exec(new String[]{"ping", "-c1", "-W1", this.host});
-        exec.waitFor();
-        InputStream inputStream = exec.getInputStream();
+        Process process = Runtime.getRuntime().exec(new String[]{"ping", "-c1", "-W1", this.host});
+        process.waitFor();
+        InputStream inputStream = process.getInputStream();
         Reader inputStreamReader = new InputStreamReader(inputStream, Charsets.UTF_8);
         BufferedReader bufferedReader = inputStreamReader instanceof BufferedReader ? (BufferedReader) inputStreamReader : new BufferedReader(inputStreamReader, 8192);
         StringWriter stringWriter = new StringWriter();

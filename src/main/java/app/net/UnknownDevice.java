@@ -12,7 +12,7 @@ import pl.com.obralio.dci.domain.RemoteCommand;
 import pl.com.obralio.dci.domain.SmartTVType;
 
 public final class UnknownDevice extends SmartTV {
-    public static final String deviceName = null;
+    public static final String clientId = null;
     public static final UnknownDevice INSTANCE = new UnknownDevice();
     public static final List<RemoteCommand> supportedCommands = CollectionsKt.emptyList();
 
@@ -30,16 +30,16 @@ public final class UnknownDevice extends SmartTV {
 
     @Override
     public String getClientId() {
-        return deviceName;
+        return clientId;
     }
 
     @Override
-    public Maybe<Unit> ensureConnected(long minutes, boolean muteAfter) {
+    public Maybe<Unit> ensureConnected(long timeout, boolean sendWol) {
         return Maybe.empty();
     }
 
     @Override
-    public Maybe<Unit> setChannel(int keyCode) {
+    public Maybe<Unit> setChannel(int number) {
         return Maybe.empty();
     }
 

@@ -16,13 +16,13 @@ import lombok.SneakyThrows;
  * was built, not when this runs.
  */
 final class SendKeyTask extends Lambda<Unit> implements Function0<Unit> {
-    final TizenMessage req;
+    final TizenMessage request;
     final TizenTV tv;
 
-    SendKeyTask(TizenTV tizenTV, TizenMessage request) {
+    SendKeyTask(TizenTV tv, TizenMessage request) {
         super(0);
-        this.tv = tizenTV;
-        this.req = request;
+        this.tv = tv;
+        this.request = request;
     }
 
     @Override
@@ -33,7 +33,7 @@ final class SendKeyTask extends Lambda<Unit> implements Function0<Unit> {
         if (connection != null) {
             TvConnection webSocketTVConnection = connection;
             ObjectMapper objectMapper = this.tv.objectMapper;
-            String json = objectMapper.writeValueAsString(this.req);
+            String json = objectMapper.writeValueAsString(this.request);
             Intrinsics.checkExpressionValueIsNotNull(json, "objectMapper.writeValueAsString(req)");
             webSocketTVConnection.send(json);
         }

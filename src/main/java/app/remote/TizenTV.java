@@ -54,7 +54,7 @@ public final class TizenTV extends SmartTV implements MessageListener {
     public Disposable pinger;
     public final CommandQueue queue;
     public String token;
-    public boolean willNotConnect;
+    public boolean reconnectPending;
 
     public TizenTV(String appNameBase64, DeviceMetadata metadata, ConnectionFactory connectionFactory, String token, boolean connectOnInit) {
         super(metadata);
@@ -90,7 +90,7 @@ public final class TizenTV extends SmartTV implements MessageListener {
             Intrinsics.checkExpressionValueIsNotNull(result, "Maybe.just(Unit)");
             return result;
         }
-        this.willNotConnect = false;
+        this.reconnectPending = false;
         if (sendWol && this.mac != null) {
             String mac = this.mac;
             Maybe.fromCallable(new WakeOnLan(this.metadata.ip, mac)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe();
@@ -116,8 +116,8 @@ public final class TizenTV extends SmartTV implements MessageListener {
                     subject.onComplete();
                 }
                 // Reconnect after the previous connection was closed.
-                if (TizenTV.this.willNotConnect) {
-                    TizenTV.this.willNotConnect = false;
+                if (TizenTV.this.reconnectPending) {
+                    TizenTV.this.reconnectPending = false;
                     TizenTV.this.connect();
                 }
             }
@@ -199,10 +199,10 @@ public final class TizenTV extends SmartTV implements MessageListener {
     }
 
     @Override
-    public Maybe<Unit> sendKey(RemoteCommand remoteCommand) {
-        Intrinsics.checkParameterIsNotNull(remoteCommand, "command");
-        final TizenMessage request = new TizenMessage<>("ms.remote.control", new SendKey(translateCommand(remoteCommand), null, null, null, 14));
-        CommandQueue.submitWithDefaults(this.queue, this, null, !this.connected && remoteCommand == RemoteCommand.POWER, new SendKeyTask(this, request), 2);
+    public Maybe<Unit> sendKey(RemoteCommand command) {
+        Intrinsics.checkParameterIsNotNull(command, "command");
+        final TizenMessage request = new TizenMessage<>("ms.remote.control", new SendKey(translateCommand(command), null, null, null, 14));
+        CommandQueue.submitWithDefaults(this.queue, this, null, !this.connected && command == RemoteCommand.POWER, new SendKeyTask(this, request), 2);
         Maybe<Unit> result = Maybe.just(Unit.INSTANCE);
         Intrinsics.checkExpressionValueIsNotNull(result, "Maybe.just(Unit)");
         return result;
@@ -283,7 +283,7 @@ public final class TizenTV extends SmartTV implements MessageListener {
     public void onClosed() {
         publishEvent(new DisconnectedEvent("general"));
         this.connection = null;
-        this.willNotConnect = true;
+        this.reconnectPending = true;
     }
 
     public final String translateCommand(RemoteCommand remoteCommand) {

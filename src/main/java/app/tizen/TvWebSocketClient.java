@@ -34,9 +34,9 @@ public final class TvWebSocketClient extends WebSocketClient implements TvSocket
     public void onMessage(String message) {
     }
 
-    public TvWebSocketClient(TvSocketListener tvSocketListener, URI uri, CertificatePinner trustManager) {
+    public TvWebSocketClient(TvSocketListener listener, URI uri, CertificatePinner trustManager) {
         super(uri, new Draft_6455(), null, 3000);
-        if (tvSocketListener == null) {
+        if (listener == null) {
             Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         }
@@ -44,7 +44,7 @@ public final class TvWebSocketClient extends WebSocketClient implements TvSocket
             Intrinsics.checkNotNullParameter(null, "uri");
             throw null;
         }
-        this.listener = tvSocketListener;
+        this.listener = listener;
 
         try {
             SSLContext sslContext = SSLContext.getInstance("TLS");

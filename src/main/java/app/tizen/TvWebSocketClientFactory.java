@@ -15,8 +15,8 @@ public final class TvWebSocketClientFactory implements TvSocketFactory {
     }
 
     @Override
-    public TvSocket createClient(TvSocketListener tvSocketListener, URI uri) {
-        if (tvSocketListener == null) {
+    public TvSocket createClient(TvSocketListener listener, URI uri) {
+        if (listener == null) {
             Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         }
@@ -25,6 +25,6 @@ public final class TvWebSocketClientFactory implements TvSocketFactory {
             throw null;
         }
 
-        return new TvWebSocketClient(tvSocketListener, uri, trustManager);
+        return new TvWebSocketClient(listener, uri, trustManager);
     }
 }

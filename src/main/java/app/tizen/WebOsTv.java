@@ -91,15 +91,15 @@ public final class WebOsTv extends SmartTV implements MessageListener, TvSocketL
         Display display = ((AndroidApplicationMetadata) this.applicationMetadata).display;
         Intrinsics.checkExpressionValueIsNotNull(display, "display");
         String resolution = (new StringBuilder()).append(display.getWidth()).append("x").append(((AndroidApplicationMetadata) this.applicationMetadata).display.getHeight()).toString();
-        String dev = ((AndroidApplicationMetadata) this.applicationMetadata).context.getPackageName();
-        Intrinsics.checkExpressionValueIsNotNull(dev, "context.packageName");
+        String appId = ((AndroidApplicationMetadata) this.applicationMetadata).context.getPackageName();
+        Intrinsics.checkExpressionValueIsNotNull(appId, "context.packageName");
         Resources resources = ((AndroidApplicationMetadata) this.applicationMetadata).context.getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
         Locale locale = resources.getConfiguration().locale;
         Intrinsics.checkExpressionValueIsNotNull(locale, "context.resources.configuration.locale");
         String displayCountry = locale.getDisplayCountry();
         Intrinsics.checkExpressionValueIsNotNull(displayCountry, "context.resources.config\u2026ion.locale.displayCountry");
-        Hello helloBody = new Hello("1.0.0", osVersion, deviceModel, resolution, dev, ((AndroidApplicationMetadata) this.applicationMetadata).context.getString(Strings.app_name), displayCountry);
+        Hello helloBody = new Hello("1.0.0", osVersion, deviceModel, resolution, appId, ((AndroidApplicationMetadata) this.applicationMetadata).context.getString(Strings.app_name), displayCountry);
         MessageWithPayload message = new MessageWithPayload("hello", id, (String) null, helloBody);
         TvConnection client;
         if ((client = this.connection) != null) {

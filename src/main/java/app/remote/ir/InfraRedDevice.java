@@ -92,7 +92,7 @@ public final class InfraRedDevice implements ControllableDevice {
    }
 
    @Override
-   public Maybe<Unit> ensureConnected(long remoteId, boolean ensureConnected) {
+   public Maybe<Unit> ensureConnected(long timeout, boolean sendWol) {
       return Maybe.just(Unit.INSTANCE);
    }
 

@@ -40,14 +40,14 @@ public final class DeviceTypeSelectionView extends LinearLayout {
    * Caches lookups by id. An id that is not found is stored as null and looked up again on the
    * next call.
    */
-  public View findCachedView(int i) {
+  public View findCachedView(int id) {
     if (cachedViews == null) {
       cachedViews = new HashMap();
     }
-    View view = (View) cachedViews.get(i);
+    View view = (View) cachedViews.get(id);
     if (view == null) {
-      view = findViewById(i);
-      cachedViews.put(i, view);
+      view = findViewById(id);
+      cachedViews.put(id, view);
     }
     return view;
   }
