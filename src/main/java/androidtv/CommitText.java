@@ -26,7 +26,7 @@ public final class CommitText implements Packet {
         if (this != obj) {
             if (obj instanceof CommitText) {
                 CommitText commitText = (CommitText) obj;
-                if (Intrinsics.areEqual((Object) this.text, (Object) commitText.text)) {
+                if (Intrinsics.areEqual(this.text, commitText.text)) {
                     if (this.newPosition == commitText.newPosition) {
                         return true;
                     }

@@ -35,7 +35,7 @@ public final class GetExtractedText implements Request {
         if (this != obj) {
             if (obj instanceof GetExtractedText) {
                 GetExtractedText getExtractedText = (GetExtractedText) obj;
-                if (this.requestId == getExtractedText.requestId && Intrinsics.areEqual((Object) this.request, (Object) getExtractedText.request)) {
+                if (this.requestId == getExtractedText.requestId && Intrinsics.areEqual(this.request, getExtractedText.request)) {
                     if (this.flags == getExtractedText.flags) {
                         return true;
                     }

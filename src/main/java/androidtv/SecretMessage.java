@@ -19,7 +19,7 @@ public final class SecretMessage {
         if (this != obj) {
             if (obj instanceof SecretMessage) {
                 SecretMessage secretMessage = (SecretMessage) obj;
-                if (Intrinsics.areEqual((Object) this.encoding, (Object) secretMessage.encoding)) {
+                if (Intrinsics.areEqual(this.encoding, secretMessage.encoding)) {
                     return true;
                 }
             }

@@ -47,7 +47,7 @@ public final class DeviceMetadata {
         if (this != obj) {
             if (obj instanceof DeviceMetadata) {
                 DeviceMetadata deviceMetadata = (DeviceMetadata) obj;
-                if (Intrinsics.areEqual((Object) this.type, (Object) deviceMetadata.type) && Intrinsics.areEqual((Object) this.connectionType, (Object) deviceMetadata.connectionType) && Intrinsics.areEqual((Object) this.deviceId, (Object) deviceMetadata.deviceId) && Intrinsics.areEqual((Object) this.ip, (Object) deviceMetadata.ip) && Intrinsics.areEqual((Object) this.name, (Object) deviceMetadata.name) && Intrinsics.areEqual((Object) this.mac, (Object) deviceMetadata.mac)) {
+                if (Intrinsics.areEqual(this.type, deviceMetadata.type) && Intrinsics.areEqual(this.connectionType, deviceMetadata.connectionType) && Intrinsics.areEqual(this.deviceId, deviceMetadata.deviceId) && Intrinsics.areEqual(this.ip, deviceMetadata.ip) && Intrinsics.areEqual(this.name, deviceMetadata.name) && Intrinsics.areEqual(this.mac, deviceMetadata.mac)) {
                     return true;
                 }
             }

@@ -129,19 +129,19 @@ public final class TizenTV extends SmartTV implements MessageListener {
     @Override
     public void onMessage(JsonNode tree) {
         Intrinsics.checkParameterIsNotNull(tree, "tree");
-        if (Intrinsics.areEqual((Object) "ms.channel.unauthorized", (Object) tree.get("event") != null ? tree.get("event").asText() : null)) {
+        if (Intrinsics.areEqual("ms.channel.unauthorized", tree.get("event") != null ? tree.get("event").asText() : null)) {
             TvConnection connection = this.connection;
             if (connection != null) {
                 connection.close();
             }
             publishEvent(new DisconnectedEvent("unauthorized"));
-        } else if (Intrinsics.areEqual((Object) "ms.channel.timeOut", (Object) tree.get("event") != null ? tree.get("event").asText() : null)) {
+        } else if (Intrinsics.areEqual("ms.channel.timeOut", tree.get("event") != null ? tree.get("event").asText() : null)) {
             TvConnection connection = this.connection;
             if (connection != null) {
                 connection.close();
             }
             publishEvent(new DisconnectedEvent("timeout"));
-        } else if (Intrinsics.areEqual((Object) "ms.channel.connect", (Object) tree.get("event") != null ? tree.get("event").asText() : null)) {
+        } else if (Intrinsics.areEqual("ms.channel.connect", tree.get("event") != null ? tree.get("event").asText() : null)) {
             // The token comes either directly in data or in the attributes of this client's entry.
             String clientToken = null;
             if (tree.has("data") && tree.get("data").has("token")) {
@@ -154,7 +154,7 @@ public final class TizenTV extends SmartTV implements MessageListener {
                 while (it.hasNext()) {
                     Object next = it.next();
                     JsonNode client = (JsonNode) next;
-                    if (Intrinsics.areEqual((Object) client.get("id").asText(), (Object) tree.get("data").get("id").asText()) && client.has("attributes") && client.get("attributes").has("token")) {
+                    if (Intrinsics.areEqual(client.get("id").asText(), tree.get("data").get("id").asText()) && client.has("attributes") && client.get("attributes").has("token")) {
                         match = next;
                         break;
                     }

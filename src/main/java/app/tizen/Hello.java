@@ -63,7 +63,7 @@ public final class Hello {
         if (this != obj) {
             if (obj instanceof Hello) {
                 Hello hello = (Hello) obj;
-                if (Intrinsics.areEqual((Object) this.sdkVersion, (Object) hello.sdkVersion) && Intrinsics.areEqual((Object) this.osVersion, (Object) hello.osVersion) && Intrinsics.areEqual((Object) this.deviceModel, (Object) hello.deviceModel) && Intrinsics.areEqual((Object) this.resolution, (Object) hello.resolution) && Intrinsics.areEqual((Object) this.appId, (Object) hello.appId) && Intrinsics.areEqual((Object) this.appName, (Object) hello.appName) && Intrinsics.areEqual((Object) this.appRegion, (Object) hello.appRegion)) {
+                if (Intrinsics.areEqual(this.sdkVersion, hello.sdkVersion) && Intrinsics.areEqual(this.osVersion, hello.osVersion) && Intrinsics.areEqual(this.deviceModel, hello.deviceModel) && Intrinsics.areEqual(this.resolution, hello.resolution) && Intrinsics.areEqual(this.appId, hello.appId) && Intrinsics.areEqual(this.appName, hello.appName) && Intrinsics.areEqual(this.appRegion, hello.appRegion)) {
                     return true;
                 }
             }

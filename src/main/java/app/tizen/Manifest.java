@@ -33,7 +33,7 @@ public final class Manifest {
         if (this != obj) {
             if (obj instanceof Manifest) {
                 Manifest manifest = (Manifest) obj;
-                if (this.manifestVersion == manifest.manifestVersion && Intrinsics.areEqual((Object) this.appVersion, (Object) manifest.appVersion) && Intrinsics.areEqual(this.permissions, manifest.permissions)) {
+                if (this.manifestVersion == manifest.manifestVersion && Intrinsics.areEqual(this.appVersion, manifest.appVersion) && Intrinsics.areEqual(this.permissions, manifest.permissions)) {
                     return true;
                 }
             }

@@ -36,7 +36,7 @@ public final class MessageWithPayload<PayloadType> {
         if (this != obj) {
             if (obj instanceof MessageWithPayload) {
                 MessageWithPayload messageWithPayload = (MessageWithPayload) obj;
-                if (Intrinsics.areEqual((Object) this.type, (Object) messageWithPayload.type) && Intrinsics.areEqual((Object) this.id, (Object) messageWithPayload.id) && Intrinsics.areEqual((Object) this.uri, (Object) messageWithPayload.uri) && Intrinsics.areEqual(this.payload, messageWithPayload.payload)) {
+                if (Intrinsics.areEqual(this.type, messageWithPayload.type) && Intrinsics.areEqual(this.id, messageWithPayload.id) && Intrinsics.areEqual(this.uri, messageWithPayload.uri) && Intrinsics.areEqual(this.payload, messageWithPayload.payload)) {
                     return true;
                 }
             }

@@ -28,7 +28,7 @@ public final class Register {
         if (this != obj) {
             if (obj instanceof Register) {
                 Register register = (Register) obj;
-                if (this.forcePairing == register.forcePairing && Intrinsics.areEqual(this.manifest, register.manifest) && Intrinsics.areEqual((Object) this.clientKey, (Object) register.clientKey)) {
+                if (this.forcePairing == register.forcePairing && Intrinsics.areEqual(this.manifest, register.manifest) && Intrinsics.areEqual(this.clientKey, register.clientKey)) {
                     return true;
                 }
             }

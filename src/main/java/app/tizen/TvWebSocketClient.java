@@ -19,7 +19,7 @@ public final class TvWebSocketClient extends WebSocketClient implements TvSocket
 
     @Override
     public void onClose(int code, String reason, boolean remote) {
-        ((WebOsTv) listener).onMouseConnectionClosed();
+        listener.onMouseConnectionClosed();
     }
 
     @Override

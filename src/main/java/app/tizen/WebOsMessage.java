@@ -33,7 +33,7 @@ public final class WebOsMessage {
         if (this != obj) {
             if (obj instanceof WebOsMessage) {
                 WebOsMessage message = (WebOsMessage) obj;
-                if (Intrinsics.areEqual((Object) this.type, (Object) message.type) && Intrinsics.areEqual((Object) this.id, (Object) message.id) && Intrinsics.areEqual((Object) this.uri, (Object) message.uri)) {
+                if (Intrinsics.areEqual(this.type, message.type) && Intrinsics.areEqual(this.id, message.id) && Intrinsics.areEqual(this.uri, message.uri)) {
                     return true;
                 }
             }

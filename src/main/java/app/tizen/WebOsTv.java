@@ -6,7 +6,6 @@ import android.content.res.Resources;
 import android.view.Display;
 
 import app.net.TvConnection;
-import app.net.ConnectionFactory;
 import app.net.ConnectionFactoryBase;
 import app.net.SmartTV;
 import app.net.DeviceMetadata;
@@ -100,7 +99,7 @@ public final class WebOsTv extends SmartTV implements MessageListener, TvSocketL
         String displayCountry = locale.getDisplayCountry();
         Intrinsics.checkExpressionValueIsNotNull(displayCountry, "context.resources.config\u2026ion.locale.displayCountry");
         Hello helloBody = new Hello("1.0.0", osVersion, deviceModel, resolution, appId, ((AndroidApplicationMetadata) this.applicationMetadata).context.getString(Strings.app_name), displayCountry);
-        MessageWithPayload message = new MessageWithPayload("hello", id, (String) null, helloBody);
+        MessageWithPayload message = new MessageWithPayload("hello", id, null, helloBody);
         TvConnection client;
         if ((client = this.connection) != null) {
             String text;
@@ -128,7 +127,7 @@ public final class WebOsTv extends SmartTV implements MessageListener, TvSocketL
 
         URI uri = URI.create(new StringBuilder("wss://").append(metadata.ip).append(":3001/").toString());
         Intrinsics.checkExpressionValueIsNotNull(uri, "URI.create(\"wss://${metadata.ip}:3001/\")");
-        this.connection = ((ConnectionFactory) factory).createConnection(this, uri);
+        this.connection = factory.createConnection(this, uri);
     }
 
     public void onMouseConnectionClosed() {
@@ -143,14 +142,14 @@ public final class WebOsTv extends SmartTV implements MessageListener, TvSocketL
             throw null;
         }
         JsonNode typeNode = tree.get("type");
-        if (Intrinsics.areEqual((Object) "hello", (Object) (typeNode != null ? typeNode.asText() : null))) {
+        if (Intrinsics.areEqual("hello", typeNode != null ? typeNode.asText() : null)) {
             String id = String.valueOf(this.requestId.incrementAndGet());
             String key = this.clientKey;
             String version = ((AndroidApplicationMetadata) this.applicationMetadata).getAppVersion();
             List permissions = CollectionsKt.listOf(new String[]{"LAUNCH", "LAUNCH_WEBAPP", "APP_TO_APP", "CLOSE", "TEST_OPEN", "TEST_PROTECTED", "CONTROL_AUDIO", "CONTROL_DISPLAY", "CONTROL_INPUT_JOYSTICK", "CONTROL_INPUT_MEDIA_RECORDING", "CONTROL_INPUT_MEDIA_PLAYBACK", "CONTROL_INPUT_TV", "CONTROL_POWER", "CONTROL_MOUSE_AND_KEYBOARD", "WRITE_NOTIFICATION_TOAST", "READ_APP_STATUS", "READ_CURRENT_CHANNEL", "READ_INPUT_DEVICE_LIST", "READ_NETWORK_STATE", "READ_RUNNING_APPS", "READ_TV_CHANNEL_LIST", "READ_POWER_STATE", "READ_COUNTRY_INFO"});
             Manifest manifest = new Manifest(1, version, permissions);
             Register registerBody = new Register(false, manifest, key);
-            MessageWithPayload message = new MessageWithPayload("register", id, (String) null, registerBody);
+            MessageWithPayload message = new MessageWithPayload("register", id, null, registerBody);
             TvConnection client;
             if ((client = this.connection) != null) {
                 String text;
@@ -163,7 +162,7 @@ public final class WebOsTv extends SmartTV implements MessageListener, TvSocketL
             }
         } else {
             typeNode = tree.get("type");
-            if (Intrinsics.areEqual((Object) "registered", (Object) (typeNode != null ? typeNode.asText() : null))) {
+            if (Intrinsics.areEqual("registered", typeNode != null ? typeNode.asText() : null)) {
                 this.clientKey = tree.get("payload").get("client-key").asText();
                 String id = String.valueOf(this.requestId.incrementAndGet());
                 WebOsMessage request = new WebOsMessage("request", id, "ssap://com.webos.service.networkinput/getPointerInputSocket");

@@ -31,7 +31,7 @@ public final class InfraRedDevice implements ControllableDevice {
 
    @Override
    public Maybe<Unit> sendKey(RemoteCommand command) {
-      return this.sendCommand(command, (Long)null);
+      return this.sendCommand(command, null);
    }
 
    @Override

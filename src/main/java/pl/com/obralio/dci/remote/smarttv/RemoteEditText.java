@@ -33,7 +33,7 @@ public final class RemoteEditText extends AppCompatEditText {
   public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
     InputConnection ic = super.onCreateInputConnection(outAttrs);
     // Every input event is mirrored to the interceptor before the field handles it itself.
-    Object wrapper = new InputConnectionWrapper(ic, false) {
+    InputConnection wrapper = new InputConnectionWrapper(ic, false) {
       public boolean commitCompletion(CompletionInfo info) {
         // The field is read once, so the null check and the call use the same reference even if
         // setInterceptor runs in between.
@@ -223,6 +223,6 @@ public final class RemoteEditText extends AppCompatEditText {
         return super.setSelection(start, end);
       }
     };
-    return (InputConnection) wrapper;
+    return wrapper;
   }
 }
