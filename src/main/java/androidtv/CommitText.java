@@ -39,12 +39,7 @@ public final class CommitText implements Packet {
 
     @Override
     public int hashCode() {
-        String text = this.text;
-        int textHash = 0;
-        if (text != null) {
-            textHash = text.hashCode();
-        }
-        return (textHash * 31) + this.newPosition;
+        return (text != null ? text.hashCode() : 0) * 31 + newPosition;
     }
 
     @Override

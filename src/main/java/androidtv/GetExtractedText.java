@@ -53,14 +53,9 @@ public final class GetExtractedText implements Request {
 
     @Override
     public int hashCode() {
-        long requestId = this.requestId;
-        int idHash = ((int) (requestId ^ (requestId >>> 32))) * 31;
-        ExtractedTextRequest extractedTextRequest = this.request;
-        int requestHash = 0;
-        if (extractedTextRequest != null) {
-            requestHash = extractedTextRequest.hashCode();
-        }
-        return ((idHash + requestHash) * 31) + this.flags;
+        int result = (int) (requestId ^ (requestId >>> 32));
+        result = result * 31 + (request != null ? request.hashCode() : 0);
+        return result * 31 + flags;
     }
 
     @Override

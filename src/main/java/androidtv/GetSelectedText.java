@@ -43,7 +43,6 @@ public final class GetSelectedText implements Request {
 
     @Override
     public int hashCode() {
-        long requestId = this.requestId;
         return ((((int) (requestId ^ (requestId >>> 32))) * 31) + this.flags);
     }
 

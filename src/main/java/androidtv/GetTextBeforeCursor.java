@@ -48,7 +48,6 @@ public final class GetTextBeforeCursor implements Request {
 
     @Override
     public int hashCode() {
-        long requestId = this.requestId;
         return ((((((int) (requestId ^ (requestId >>> 32))) * 31) + this.length) * 31) + this.flags);
     }
 

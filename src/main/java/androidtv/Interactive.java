@@ -27,10 +27,6 @@ public final class Interactive implements Packet {
 
     @Override
     public int hashCode() {
-        boolean value = this.value;
-        if (value) {
-            return 1;
-        }
         return value ? 1 : 0;
     }
 

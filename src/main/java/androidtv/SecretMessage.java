@@ -30,11 +30,7 @@ public final class SecretMessage {
 
     @Override
     public int hashCode() {
-        String encoding = this.encoding;
-        if (encoding != null) {
-            return encoding.hashCode();
-        }
-        return 0;
+        return encoding != null ? encoding.hashCode() : 0;
     }
 
     @Override

@@ -24,22 +24,13 @@ public final class DeviceMetadata {
 
     @Override
     public int hashCode() {
-        SmartTVType type = this.type;
-        int i = 0;
-        int hashCode = (type != null ? type.hashCode() : 0) * 31;
-        ConnectionType connectionType = this.connectionType;
-        int hashCode2 = (hashCode + (connectionType != null ? connectionType.hashCode() : 0)) * 31;
-        String deviceId = this.deviceId;
-        int hashCode3 = (hashCode2 + (deviceId != null ? deviceId.hashCode() : 0)) * 31;
-        String ip = this.ip;
-        int hashCode4 = (hashCode3 + (ip != null ? ip.hashCode() : 0)) * 31;
-        String name = this.name;
-        int hashCode5 = (hashCode4 + (name != null ? name.hashCode() : 0)) * 31;
-        String mac = this.mac;
-        if (mac != null) {
-            i = mac.hashCode();
-        }
-        return hashCode5 + i;
+        int result = type != null ? type.hashCode() : 0;
+        result = result * 31 + (connectionType != null ? connectionType.hashCode() : 0);
+        result = result * 31 + (deviceId != null ? deviceId.hashCode() : 0);
+        result = result * 31 + (ip != null ? ip.hashCode() : 0);
+        result = result * 31 + (name != null ? name.hashCode() : 0);
+        result = result * 31 + (mac != null ? mac.hashCode() : 0);
+        return result;
     }
 
     @Override

@@ -74,24 +74,14 @@ public final class Hello {
 
     @Override
     public int hashCode() {
-        String sdkVersion = this.sdkVersion;
-        int i = 0;
-        int hashCode = (sdkVersion != null ? sdkVersion.hashCode() : 0) * 31;
-        String osVersion = this.osVersion;
-        int hashCode2 = (hashCode + (osVersion != null ? osVersion.hashCode() : 0)) * 31;
-        String deviceModel = this.deviceModel;
-        int hashCode3 = (hashCode2 + (deviceModel != null ? deviceModel.hashCode() : 0)) * 31;
-        String resolution = this.resolution;
-        int hashCode4 = (hashCode3 + (resolution != null ? resolution.hashCode() : 0)) * 31;
-        String appId = this.appId;
-        int hashCode5 = (hashCode4 + (appId != null ? appId.hashCode() : 0)) * 31;
-        String appName = this.appName;
-        int hashCode6 = (hashCode5 + (appName != null ? appName.hashCode() : 0)) * 31;
-        String appRegion = this.appRegion;
-        if (appRegion != null) {
-            i = appRegion.hashCode();
-        }
-        return hashCode6 + i;
+        int result = sdkVersion != null ? sdkVersion.hashCode() : 0;
+        result = result * 31 + (osVersion != null ? osVersion.hashCode() : 0);
+        result = result * 31 + (deviceModel != null ? deviceModel.hashCode() : 0);
+        result = result * 31 + (resolution != null ? resolution.hashCode() : 0);
+        result = result * 31 + (appId != null ? appId.hashCode() : 0);
+        result = result * 31 + (appName != null ? appName.hashCode() : 0);
+        result = result * 31 + (appRegion != null ? appRegion.hashCode() : 0);
+        return result;
     }
 
     @Override

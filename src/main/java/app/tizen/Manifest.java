@@ -44,15 +44,10 @@ public final class Manifest {
 
     @Override
     public int hashCode() {
-        int i = this.manifestVersion * 31;
-        String appVersion = this.appVersion;
-        int i2 = 0;
-        int hashCode = (i + (appVersion != null ? appVersion.hashCode() : 0)) * 31;
-        List<String> permissions = this.permissions;
-        if (permissions != null) {
-            i2 = permissions.hashCode();
-        }
-        return hashCode + i2;
+        int result = manifestVersion;
+        result = result * 31 + (appVersion != null ? appVersion.hashCode() : 0);
+        result = result * 31 + (permissions != null ? permissions.hashCode() : 0);
+        return result;
     }
 
     @Override

@@ -47,18 +47,11 @@ public final class MessageWithPayload<PayloadType> {
 
     @Override
     public int hashCode() {
-        String type = this.type;
-        int i = 0;
-        int hashCode = (type != null ? type.hashCode() : 0) * 31;
-        String id = this.id;
-        int hashCode2 = (hashCode + (id != null ? id.hashCode() : 0)) * 31;
-        String uri = this.uri;
-        int hashCode3 = (hashCode2 + (uri != null ? uri.hashCode() : 0)) * 31;
-        PayloadType payload = this.payload;
-        if (payload != null) {
-            i = payload.hashCode();
-        }
-        return hashCode3 + i;
+        int result = type != null ? type.hashCode() : 0;
+        result = result * 31 + (id != null ? id.hashCode() : 0);
+        result = result * 31 + (uri != null ? uri.hashCode() : 0);
+        result = result * 31 + (payload != null ? payload.hashCode() : 0);
+        return result;
     }
 
     @Override

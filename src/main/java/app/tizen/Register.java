@@ -39,11 +39,10 @@ public final class Register {
 
     @Override
     public int hashCode() {
-        int i = (this.forcePairing ? 1 : 0) * 31;
-        Manifest manifest2 = this.manifest;
-        int hashCode = (i + (manifest2 != null ? manifest2.hashCode() : 0)) * 31;
-        String clientKey = this.clientKey;
-        return hashCode + (clientKey != null ? clientKey.hashCode() : 0);
+        int result = forcePairing ? 1 : 0;
+        result = result * 31 + (manifest != null ? manifest.hashCode() : 0);
+        result = result * 31 + (clientKey != null ? clientKey.hashCode() : 0);
+        return result;
     }
 
     @Override

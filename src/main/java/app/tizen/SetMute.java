@@ -20,10 +20,6 @@ public final class SetMute {
 
     @Override
     public int hashCode() {
-        boolean mute = this.mute;
-        if (mute) {
-            return 1;
-        }
         return mute ? 1 : 0;
     }
 

@@ -44,16 +44,10 @@ public final class WebOsMessage {
 
     @Override
     public int hashCode() {
-        String type = this.type;
-        int i = 0;
-        int hashCode = (type != null ? type.hashCode() : 0) * 31;
-        String id = this.id;
-        int hashCode2 = (hashCode + (id != null ? id.hashCode() : 0)) * 31;
-        String uri = this.uri;
-        if (uri != null) {
-            i = uri.hashCode();
-        }
-        return hashCode2 + i;
+        int result = type != null ? type.hashCode() : 0;
+        result = result * 31 + (id != null ? id.hashCode() : 0);
+        result = result * 31 + (uri != null ? uri.hashCode() : 0);
+        return result;
     }
 
     @Override
