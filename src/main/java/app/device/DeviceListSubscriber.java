@@ -42,8 +42,6 @@ public final class DeviceListSubscriber<T> implements Consumer {
 
             DeviceFactory deviceFactory = manager.deviceFactory;
             ControllableDeviceParams discoveredDevice = devices.get(0);
-            boolean connectOnInit = this.connectOnInit;
-
             ControllableDevice device = deviceFactory.create(discoveredDevice, connectOnInit);
             resource = device;
 

@@ -2,8 +2,6 @@ package app.remote;
 
 import app.net.TvConnection;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,11 +29,9 @@ final class SendKeyTask extends Lambda<Unit> implements Function0<Unit> {
         TvConnection connection = this.tv.connection;
         // With no connection the key is dropped silently. Unit is still returned.
         if (connection != null) {
-            TvConnection webSocketTVConnection = connection;
-            ObjectMapper objectMapper = this.tv.objectMapper;
-            String json = objectMapper.writeValueAsString(this.request);
+            String json = this.tv.objectMapper.writeValueAsString(this.request);
             Intrinsics.checkExpressionValueIsNotNull(json, "objectMapper.writeValueAsString(req)");
-            webSocketTVConnection.send(json);
+            connection.send(json);
         }
         return Unit.INSTANCE;
     }

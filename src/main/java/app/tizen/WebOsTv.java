@@ -84,8 +84,7 @@ public final class WebOsTv extends SmartTV implements MessageListener, TvSocketL
     public void onConnected() {
         this.publishEvent(PairingRequiredEvent.INSTANCE);
         String id = String.valueOf(this.requestId.incrementAndGet());
-        String osVersion;
-        osVersion = ((AndroidApplicationMetadata) this.applicationMetadata).getOsVersion();
+        String osVersion = ((AndroidApplicationMetadata) this.applicationMetadata).getOsVersion();
         String deviceModel = ((AndroidApplicationMetadata) this.applicationMetadata).getDeviceModel();
         Display display = ((AndroidApplicationMetadata) this.applicationMetadata).display;
         Intrinsics.checkExpressionValueIsNotNull(display, "display");
@@ -393,10 +392,9 @@ public final class WebOsTv extends SmartTV implements MessageListener, TvSocketL
                             buttonName = null;
                     }
 
-                    String button = buttonName;
-                    if (button != null) {
+                    if (buttonName != null) {
                         CommandQueue queue = this.queue;
-                        Function0 buttonSender = new LazyButtonSender(button, this);
+                        Function0 buttonSender = new LazyButtonSender(buttonName, this);
                         CommandQueue.submitWithDefaults(queue, this, null, false, buttonSender, 2);
                         break sendCommand;
                     }
@@ -433,9 +431,8 @@ public final class WebOsTv extends SmartTV implements MessageListener, TvSocketL
                             url = null;
                     }
 
-                    String msg = url;
-                    if (msg != null) {
-                        WebOsMessage request = new WebOsMessage("request", String.valueOf(this.requestId.incrementAndGet()), msg);
+                    if (url != null) {
+                        WebOsMessage request = new WebOsMessage("request", String.valueOf(this.requestId.incrementAndGet()), url);
                         String message = this.objectMapper.writeValueAsString(request);
                         CommandQueue queue = this.queue;
                         boolean turning = !this.connected && command == RemoteCommand.POWER;

@@ -156,9 +156,7 @@ public final class RemoteEditText extends AppCompatEditText {
             return textAfterCursor;
           }
         }
-        CharSequence textAfterCursor = super.getTextAfterCursor(n, flags);
-
-        return textAfterCursor;
+        return super.getTextAfterCursor(n, flags);
       }
 
       public CharSequence getTextBeforeCursor(int n, int flags) {

@@ -56,10 +56,8 @@ public final class DeviceTypeSelectionView extends LinearLayout {
     AppCompatButton selectInfraRed = (AppCompatButton) findCachedView(ViewIds.selectInfraRed);
     // Both enabled and clickable are cleared, so a disabled button ignores taps.
     selectInfraRed.setEnabled(enabled);
-    AppCompatButton selectInfraRed2 = (AppCompatButton) findCachedView(ViewIds.selectInfraRed);
-    selectInfraRed2.setClickable(enabled);
-    AppCompatButton selectInfraRed3 = (AppCompatButton) findCachedView(ViewIds.selectInfraRed);
-    Drawable[] compoundDrawables = selectInfraRed3.getCompoundDrawables();
+    selectInfraRed.setClickable(enabled);
+    Drawable[] compoundDrawables = selectInfraRed.getCompoundDrawables();
     for (Drawable drawable : compoundDrawables) {
       if (drawable != null) {
         // 100 of 255 leaves the icons at about 39% opacity while disabled; 255 restores them
