@@ -33,7 +33,7 @@ public final class DeviceFactory {
                 break;
             case TIZEN:
                 byte[] bytes = "Super Remote".getBytes(Charsets.UTF_8);
-                String appName = Base64.encodeToString(bytes, 2);
+                String appName = Base64.encodeToString(bytes, Base64.NO_WRAP);
                 CertificatePinner certificatePinner = new CertificatePinner(this.context, metadata);
                 device = new TizenTV(appName, metadata, new ConnectionFactory(certificatePinner), clientId, connectOnInit);
                 break;

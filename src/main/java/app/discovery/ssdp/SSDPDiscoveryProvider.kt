@@ -26,6 +26,7 @@ import org.w3c.dom.Element
 import org.xml.sax.SAXParseException
 import pl.com.obralio.dci.domain.ConnectionType
 import pl.com.obralio.dci.domain.SmartTVType
+import philips.PhilipsTV
 
 object SSDPDiscoveryProvider : DiscoveryProvider {
 
@@ -69,7 +70,7 @@ object SSDPDiscoveryProvider : DiscoveryProvider {
             checkPortOpen(ip, 3001) -> SmartTVType.WEBOS
             checkPortOpen(ip, 8002) -> SmartTVType.TIZEN
             checkPortOpen(ip, 6467) -> SmartTVType.ANDROID
-            checkPortOpen(ip, 1925) && !checkPortOpen(ip, 6467) -> SmartTVType.PHILIPS_API
+            checkPortOpen(ip, PhilipsTV.PORT) && !checkPortOpen(ip, 6467) -> SmartTVType.PHILIPS_API
             else -> SmartTVType.UNKNOWN
         }
         val id = udn.toLowerCase(Locale.ROOT)
