@@ -16,7 +16,7 @@ import java.util.List;
 
 import pl.com.obralio.dci.domain.ControllableDeviceParams;
 
-public final class DeviceListSubscriber<T> implements Consumer {
+public final class DeviceListSubscriber implements Consumer {
     public final DeviceManager manager;
     public final boolean connectOnInit;
 

@@ -71,7 +71,7 @@ public final class DeviceManager implements DeviceProvider {
 
     /** Builds the room's device from the store's list, again whenever the list changes. */
     public void start(boolean connectOnInit) {
-        discoverySubscription = deviceStore.getDevices(roomId).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new DeviceListSubscriber<>(this, connectOnInit));
+        discoverySubscription = deviceStore.getDevices(roomId).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new DeviceListSubscriber(this, connectOnInit));
     }
 
     public static final BehaviorSubject getDevices(DeviceManager deviceManager) {

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Turns each pinger tick into a reachability check of the TV's current IP.
  */
-public final class PingFunction<T, R> implements Function<Long, Single<Boolean>> {
+public final class PingFunction implements Function<Long, Single<Boolean>> {
     public final TizenTV tv;
 
     public PingFunction(TizenTV tizenTV) {

@@ -7,7 +7,7 @@ import app.resources.DisconnectedEvent;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-public final class PingResultConsumer<T> implements Consumer<Boolean> {
+public final class PingResultConsumer implements Consumer<Boolean> {
     public final TizenTV tv;
 
     public PingResultConsumer(TizenTV tizenTV) {

@@ -8,7 +8,7 @@ import io.reactivex.Single;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
-public final class PingFunction<T, R> implements Function {
+public final class PingFunction implements Function {
     public final WebOsTv tv;
 
     @Override

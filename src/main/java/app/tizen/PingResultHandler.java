@@ -7,7 +7,7 @@ import app.resources.DisconnectedEvent;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-public final class PingResultHandler<T> implements Consumer {
+public final class PingResultHandler implements Consumer {
     public final WebOsTv tv;
 
     @Override
