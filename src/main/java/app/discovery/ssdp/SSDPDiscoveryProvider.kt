@@ -129,9 +129,9 @@ object SSDPDiscoveryProvider : DiscoveryProvider {
     }
 
     override fun stopDiscovering() {
-        (socket ?: return).also { x ->
-            if (!x.isClosed) {
-                x.close()
+        (socket ?: return).also { current ->
+            if (!current.isClosed) {
+                current.close()
                 Log.d("Dsvry.SSDP", "Stop discovering")
             }
         }
@@ -145,20 +145,20 @@ object SSDPDiscoveryProvider : DiscoveryProvider {
                 "urn:lge-com:service:webos-second-screen:1",
                 "ssdp:all"
             )
-            for (s in requests) {
-                val request = createRequest(s)
+            for (urn in requests) {
+                val request = createRequest(urn)
                 try {
                     socket!!.send(DatagramPacket(request.toByteArray(), request.length, address))
                 } catch (e: Exception) {
                     /* No op */
                 }
             }
-            val p = DatagramPacket(ByteArray(1024), 1024)
+            val received = DatagramPacket(ByteArray(1024), 1024)
             while (!socket!!.isClosed) {
                 try {
-                    socket!!.receive(p)
-                    val packet = SSDPPacket(p)
-                    val ip = p.address.hostAddress
+                    socket!!.receive(received)
+                    val packet = SSDPPacket(received)
+                    val ip = received.address.hostAddress
                     val metadata = getDeviceInfo(ip, packet) ?: continue
                     devices.onNext(metadata)
                 } catch (e: Exception) {

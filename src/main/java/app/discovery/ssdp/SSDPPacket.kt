@@ -21,15 +21,15 @@ class SSDPPacket(packet: DatagramPacket) {
         while (start < data.length) {
             val end: Int
             val line: String = run {
-                val o = data.indexOf("\r\n", start)
-                if (o != -1) {
-                    end = o + 2
-                    data.substring(start, o)
+                val crlf = data.indexOf("\r\n", start)
+                if (crlf != -1) {
+                    end = crlf + 2
+                    data.substring(start, crlf)
                 } else {
-                    val x = data.indexOf("\n", start)
-                    if (x == -1) return
-                    end = x + 1
-                    data.substring(start, x)
+                    val lf = data.indexOf("\n", start)
+                    if (lf == -1) return
+                    end = lf + 1
+                    data.substring(start, lf)
                 }
             }
             start = end
