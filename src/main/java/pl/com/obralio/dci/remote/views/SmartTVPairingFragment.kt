@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
-import pl.com.obralio.dci.R.layout as LayoutIds
-import app.ids.ViewIds as PairingViewIds
+import pl.com.obralio.dci.R
+import app.ids.ViewIds
 import com.google.android.material.textfield.TextInputEditText
 import listeners.SmartTVPairingListener
-import pl.com.obralio.dci.common.SimpleTextWatcher as TextChangedListener
+import pl.com.obralio.dci.common.SimpleTextWatcher
 
 class SmartTVPairingFragment : Fragment() {
     private lateinit var mListener: SmartTVPairingListener
@@ -35,11 +35,11 @@ class SmartTVPairingFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(LayoutIds.fragment_pair_smart_tv, container, false)
+        return inflater.inflate(R.layout.fragment_pair_smart_tv, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.findViewById<TextInputEditText>(PairingViewIds.pinInput).apply {
+        view.findViewById<TextInputEditText>(ViewIds.pinInput).apply {
             // These filters replace any set in the layout. AllCaps runs first, so the 4-character
             // limit counts the upper-cased text.
             filters = arrayOf(InputFilter.AllCaps(), InputFilter.LengthFilter(4)) // Max 4 characters, uppercase
@@ -50,17 +50,17 @@ class SmartTVPairingFragment : Fragment() {
      * fragment has no view.
      */
     fun onPairingRequired() {
-        requireView().findViewById<RelativeLayout>(PairingViewIds.loadingScreen).visibility = View.GONE
-        requireView().findViewById<RelativeLayout>(PairingViewIds.pinScreen).visibility = View.GONE
-        requireView().findViewById<RelativeLayout>(PairingViewIds.pairingScreen).visibility = View.VISIBLE
+        requireView().findViewById<RelativeLayout>(ViewIds.loadingScreen).visibility = View.GONE
+        requireView().findViewById<RelativeLayout>(ViewIds.pinScreen).visibility = View.GONE
+        requireView().findViewById<RelativeLayout>(ViewIds.pairingScreen).visibility = View.VISIBLE
     }
 
     fun onPinRequired() {
-        requireView().findViewById<RelativeLayout>(PairingViewIds.loadingScreen).visibility = View.GONE
-        requireView().findViewById<RelativeLayout>(PairingViewIds.pairingScreen).visibility = View.GONE
-        requireView().findViewById<RelativeLayout>(PairingViewIds.pinScreen).visibility = View.VISIBLE
+        requireView().findViewById<RelativeLayout>(ViewIds.loadingScreen).visibility = View.GONE
+        requireView().findViewById<RelativeLayout>(ViewIds.pairingScreen).visibility = View.GONE
+        requireView().findViewById<RelativeLayout>(ViewIds.pinScreen).visibility = View.VISIBLE
 
-        if (pinWatchers++ == 0) requireView().findViewById<TextInputEditText>(PairingViewIds.pinInput).addTextChangedListener(object: TextChangedListener() {
+        if (pinWatchers++ == 0) requireView().findViewById<TextInputEditText>(ViewIds.pinInput).addTextChangedListener(object: SimpleTextWatcher() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 val pin = s.toString()
                 // Submit the PIN and hide the keyboard once all 4 characters are entered
@@ -70,7 +70,7 @@ class SmartTVPairingFragment : Fragment() {
                     mListener.onPinEntered(pin)
 
                     val inputMethodManager = requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                    val inputText = requireView().findViewById<TextInputEditText>(PairingViewIds.pinInput)
+                    val inputText = requireView().findViewById<TextInputEditText>(ViewIds.pinInput)
                     inputMethodManager.hideSoftInputFromWindow(inputText.windowToken, 0)
                 }
             }
