@@ -3,8 +3,6 @@ package app.remote.ir;
 import app.resources.CommandQueue;
 import app.resources.ControllableDevice;
 
-import app.remote.ir.RemoteKeyWrapper;
-
 import io.reactivex.Maybe;
 
 import java.util.ArrayList;

@@ -1,7 +1,5 @@
 package app.remote.ir;
 
-import app.remote.ir.RemoteKeyWrapper;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
