@@ -17,7 +17,6 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 
-import kotlin.Metadata;
 import kotlin.collections.EmptyList;
 
 import org.threeten.bp.LocalDateTime;
@@ -34,26 +33,6 @@ import sync.EpgRepository;
 import sync.RoomChannelsLoader;
 import sync.UserProfileRepository;
 
-@Metadata(d1 = "\0\u008a\u0001\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0010 \n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\t\n\u0002\u0018\u0002\n\u0002\b\t\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\u0010\u000b\n\0\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0010\b\n\0\n\u0002\u0010\u0002\n\u0002\b\u0007\u0018\u00002\u00020\u0001:\u0001CB%\u0012\u0006\u0010\u0002\u001a\u00020\u0003\u0012\u0006\u0010\u0004\u001a\u00020\u0005\u0012\u0006\u0010\u0006\u001a\u00020\u0007\u0012\u0006\u0010\b\u001a\u00020\t\u00a2\u0006\u0002\u0010\nJ\u0010\u00109\u001a\u00020\u00142\u0006\u0010:\u001a\u00020;H\u0002J\u0010\u0010<\u001a\u00020=2\u0006\u0010>\u001a\u00020#H\u0002J\u0018\u0010?\u001a\u00020=2\u0006\u0010>\u001a\u00020#2\u0006\u0010@\u001a\u00020\u0014H\u0002J\b\u0010A\u001a\u00020=H\u0014J\u000e\u0010B\u001a\u00020=2\u0006\u0010:\u001a\u00020;R \u0010\u000b\u001a\u0014\u0012\u0010\u0012\u000e\u0012\n\u0012\b\u0012\u0004\u0012\u00020\u000f0\u000e0\r0\fX\u0082\u0004\u00a2\u0006\u0002\n\0R\"\u0010\u0010\u001a\u0016\u0012\u0012\u0012\u0010\u0012\f\u0012\n\u0012\u0006\u0012\u0004\u0018\u00010\u00110\u000e0\r0\fX\u0082\u0004\u00a2\u0006\u0002\n\0R\u0014\u0010\u0012\u001a\b\u0012\u0004\u0012\u00020\u000f0\fX\u0082\u000e\u00a2\u0006\u0002\n\0R\u0016\u0010\u0013\u001a\n \u0015*\u0004\u0018\u00010\u00140\u0014X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u0016\u001a\u0004\u0018\u00010\u0017X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0006\u001a\u00020\u0007X\u0082\u0004\u00a2\u0006\u0002\n\0R#\u0010\u0018\u001a\u0014\u0012\u0010\u0012\u000e\u0012\n\u0012\b\u0012\u0004\u0012\u00020\u000f0\u000e0\r0\u0019\u00a2\u0006\b\n\0\u001a\u0004\b\u001a\u0010\u001bR\u0010\u0010\u001c\u001a\u0004\u0018\u00010\u0017X\u0082\u000e\u00a2\u0006\u0002\n\0R%\u0010\u001d\u001a\u0016\u0012\u0012\u0012\u0010\u0012\f\u0012\n\u0012\u0006\u0012\u0004\u0018\u00010\u00110\u000e0\r0\u0019\u00a2\u0006\b\n\0\u001a\u0004\b\u001e\u0010\u001bR\u0017\u0010\u001f\u001a\b\u0012\u0004\u0012\u00020\u000f0\u0019\u00a2\u0006\b\n\0\u001a\u0004\b \u0010\u001bR\u0010\u0010!\u001a\u0004\u0018\u00010\u0017X\u0082\u000e\u00a2\u0006\u0002\n\0R(\u0010$\u001a\u0004\u0018\u00010#2\b\u0010\"\u001a\u0004\u0018\u00010#@FX\u0086\u000e\u00a2\u0006\u000e\n\0\u001a\u0004\b%\u0010&\"\u0004\b'\u0010(R\u0011\u0010)\u001a\u00020\u00148F\u00a2\u0006\u0006\u001a\u0004\b*\u0010+R\u000e\u0010\b\u001a\u00020\tX\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010,\u001a\u00020-X\u0082\u0004\u00a2\u0006\u0002\n\0R\u001c\u0010.\u001a\u0010\u0012\f\u0012\n \u0015*\u0004\u0018\u000100000/X\u0082\u0004\u00a2\u0006\u0002\n\0R\u0012\u00101\u001a\u000602R\u00020\0X\u0082\u0004\u00a2\u0006\u0002\n\0R\u0010\u00103\u001a\u0004\u0018\u00010\u0017X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0016\u00104\u001a\n \u0015*\u0004\u0018\u00010\u00140\u0014X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0017\u00105\u001a\b\u0012\u0004\u0012\u00020006\u00a2\u0006\b\n\0\u001a\u0004\b7\u00108\u00a8\u0006D", d2 = {"Lpl/com/obralio/dci/viewmodel/EpgViewModel;",
-        "Landroidx/lifecycle/AndroidViewModel;", "app", "Landroid/app/Application;", "userProfileRepository",
-        "Lpl/com/obralio/dci/repositories/UserProfileRepository;", "channelRepository",
-        "Lpl/com/obralio/dci/repositories/ChannelRepository;", "epgRepository",
-        "Lpl/com/obralio/dci/repositories/EpgRepository;",
-        "(Landroid/app/Application;Lpl/com/obralio/dci/repositories/UserProfileRepository;Lpl/com/obralio/dci/repositories/ChannelRepository;Lpl/com/obralio/dci/repositories/EpgRepository;)V",
-        "_channels", "Landroidx/lifecycle/MutableLiveData;", "Lpl/com/obralio/dci/common/Response;", "",
-        "Lpl/com/obralio/dci/domain/ChannelWithLcn;", "_contents", "Lpl/com/obralio/dci/domain/EpgWithNext;",
-        "_currentChannel", "_currentTime", "Lorg/threeten/bp/LocalDateTime;", "kotlin.jvm.PlatformType",
-        "channelDisposable", "Lio/reactivex/disposables/Disposable;", "channels", "Landroidx/lifecycle/LiveData;",
-        "getChannels", "()Landroidx/lifecycle/LiveData;", "contentDisposable", "contents", "getContents",
-        "currentChannel", "getCurrentChannel", "currentChannelSubscription", "value",
-        "Lpl/com/obralio/dci/domain/VirtualRoom;", "currentRoom", "getCurrentRoom",
-        "()Lpl/com/obralio/dci/domain/VirtualRoom;", "setCurrentRoom", "(Lpl/com/obralio/dci/domain/VirtualRoom;)V",
-        "currentTime", "getCurrentTime", "()Lorg/threeten/bp/LocalDateTime;", "mHandler", "Landroid/os/Handler;",
-        "mTimeElapsed", "Lio/reactivex/subjects/BehaviorSubject;", "", "mTimer",
-        "Lpl/com/obralio/dci/viewmodel/EpgViewModel$Timer;", "profileDisposable", "startTime", "timeElapsed",
-        "Lio/reactivex/Observable;", "getTimeElapsed", "()Lio/reactivex/Observable;", "getCheckTime", "position", "",
-        "loadChannels", "", "room", "loadContents", "from", "onCleared", "setPosition", "Timer", "app_prodRelease"}, mv = {1,
-        1, 16})
 public final class EpgViewModel extends AndroidViewModel {
     public Disposable profileDisposable;
     public Disposable contentDisposable;
