@@ -39,7 +39,7 @@ public final class ReminderAdapter extends RecyclerView.Adapter {
             holder.outputDate.setText(IntentExtras.toDateTime(reminder.getStartDate()).format(mDateTimeFormatter));
             holder.outputWhen.setText(mReminderTimeFormatter.formatReminder(reminder.getTime()));
             holder.channelName.setText(reminder.getChannelName());
-            holder.channelLogo.setVisibility(4);
+            holder.channelLogo.setVisibility(View.INVISIBLE);
             holder.channelName.setVisibility(View.VISIBLE);
 
             String mResourceStr = reminder.getChannelLogo();

@@ -176,18 +176,18 @@ public final class EpgFragment extends Fragment {
             }
 
             this.epgAdapter.setItems(items);
-            // The empty test reads the unpadded value, so an empty list shows the placeholder (0
-            // is VISIBLE) and hides the list (8 is GONE).
+            // The empty test reads the unpadded value, so an empty list shows the placeholder and
+            // hides the list.
             if (((List) success.getData()).isEmpty()) {
                 View placeholder = this.findCachedView(pl.com.obralio.dci.R.id.placeholder);
-                placeholder.setVisibility(0);
+                placeholder.setVisibility(View.VISIBLE);
                 View list = this.findCachedView(pl.com.obralio.dci.R.id.epg);
-                list.setVisibility(8);
+                list.setVisibility(View.GONE);
             } else {
                 View placeholder = this.findCachedView(pl.com.obralio.dci.R.id.placeholder);
-                placeholder.setVisibility(8);
+                placeholder.setVisibility(View.GONE);
                 View list = this.findCachedView(pl.com.obralio.dci.R.id.epg);
-                list.setVisibility(0);
+                list.setVisibility(View.VISIBLE);
             }
 
             this.updateDate();
@@ -425,11 +425,10 @@ public final class EpgFragment extends Fragment {
             Time time = (Time) value;
             FirebaseAnalytics analytics = AnalyticsKt.getAnalytics(Firebase.INSTANCE);
             Bundle bundle = new Bundle();
-            // The time's toString value goes into the event bundle; the toast duration 1 is
-            // LENGTH_LONG.
+            // The time's toString value goes into the event bundle.
             bundle.putString("time", time.toString());
             analytics.logEvent("create_reminder", bundle);
-            Toast.makeText(EpgFragment.this.requireContext(), EpgFragment.this.requireContext().getString(pl.com.obralio.dci.R.string.alert_reminder_is_set), 1).show();
+            Toast.makeText(EpgFragment.this.requireContext(), EpgFragment.this.requireContext().getString(pl.com.obralio.dci.R.string.alert_reminder_is_set), Toast.LENGTH_LONG).show();
             return Unit.INSTANCE;
         }
 
