@@ -16,7 +16,7 @@ public final class LcnConsumer<T> implements Consumer {
     @Override
     public void accept(Object obj) {
         ChannelWithLcn cwl = (ChannelWithLcn) obj;
-        DeviceProvider dp = this.owner.service.getWorker();
+        DeviceProvider dp = this.owner.service.getDeviceManager();
         // With no provider or no current device, the channel change is skipped silently.
         if (dp != null) {
             int lcn = cwl.getLcn();

@@ -949,7 +949,7 @@ public final class AppComponent implements AppInjector {
       arg0.userProfileRepository = userProfileRepositoryProvider.get();
       arg0.roomRepository = roomRepositoryProvider.get();
       arg0.playlistRepository = playlistRepositoryProvider.get();
-      arg0.workerFactory = roomControllerProvider.get();
+      arg0.deviceManagerFactory = roomControllerProvider.get();
     }
   }
 
@@ -982,7 +982,7 @@ public final class AppComponent implements AppInjector {
       arg0.mUserProfileRepository = userProfileRepositoryProvider.get();
       arg0.mPlaylistRepository = playlistRepositoryProvider.get();
       arg0.mChannelRepository = channelRepositoryProvider.get();
-      arg0.mConnectivityService = connectionStatusProvider.get();
+      arg0.mConnectionStatus = connectionStatusProvider.get();
       arg0.mLoggedInLifecycle = notificationBuilderProvider.get();
       arg0.searchApi = notificationApiProvider.get();
     }
@@ -1069,9 +1069,9 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(CreateRoomActivity arg0) {
-      // The view model factory is built fresh on each injection. deviceManager is the shared
+      // The view model factory is built fresh on each injection. fragmentFactory is the shared
       // instance.
-      arg0.deviceManager = deviceManagerProvider.get();
+      arg0.fragmentFactory = deviceManagerProvider.get();
       arg0.viewModelFactory = Preconditions.checkNotNull(
           viewModelModule.provideCreateRoomViewModel(userProfileRepositoryProvider.get(), serviceProviderRepositoryProvider.get(), roomRepositoryProvider.get()),
           "Cannot return null from a non-@Nullable @Provides method");
@@ -1102,7 +1102,7 @@ public final class AppComponent implements AppInjector {
     @Override
     public void inject(PrivacyPolicyActivity arg0) {
       // Like every activity here, this receives the single shared DeviceManager.
-      arg0.deviceManager = deviceManagerProvider.get();
+      arg0.fragmentFactory = deviceManagerProvider.get();
     }
   }
 
@@ -1129,7 +1129,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(FeedbackActivity arg0) {
-      arg0.deviceManager = deviceManagerProvider.get();
+      arg0.fragmentFactory = deviceManagerProvider.get();
     }
   }
 
@@ -1156,7 +1156,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(FaqActivity arg0) {
-      arg0.deviceManager = deviceManagerProvider.get();
+      arg0.fragmentFactory = deviceManagerProvider.get();
     }
   }
 
@@ -1183,7 +1183,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(UpgradeAccountActivity arg0) {
-      arg0.deviceManager = deviceManagerProvider.get();
+      arg0.fragmentFactory = deviceManagerProvider.get();
       arg0.authenticationService = authenticationServiceProvider.get();
       arg0.authenticationHolder = authenticationHolderProvider.get();
       arg0.userProfileRepository = userProfileRepositoryProvider.get();
@@ -1213,7 +1213,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(OnboardingActivity arg0) {
-      arg0.deviceManager = deviceManagerProvider.get();
+      arg0.fragmentFactory = deviceManagerProvider.get();
       // This factory takes eight inputs, all shared single instances except superRemote, which is
       // passed as stored. A null result fails with NullPointerException.
       arg0.viewModelFactory = Preconditions.checkNotNull(
@@ -1247,7 +1247,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(RemindersActivity arg0) {
-      arg0.deviceManager = deviceManagerProvider.get();
+      arg0.fragmentFactory = deviceManagerProvider.get();
       arg0.timeFormatter = timeFormatterProvider.get();
       // A null factory from the module fails with NullPointerException. timeFormatter is the same
       // instance ReminderReceiver gets.
@@ -1280,7 +1280,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(ContentChangedActivity arg0) {
-      arg0.deviceManager = deviceManagerProvider.get();
+      arg0.fragmentFactory = deviceManagerProvider.get();
       // This factory uses the same repositories that the EPG view model factory draws on.
       arg0.factory = Preconditions.checkNotNull(
           viewModelModule.provideContentChangedViewModel(superRemote, userProfileRepositoryProvider.get(), channelRepositoryProvider.get(), epgRepositoryProvider.get()),
@@ -1311,7 +1311,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(SettingsActivity arg0) {
-      arg0.deviceManager = deviceManagerProvider.get();
+      arg0.fragmentFactory = deviceManagerProvider.get();
       // Both fragments come from memoized providers. Every SettingsActivity injection receives the
       // same RoomsFragment and ProfileFragment objects, not new ones per activity.
       arg0.roomsFragment = roomsFragmentProvider.get();
@@ -1342,7 +1342,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(ConfigureRemoteActivity arg0) {
-      arg0.deviceManager = deviceManagerProvider.get();
+      arg0.fragmentFactory = deviceManagerProvider.get();
       arg0.factory = getServiceProviderViewModelFactory();
     }
   }
@@ -1370,8 +1370,8 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(CreateServiceProviderActivity arg0) {
-      arg0.deviceManager = deviceManagerProvider.get();
-      arg0.deviceService = deviceServiceProvider.get();
+      arg0.fragmentFactory = deviceManagerProvider.get();
+      arg0.infraRedService = deviceServiceProvider.get();
       arg0.viewModelFactory = getServiceProviderViewModelFactory();
     }
   }
@@ -1399,9 +1399,9 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(MainActivity arg0) {
-      arg0.deviceManager = deviceManagerProvider.get();
+      arg0.fragmentFactory = deviceManagerProvider.get();
       arg0.authenticationHolder = authenticationHolderProvider.get();
-      arg0.networkMonitor = networkMonitorProvider.get();
+      arg0.messageSource = networkMonitorProvider.get();
       arg0.connectionStatus = connectionStatusProvider.get();
       // MainActivity and RegistrationActivity each get their own remote view model factory over
       // the same shared repositories.
@@ -1432,7 +1432,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(RegistrationActivity arg0) {
-      arg0.deviceManager = deviceManagerProvider.get();
+      arg0.fragmentFactory = deviceManagerProvider.get();
       arg0.authenticationService = authenticationServiceProvider.get();
       arg0.authenticationHolder = authenticationHolderProvider.get();
       arg0.viewModelFactory = getUserProfileViewModelFactory();
@@ -1462,7 +1462,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(PasswordResetActivity arg0) {
-      arg0.deviceManager = deviceManagerProvider.get();
+      arg0.fragmentFactory = deviceManagerProvider.get();
       // authApi is built on authApiClientProvider, not on the client that carries the
       // authentication holder.
       arg0.api = authApiProvider.get();
@@ -1492,7 +1492,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(ForgotPasswordActivity arg0) {
-      arg0.deviceManager = deviceManagerProvider.get();
+      arg0.fragmentFactory = deviceManagerProvider.get();
       // Same authApi instance as PasswordResetActivity receives.
       arg0.authApi = authApiProvider.get();
     }
@@ -1521,7 +1521,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(AuthenticationActivity arg0) {
-      arg0.deviceManager = deviceManagerProvider.get();
+      arg0.fragmentFactory = deviceManagerProvider.get();
       arg0.authenticationService = authenticationServiceProvider.get();
       arg0.authenticationHolder = authenticationHolderProvider.get();
       arg0.userProfileRepository = userProfileRepositoryProvider.get();
@@ -1551,7 +1551,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(DispatcherActivity arg0) {
-      arg0.deviceManager = deviceManagerProvider.get();
+      arg0.fragmentFactory = deviceManagerProvider.get();
       arg0.userProfileRepository = userProfileRepositoryProvider.get();
     }
   }

@@ -34,8 +34,8 @@ public class StartTest {
         OnboardingActivity onboarding = (OnboardingActivity) activity;
         assertNotNull(onboarding.viewModelFactory);
         // The injected fragment factory is the fragment manager's.
-        assertTrue(onboarding.deviceManager instanceof RoutingFragmentFactory);
-        assertSame(onboarding.deviceManager, onboarding.getSupportFragmentManager().getFragmentFactory());
+        assertTrue(onboarding.fragmentFactory instanceof RoutingFragmentFactory);
+        assertSame(onboarding.fragmentFactory, onboarding.getSupportFragmentManager().getFragmentFactory());
         assertTrue(Screens.texts(activity).contains(activity.getString(R.string.title_onboarding)));
     }
 

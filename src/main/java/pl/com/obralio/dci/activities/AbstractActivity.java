@@ -16,7 +16,7 @@ import dagger.android.AndroidInjection;
  */
 public abstract class AbstractActivity extends AppCompatActivity {
     @Inject
-    public FragmentFactory deviceManager;
+    public FragmentFactory fragmentFactory;
 
     public AbstractActivity() {
     }
@@ -28,10 +28,10 @@ public abstract class AbstractActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (deviceManager == null) {
+        if (fragmentFactory == null) {
             AndroidInjection.inject(this);
         }
-        getSupportFragmentManager().setFragmentFactory(deviceManager);
+        getSupportFragmentManager().setFragmentFactory(fragmentFactory);
         super.onCreate(savedInstanceState);
     }
 

@@ -48,7 +48,7 @@ public class MainActivity extends AbstractActivity {
     public AuthenticationHolder authenticationHolder;
 
     @Inject
-    public MessageSource networkMonitor;
+    public MessageSource messageSource;
 
     @Inject
     public ConnectionStatus connectionStatus;
@@ -83,7 +83,7 @@ public class MainActivity extends AbstractActivity {
         if (savedInstanceState == null) {
             tabs.setSelectedItemId(R.id.action_tab_remote);
         }
-        messages = networkMonitor.getMessages().filter(message -> !(message instanceof EmptyMessage))
+        messages = messageSource.getMessages().filter(message -> !(message instanceof EmptyMessage))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(message -> Toast.makeText(this, message.text, Toast.LENGTH_LONG).show());
     }

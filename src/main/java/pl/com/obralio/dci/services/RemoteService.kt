@@ -59,9 +59,9 @@ class RemoteService : Service() {
     internal lateinit var playlistRepository: PlaylistRepository
 
     @Inject
-    internal lateinit var workerFactory: DeviceManagerFactory
+    internal lateinit var deviceManagerFactory: DeviceManagerFactory
 
-    var worker : DeviceManager? = null
+    var deviceManager : DeviceManager? = null
 
     private val binder = RemoteServiceBinder()
 
@@ -86,8 +86,8 @@ class RemoteService : Service() {
     }
 
     fun fireCommand(command: RemoteCommand) {
-        // Does nothing until a worker exists and has a device; a command that fails is dropped.
-        worker?.device?.sendKey(command)?.subscribe({}, {})
+        // Does nothing until a device manager exists and has a device; a command that fails is dropped.
+        deviceManager?.device?.sendKey(command)?.subscribe({}, {})
     }
 
     override fun onCreate() {
@@ -143,7 +143,7 @@ class RemoteService : Service() {
                 }
 
         // Each profile emission first disposes the previous room's streams, so only one room's
-        // worker and subscriptions are live at a time.
+        // device manager and subscriptions are live at a time.
         subscriptions.add(userProfileRepository.observeProfile().subscribe { profile ->
             remoteDisposable?.dispose()
             playlistDisposable?.dispose()
@@ -152,7 +152,7 @@ class RemoteService : Service() {
             if (profile.authenticated && profile.currentRoom != null) {
                 // serviceStopped starts true, so only the first qualifying emission after a start
                 // or stop promotes the service to foreground. Later emissions just rebuild the
-                // worker. The notification id must stay non-zero for startForeground.
+                // device manager. The notification id must stay non-zero for startForeground.
                 if(serviceStopped) startForeground(
                     101,
                     builder.build()
@@ -160,12 +160,12 @@ class RemoteService : Service() {
 
                 serviceStopped = false
 
-                worker?.dispose()
+                deviceManager?.dispose()
                 val connectOnInit = PreferenceManager.getDefaultSharedPreferences(applicationContext)
                         .getBoolean(getString(R.string.pref_key_device_connect_on_init), false)
-                worker = workerFactory.create(profile.currentRoom.localId, connectOnInit)
+                deviceManager = deviceManagerFactory.create(profile.currentRoom.localId, connectOnInit)
                 remoteDisposable?.dispose()
-                remoteDisposable = worker?.devices?.subscribe { devices -> defaultDeviceSubject.onNext(devices) }
+                remoteDisposable = deviceManager?.devices?.subscribe { devices -> defaultDeviceSubject.onNext(devices) }
                 // The empty subscriber only keeps the playlist stream running for this room while
                 // it is current.
                 playlistDisposable = playlistRepository.observe(profile.currentRoom.localId).subscribe { }
@@ -177,7 +177,7 @@ class RemoteService : Service() {
                         .subscribe(LcnConsumer<Any>(ChannelSubscriber(this)))
 
             } else {
-                worker?.dispose()
+                deviceManager?.dispose()
                 // a signed-in user without a room keeps the service running
                 if (!profile.authenticated) {
                     stopForeground(true)
@@ -194,7 +194,7 @@ class RemoteService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
-        worker?.dispose()
+        deviceManager?.dispose()
         subscriptions.dispose()
         remoteDisposable?.dispose()
         playlistDisposable?.dispose()
@@ -226,7 +226,7 @@ class RemoteService : Service() {
     }
 
     /**
-     * Builds a separate device from the given remote instead of using the current worker's device,
+     * Builds a separate device from the given remote instead of using the current device manager's device,
      * so it works with no room selected.
      */
     fun fireCommand(remote: RemoteWithKeys, command: RemoteCommand) {

@@ -47,7 +47,7 @@ public class HomeTest {
             Screens.idle();
             assertTrue(fragment(home) instanceof NowPlayingFragment);
 
-            ((MessagePublisher) home.networkMonitor).publish(new StringMessage("Current channel: One"));
+            ((MessagePublisher) home.messageSource).publish(new StringMessage("Current channel: One"));
             Screens.idle();
             assertEquals("Current channel: One", ShadowToast.getTextOfLatestToast());
 

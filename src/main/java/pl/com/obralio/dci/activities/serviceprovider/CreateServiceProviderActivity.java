@@ -40,7 +40,7 @@ import pl.com.obralio.dci.remote.views.SmartTVDiscoveryFragment;
 public class CreateServiceProviderActivity extends AbstractActivity
         implements SelectServiceProviderFragment.Listener, DeviceTypeSelectionListener, SmartTVDiscoveryFragment.Listener {
     @Inject
-    public InfraRedService deviceService;
+    public InfraRedService infraRedService;
 
     @Inject
     public ViewModelFactory<ServiceProviderViewModel> viewModelFactory;
@@ -86,7 +86,7 @@ public class CreateServiceProviderActivity extends AbstractActivity
         room = IntentExtras.get(getIntent(), IntentExtraKey.ROOM, VirtualRoom.class);
         DeviceTypeSelectionView deviceType = findViewById(R.id.selectDeviceType);
         deviceType.setListener(this);
-        deviceType.setInfraRedButtonEnabled(deviceService.hasTransmitter());
+        deviceType.setInfraRedButtonEnabled(infraRedService.hasTransmitter());
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.container, SelectServiceProviderFragment.class, null)

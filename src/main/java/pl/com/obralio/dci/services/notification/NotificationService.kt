@@ -52,7 +52,7 @@ import javax.inject.Inject
 
 class NotificationService : LifecycleService() {
     @Inject internal lateinit var mPlaylistRepository: PlaylistRepository
-    @Inject internal lateinit var mConnectivityService: ConnectionStatus
+    @Inject internal lateinit var mConnectionStatus: ConnectionStatus
     @Inject internal lateinit var mLoggedInLifecycle: LoggedInLifecycle
     @Inject internal lateinit var searchApi: SearchApi
     private lateinit var mNotificationApi: NotificationApi
