@@ -4,5 +4,5 @@ public interface DeleteReminderListener {
     /**
      * Called with the id of the reminder whose delete button was tapped.
      */
-    void onTimeChanged(long reminderId);
+    void onDeleteReminder(long reminderId);
 }

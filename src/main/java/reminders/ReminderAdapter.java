@@ -42,13 +42,13 @@ public final class ReminderAdapter extends RecyclerView.Adapter {
             holder.channelLogo.setVisibility(View.INVISIBLE);
             holder.channelName.setVisibility(View.VISIBLE);
 
-            String mResourceStr = reminder.getChannelLogo();
-            if( mResourceStr!=null )
+            String logo = reminder.getChannelLogo();
+            if( logo!=null )
             {
                 holder.channelLogo.setVisibility( View.VISIBLE );
                 holder.channelName.setVisibility( View.GONE );
 
-                int resourceId = context.getResources().getIdentifier( mResourceStr,
+                int resourceId = context.getResources().getIdentifier( logo,
                         "drawable", context.getPackageName() );
 
                 if( resourceId>0 )
@@ -67,7 +67,7 @@ public final class ReminderAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public final void onClick(View it) {
-                    mDeleteListener.onTimeChanged(mReminders.get(position).getId());
+                    mDeleteListener.onDeleteReminder(mReminders.get(position).getId());
                     ReminderAdapter.this.notifyItemRangeRemoved(position, 1);
                 }
             });

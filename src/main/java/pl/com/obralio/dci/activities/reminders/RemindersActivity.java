@@ -50,7 +50,7 @@ public class RemindersActivity extends AbstractActivity implements DeleteReminde
 
     /** The delete button of a reminder's row: its alarm (the reminder's id as request code) is cancelled too. */
     @Override
-    public void onTimeChanged(long reminderId) {
+    public void onDeleteReminder(long reminderId) {
         ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(this, (int) reminderId,
                 new Intent(this, ReminderReceiver.class), PendingIntent.FLAG_IMMUTABLE));
         viewModel.deleteReminder(reminderId).subscribeOn(Schedulers.io()).subscribe(done -> { }, error -> { });
