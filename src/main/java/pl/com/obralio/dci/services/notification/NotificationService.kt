@@ -193,9 +193,9 @@ class NotificationService : LifecycleService() {
         }
     }
 
-    override fun onBind(p0: Intent): IBinder {
+    override fun onBind(intent: Intent): IBinder {
         // LifecycleService needs super.onBind to dispatch its lifecycle events.
-        super.onBind(p0)
+        super.onBind(intent)
         return mBinder
     }
 
@@ -261,14 +261,14 @@ class NotificationService : LifecycleService() {
             is FirstDecisionEvent -> {
                 val firstDecision = event.firstDecision
                 if (firstDecision != null) {
-                    val channel = mPlaylistRepository.currentRoom
-                    val mEpgRepository = mPlaylistRepository.epgRepository
+                    val room = mPlaylistRepository.currentRoom
+                    val epgRepository = mPlaylistRepository.epgRepository
                     // Without a current room the decision is dropped. Programs are requested from
                     // the current minute on.
-                    if (channel != null) {
-                        mFirstDecisionSubscription = mEpgRepository.epg(channel, LocalDateTime.now().truncatedTo(ChronoUnit.MINUTES))
+                    if (room != null) {
+                        mFirstDecisionSubscription = epgRepository.epg(room, LocalDateTime.now().truncatedTo(ChronoUnit.MINUTES))
                                 .observeOn(Schedulers.io())
-                                .subscribe { programs -> mPlaylistRepository.applyFirstDecision(channel, programs, firstDecision) }
+                                .subscribe { programs -> mPlaylistRepository.applyFirstDecision(room, programs, firstDecision) }
                     }
                 } else {
                     mPlaylistRepository.firstDecisions.onNext(NoFirstDecision())
@@ -294,7 +294,7 @@ class NotificationService : LifecycleService() {
                         if (params.size >= 2) {
                             val action = ContentType.values().firstOrNull { it.name == params[1] } ?: return ErrorEvent("Unknown content type")
                             return if (cmd == "ContentChanged") {
-                                val programName = params[0]
+                                val channelId = params[0]
                                 val recommendations = if (action == ContentType.COMMERCIALS && params.size >= 3) {
                                     readRecommendations(params) ?: return ErrorEvent("Not enough parameters")
                                 } else {
@@ -308,15 +308,15 @@ class NotificationService : LifecycleService() {
                                 } else {
                                     false
                                 }
-                                ContentChangedEvent(programName, action, recommendations, firstDecision)
+                                ContentChangedEvent(channelId, action, recommendations, firstDecision)
                             } else {
-                                val programName = params[0]
+                                val channelId = params[0]
                                 val recommendations = if (action == ContentType.COMMERCIALS && params.size >= 3) {
                                     readRecommendations(params) ?: return ErrorEvent("Not enough parameters")
                                 } else {
                                     emptyArray()
                                 }
-                                CurrentContentEvent(programName, action, recommendations)
+                                CurrentContentEvent(channelId, action, recommendations)
                             }
                         }
                         // This is reached only with fewer than two params, because the branch

@@ -54,10 +54,10 @@ class ReminderReceiver : DaggerBroadcastReceiver() { // broadcast receiver
                 )
         )
         val details: ReminderDetails
-        val intentStr = intent.getStringExtra(REMINDER.key)
+        val json = intent.getStringExtra(REMINDER.key)
         // A missing REMINDER extra makes the cast of null throw, and onReceive fails before
         // anything is updated or shown.
-        details = intentStr?.let { IntentExtras.objectMapper.readValue(it, ReminderDetails::class.java) } as ReminderDetails
+        details = json?.let { IntentExtras.objectMapper.readValue(it, ReminderDetails::class.java) } as ReminderDetails
         Single.fromCallable(Callable {
             // Sets modifiedAt to the UTC now and sets alertSet, looked up again by id so other stored
             // fields are kept.
@@ -69,7 +69,7 @@ class ReminderReceiver : DaggerBroadcastReceiver() { // broadcast receiver
                     // Required because the activity is started from outside an existing activity
                     // task.
                     notifyIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    val intent = PendingIntent.getActivity(context, 0, notifyIntent, 0)
+                    val contentIntent = PendingIntent.getActivity(context, 0, notifyIntent, 0)
 
                     // The "reminder" channel id must match the one created in
                     // createNotificationChannel and in ReminderWorker.
@@ -79,7 +79,7 @@ class ReminderReceiver : DaggerBroadcastReceiver() { // broadcast receiver
                                     .setChannelId("reminder")
                                     .setContentTitle(context.getString(R.string.reminder_title))
                                     .setSmallIcon(R.drawable.ic_notification_icon)
-                                    .setContentIntent(intent)
+                                    .setContentIntent(contentIntent)
                                     .setAutoCancel(true)
                                     .setStyle(
                                             NotificationCompat.BigTextStyle().bigText(

@@ -40,21 +40,21 @@ class ReminderWorker(
             }
             // A missing or unreadable "json" entry throws, and the outer catch skips the
             // notification and reports the work failed.
-            val reminber = mapper.readValue(inputData.getString("json"), ReminderDetails::class.java)
+            val details = mapper.readValue(inputData.getString("json"), ReminderDetails::class.java)
 
 
             val builder = NotificationCompat.Builder(
                     context, "reminder"
             )
                     .setContentTitle("Super Remote")
-                    .setContentText("This is reminder about ${reminber.contentTitle}")
+                    .setContentText("This is reminder about ${details.contentTitle}")
                     .setSmallIcon(R.drawable.ic_notification_icon)
             // Shares id 102 with ReminderReceiver, so either one replaces the other.
             notificationManager.notify(102, builder.build())
 
             // A failed DAO update here does not withdraw the notification already shown.
             try {
-                val reminder = dao.getReminder(reminber.id).copy(modifiedAt = Dates.getUTC(), alertSet = true)
+                val reminder = dao.getReminder(details.id).copy(modifiedAt = Dates.getUTC(), alertSet = true)
                 dao.update(reminder)
             } catch (e: Throwable) {
             }
