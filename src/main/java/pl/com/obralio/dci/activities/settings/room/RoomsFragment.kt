@@ -68,8 +68,7 @@ class RoomsFragment : Fragment(), RoomsAdapter.RoomsAdapterListener {
         // Each emission goes to loadRooms, so a null or unsuccessful response leaves the list as
         // it is.
         viewModel.getRooms().observe(viewLifecycleOwner, Observer {
-            @Suppress("UNCHECKED_CAST") val f = it as Response<List<VirtualRoom>>?
-            loadRooms(f)
+            loadRooms(it)
         })
 
         // Observers only deliver once the fragment is started, which is after this method returns,
@@ -167,28 +166,26 @@ class RoomsFragment : Fragment(), RoomsAdapter.RoomsAdapterListener {
     }
 
     private fun loadServiceProviders(roomId: Long,
-                                     f: Response<List<RoomServiceProviderComposite>>?) {
-        if(f is Response.ResponseSuccess) {
+                                     response: Response<List<RoomServiceProviderComposite>>?) {
+        if(response is Response.ResponseSuccess) {
             // The adapter for roomId must already exist; the non-null assertion throws otherwise.
-            mRoomsAdapter.serviceProviderAdapters[roomId]!!.setProviders(f.data)
+            mRoomsAdapter.serviceProviderAdapters[roomId]!!.setProviders(response.data)
         }
     }
 
     /**
      * Only a success updates the list; null and other responses are ignored.
      */
-    private fun loadRooms(f: Response<List<VirtualRoom>>?) {
-        when (f) {
+    private fun loadRooms(response: Response<List<VirtualRoom>>?) {
+        when (response) {
             is Response.ResponseSuccess<List<VirtualRoom>> -> {
                 // Rooms are handed to the adapter before any provider observers are registered for
                 // them; each room's list has one observer, the one registered last.
-                mRoomsAdapter.setRooms(f.data)
-                f.data.asSequence().forEach { room ->
+                mRoomsAdapter.setRooms(response.data)
+                response.data.asSequence().forEach { room ->
                     viewModel.getServiceProviders(room.localId).removeObservers(viewLifecycleOwner)
                     viewModel.getServiceProviders(room.localId).observe(viewLifecycleOwner, Observer {
-                        @Suppress("UNCHECKED_CAST")
-                        val providers = it as Response<List<RoomServiceProviderComposite>>?
-                        loadServiceProviders(room.localId, providers)
+                        loadServiceProviders(room.localId, it)
                     })
                 }
             }
@@ -228,9 +225,9 @@ class RoomsFragment : Fragment(), RoomsAdapter.RoomsAdapterListener {
             // in an attached window for showSoftInput to open the keyboard.
             it.postDelayed({
                 it.requestFocus()
-                requireContext().getSystemService(Context.INPUT_METHOD_SERVICE).let { bm ->
-                    bm as InputMethodManager
-                    bm.showSoftInput(it, InputMethodManager.SHOW_IMPLICIT)
+                requireContext().getSystemService(Context.INPUT_METHOD_SERVICE).let { imm ->
+                    imm as InputMethodManager
+                    imm.showSoftInput(it, InputMethodManager.SHOW_IMPLICIT)
                 }
             }, 100L)
         }
@@ -244,11 +241,11 @@ class RoomsFragment : Fragment(), RoomsAdapter.RoomsAdapterListener {
     }
 
     // Looks up a view of the fragment's layout by id, caching the result.
-    private fun findCachedView(@IdRes i: Int): View? {
-        val vc = viewCache ?: hashMapOf<Int, View>().also { viewCache = it }
+    private fun findCachedView(@IdRes id: Int): View? {
+        val cache = viewCache ?: hashMapOf<Int, View>().also { viewCache = it }
         // Only found views are cached, so an id that is missing is looked up again on the next
         // call.
-        return vc[i] ?: view?.findViewById<View>(i)?.also { v -> vc[i] = v }
+        return cache[id] ?: view?.findViewById<View>(id)?.also { v -> cache[id] = v }
     }
 
     private fun clearViewCache() {
