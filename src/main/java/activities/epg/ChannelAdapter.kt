@@ -148,8 +148,8 @@ class ChannelAdapter(private val app: SuperRemote,
                         val room = mCurrentRoom ?: return@setPositiveButton
                         channelRepository.changeLcn(room, _channels[position], dialogView?.inputLcn?.text.toString().toInt())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe { it: Boolean ->
-                                    if (it) {
+                                .subscribe { changed: Boolean ->
+                                    if (changed) {
                                         Firebase.analytics.logEvent("change_lcn", Bundle.EMPTY)
                                     } else {
                                         Toast.makeText(dialogView.context, this@ChannelAdapter.context.getString(R.string.alert_lcn_not_changed), Toast.LENGTH_LONG).show()

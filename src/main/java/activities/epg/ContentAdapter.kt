@@ -55,8 +55,8 @@ class ContentAdapter(private val channelAdapter: ChannelAdapter, private val cha
         // main thread because they touch the adapter.
         mCurrentChannelSubscription = channelRepository.observeCurrentChannel()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { t: ChannelWithLcn ->
-                    mCurrentChannel = t
+                .subscribe { channel: ChannelWithLcn ->
+                    mCurrentChannel = channel
                     // The highlight of every row depends on the current channel, so all rows are
                     // rebound.
                     notifyDataSetChanged()

@@ -199,7 +199,7 @@ class ContentChangedActivity : AbstractActivity() {
             pagerRecommendations.adapter = adapter
 
             pagerRecommendations.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-                override fun onPageScrollStateChanged(i: Int) {}
+                override fun onPageScrollStateChanged(state: Int) {}
 
                 override fun onPageScrolled(position: Int, offset: Float, offsetPixels: Int) {}
 

@@ -162,10 +162,10 @@ public final class EpgFragment extends Fragment {
         adView.loadAd(new AdRequest.Builder().build());
     }
 
-    public final void loadEpg(Response<List<EpgWithNext>> it) {
-        if (it instanceof Response.ResponseSuccess) {
+    public final void loadEpg(Response<List<EpgWithNext>> response) {
+        if (response instanceof Response.ResponseSuccess) {
             List<EpgWithNext> items = new ArrayList<>();
-            Response.ResponseSuccess success = (Response.ResponseSuccess) it;
+            Response.ResponseSuccess success = (Response.ResponseSuccess) response;
             items.addAll((Collection<EpgWithNext>) success.getData());
             int count = 1;
 
@@ -230,10 +230,10 @@ public final class EpgFragment extends Fragment {
         endHour.setText(this.viewModel.getCurrentTime().plusMinutes(30L).format(DateTimeFormatter.ofPattern("HH:mm")));
     }
 
-    public final void loadChannels(Response<List<ChannelWithLcn>> it) {
-        if (it instanceof Response.ResponseSuccess) {
+    public final void loadChannels(Response<List<ChannelWithLcn>> response) {
+        if (response instanceof Response.ResponseSuccess) {
             List<EpgAdapter.Item> items = new ArrayList<>();
-            Iterable<ChannelWithLcn> channels = (Iterable<ChannelWithLcn>) ((Response.ResponseSuccess) it).getData();
+            Iterable<ChannelWithLcn> channels = (Iterable<ChannelWithLcn>) ((Response.ResponseSuccess) response).getData();
             Collection<EpgAdapter.Item> channelItems = new ArrayList<>(
                     channels instanceof Collection ? ((Collection<?>) channels).size() : 10);
 
