@@ -8,7 +8,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
-import app.room.dao.ReminderDaoImpl;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -56,7 +55,7 @@ public final class RemindersViewModel extends AndroidViewModel {
         reminders = mReminders;
         // Reload the reminder list whenever the active user profile changes
         mRemindersSubscription = this.mUserProfileRepository.activeProfile()
-                .switchMap((UserProfile profile) -> ((ReminderDaoImpl) this.mReminderRepository.dao)
+                .switchMap((UserProfile profile) -> this.mReminderRepository.dao
                         .reminders(profile.getId())
                         .toObservable()
                         .subscribeOn(Schedulers.io())

@@ -10,7 +10,6 @@ import android.os.IBinder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.InputConnection
 import android.view.inputmethod.InputMethodManager
 import android.view.animation.AnimationUtils
 import android.widget.EditText
@@ -181,7 +180,7 @@ class RemoteFragment : Fragment() {
                 // Only AndroidTV remotes get the input field's interceptor; the remote itself
                 // serves as the InputConnection.
                 if (remote is AndroidTV)
-                    requireView().findViewById<RemoteEditText>(ViewIds.textInput).setInterceptor(remote as InputConnection)
+                    requireView().findViewById<RemoteEditText>(ViewIds.textInput).setInterceptor(remote)
             }
             is InfraRedDevice -> {
                 deviceName.text = remote.readableName

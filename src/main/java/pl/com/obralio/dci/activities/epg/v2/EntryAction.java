@@ -16,10 +16,7 @@ import pl.com.obralio.dci.domain.EpgEntry;
 public final class EntryAction extends Lambda implements Function1 {
    // 0 opens the reminder dialog, 1 opens the details dialog
    public final int action;
-   /**
-    * Held as Object but always cast to EpgFragment, so it must be one.
-    */
-   public final Object fragment;
+   public final EpgFragment fragment;
 
    @Override
    public final Object invoke(Object value) {
@@ -29,24 +26,24 @@ public final class EntryAction extends Lambda implements Function1 {
          entry = (EpgEntry) value;
          // Only the reminder path logs an analytics event.
          AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("open_create_reminder_dialog", Bundle.EMPTY);
-         ReminderDialogBuilder reminderBuilder = ((EpgFragment) this.fragment).getReminderDialogBuilder();
-         Context reminderContext = ((EpgFragment) this.fragment).requireContext();
-         reminderBuilder.show(reminderContext, entry, ((EpgFragment) this.fragment).reminderCreated);
+         ReminderDialogBuilder reminderBuilder = this.fragment.getReminderDialogBuilder();
+         Context reminderContext = this.fragment.requireContext();
+         reminderBuilder.show(reminderContext, entry, this.fragment.reminderCreated);
          return Unit.INSTANCE;
       case 1:
          entry = (EpgEntry) value;
-         EpgDetailsDialogBuilder detailsBuilder = ((EpgFragment) this.fragment).getEpgDetailsDialogBuilder();
-         Context detailsContext = ((EpgFragment) this.fragment).requireContext();
+         EpgDetailsDialogBuilder detailsBuilder = this.fragment.getEpgDetailsDialogBuilder();
+         Context detailsContext = this.fragment.requireContext();
          // The details dialog also receives reminderCreated, so a reminder made from it is logged
          // and confirmed the same way.
-         detailsBuilder.show(detailsContext, entry, ((EpgFragment) this.fragment).reminderCreated);
+         detailsBuilder.show(detailsContext, entry, this.fragment.reminderCreated);
          return Unit.INSTANCE;
       default:
          throw (RuntimeException) null;
       }
    }
 
-   public EntryAction(int action, Object fragment) {
+   public EntryAction(int action, EpgFragment fragment) {
       super(1);
       this.action = action;
       this.fragment = fragment;
