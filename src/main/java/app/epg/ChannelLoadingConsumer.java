@@ -22,10 +22,9 @@ public final class ChannelLoadingConsumer<T>
   public void accept(Disposable disposable)
   {
     MutableLiveData<Response<List<ChannelWithLcn>>> liveData = viewModel._channels;
-    Response.Companion companion = Response.Companion;
     // Keeps the last loaded list inside the loading state, so a reload does not blank the
     // channels; on first load the data is null.
     Response<List<ChannelWithLcn>> current = liveData.getValue();
-    liveData.setValue(companion.loading(current != null ? current.getData() : null));
+    liveData.setValue(Response.Companion.loading(current != null ? current.getData() : null));
   }
 }

@@ -4,7 +4,6 @@ import java.util.List;
 
 import io.reactivex.functions.Consumer;
 
-import androidx.lifecycle.MutableLiveData;
 import pl.com.obralio.dci.common.Response;
 import pl.com.obralio.dci.domain.ChannelWithLcn;
 
@@ -20,10 +19,8 @@ public final class ChannelsResponseConsumer<T>
   @Override
   public void accept(List<ChannelWithLcn> payload)
   {
-    MutableLiveData<Response<List<ChannelWithLcn>>> liveData = viewModel._channels;
-    Response.Companion companion = Response.Companion;
     // Replaces the loading state; loadContents aligns EPG entries to whichever list is held here
     // when the EPG result arrives.
-    liveData.setValue(companion.success(payload));
+    viewModel._channels.setValue(Response.Companion.success(payload));
   }
 }

@@ -106,8 +106,7 @@ public final class EpgViewModel extends AndroidViewModel {
     }
 
     public final LocalDateTime getCurrentTime() {
-        LocalDateTime localDateTime = this._currentTime;
-        return localDateTime;
+        return this._currentTime;
     }
 
     @Override
@@ -151,9 +150,8 @@ public final class EpgViewModel extends AndroidViewModel {
             @Override
             public void accept(Disposable subscription) {
                 MutableLiveData<Response<List<EpgWithNext>>> liveData = EpgViewModel.this._contents;
-                Response.Companion companion = Response.Companion;
                 Response<List<EpgWithNext>> current = liveData.getValue();
-                liveData.setValue(companion.loading(current != null ? current.getData() : null));
+                liveData.setValue(Response.Companion.loading(current != null ? current.getData() : null));
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<EpgWithNext>>() {
             @Override
@@ -181,9 +179,7 @@ public final class EpgViewModel extends AndroidViewModel {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                MutableLiveData<Response<List<EpgWithNext>>> liveData = EpgViewModel.this._contents;
-                Response.Companion companion = Response.Companion;
-                liveData.setValue(companion.error(throwable));
+                EpgViewModel.this._contents.setValue(Response.Companion.error(throwable));
             }
         });
     }
@@ -202,8 +198,7 @@ public final class EpgViewModel extends AndroidViewModel {
         this.channelRepository = channelRepository;
         this.epgRepository = epgRepository;
         this.mHandler = new Handler();
-        BehaviorSubject<Boolean> behaviorSubject = BehaviorSubject.create();
-        this.mTimeElapsed = behaviorSubject;
+        this.mTimeElapsed = BehaviorSubject.create();
         this.timeElapsed = this.mTimeElapsed;
         this._currentChannel = new MutableLiveData<ChannelWithLcn>();
         this.currentChannel = this._currentChannel;

@@ -110,9 +110,7 @@ public final class EpgFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int layoutId = pl.com.obralio.dci.R.layout.fragment_epg_v2;
-        View view = inflater.inflate(layoutId, container, false);
-        return view;
+        return inflater.inflate(pl.com.obralio.dci.R.layout.fragment_epg_v2, container, false);
     }
 
     @Override
