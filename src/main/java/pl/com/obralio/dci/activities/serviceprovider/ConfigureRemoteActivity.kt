@@ -97,7 +97,7 @@ class ConfigureRemoteActivity : AbstractActivity() {
                 .selectedDevice
                 .subscribe { response ->
                     when (response) {
-                        is ResponseSuccess<*> -> viewModel.selectDevice(response.data as Device?)
+                        is ResponseSuccess<*> -> viewModel.selectDevice(response.data)
                         is ResponseEmpty<*> -> viewModel.selectDevice(null)
                     }
                 }

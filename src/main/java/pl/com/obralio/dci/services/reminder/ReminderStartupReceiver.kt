@@ -35,7 +35,7 @@ class ReminderStartupReceiver : DaggerBroadcastReceiver() { // boot receiver
                                     IntentExtras.toMillis(
                                             it.startDate.minus(
                                                     it.time!!.value.toLong(),
-                                                    it.time!!.unit))
+                                                    it.time.unit))
                             val alarmManager =
                                     context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
                             val intent = Intent(context, ReminderReceiver::class.java)
