@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import java.util.List;
-
 import javax.inject.Inject;
 
 import activities.epg.ChannelAdapter;
@@ -23,8 +21,6 @@ import pl.com.obralio.dci.R;
 import pl.com.obralio.dci.activities.epg.EpgPageFragment;
 import pl.com.obralio.dci.common.Response;
 import pl.com.obralio.dci.di.ViewModelFactory;
-import pl.com.obralio.dci.domain.ChannelWithLcn;
-import pl.com.obralio.dci.domain.EpgWithNext;
 
 /**
  * The EPG as a channel column beside pages of programmes, one page a half hour from now on (the shared ContentAdapter
@@ -81,14 +77,14 @@ public class EpgFragment extends Fragment {
         });
         viewModel.getChannels().observe(getViewLifecycleOwner(), response -> {
             if (response instanceof Response.ResponseSuccess) {
-                channelAdapter.setChannels((List<ChannelWithLcn>) response.getData());
+                channelAdapter.setChannels(response.getData());
                 // The programme rows follow the channel column.
                 contentAdapter.notifyDataSetChanged();
             }
         });
         viewModel.getContents().observe(getViewLifecycleOwner(), response -> {
             if (response instanceof Response.ResponseSuccess) {
-                contentAdapter.setContents((List<EpgWithNext>) response.getData());
+                contentAdapter.setContents(response.getData());
             }
         });
     }
