@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import pl.com.obralio.dci.common.Response;
 import pl.com.obralio.dci.domain.ChannelWithLcn;
 
-public final class ChannelLoadingConsumer<T>
+public final class ChannelLoadingConsumer
   implements Consumer<Disposable>
 {
   public final EpgViewModel viewModel;

@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 
 import pl.com.obralio.dci.common.Response;
 
-public final class ChannelsErrorConsumer<T>
+public final class ChannelsErrorConsumer
   implements Consumer<Throwable>
 {
   public final EpgViewModel viewModel;

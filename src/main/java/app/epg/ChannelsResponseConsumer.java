@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer;
 import pl.com.obralio.dci.common.Response;
 import pl.com.obralio.dci.domain.ChannelWithLcn;
 
-public final class ChannelsResponseConsumer<T>
+public final class ChannelsResponseConsumer
   implements Consumer<List<ChannelWithLcn>>
 {
   public final EpgViewModel viewModel;
