@@ -17,7 +17,7 @@ public final class CommitText implements Packet {
         Packets.PacketBuilder builder = new Packets.PacketBuilder((byte) 18);
         builder.putByte((byte) 2);
         builder.putString(this.text);
-        builder.putInt2(this.newPosition);
+        builder.putInt(this.newPosition);
         return builder.build();
     }
 
@@ -26,7 +26,7 @@ public final class CommitText implements Packet {
         if (this != obj) {
             if (obj instanceof CommitText) {
                 CommitText commitText = (CommitText) obj;
-                if (Intrinsics.areEqual((Object) this.text, (Object) commitText.text)) {
+                if (Intrinsics.areEqual(this.text, commitText.text)) {
                     if (this.newPosition == commitText.newPosition) {
                         return true;
                     }
@@ -39,12 +39,7 @@ public final class CommitText implements Packet {
 
     @Override
     public int hashCode() {
-        String text = this.text;
-        int textHash = 0;
-        if (text != null) {
-            textHash = text.hashCode();
-        }
-        return (textHash * 31) + this.newPosition;
+        return (text != null ? text.hashCode() : 0) * 31 + newPosition;
     }
 
     @Override

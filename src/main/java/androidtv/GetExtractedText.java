@@ -9,10 +9,10 @@ public final class GetExtractedText implements Request {
     public final long requestId;
     public final long id;
 
-    public GetExtractedText(long requestId, ExtractedTextRequest extractedTextRequest, int flags) {
-        Intrinsics.checkParameterIsNotNull(extractedTextRequest, "request");
+    public GetExtractedText(long requestId, ExtractedTextRequest request, int flags) {
+        Intrinsics.checkParameterIsNotNull(request, "request");
         this.requestId = requestId;
-        this.request = extractedTextRequest;
+        this.request = request;
         this.flags = flags;
         this.id = this.requestId;
     }
@@ -21,12 +21,12 @@ public final class GetExtractedText implements Request {
     public byte[] encode() {
         Packets.PacketBuilder builder = new Packets.PacketBuilder((byte) 18);
         builder.putByte((byte) 15);
-        builder.putLong2(this.requestId);
-        builder.putInt2(this.request.token);
-        builder.putInt2(this.request.flags);
-        builder.putInt2(this.request.hintMaxLines);
-        builder.putInt2(this.request.hintMaxChars);
-        builder.putInt2(this.flags);
+        builder.putLong(this.requestId);
+        builder.putInt(this.request.token);
+        builder.putInt(this.request.flags);
+        builder.putInt(this.request.hintMaxLines);
+        builder.putInt(this.request.hintMaxChars);
+        builder.putInt(this.flags);
         return builder.build();
     }
 
@@ -35,7 +35,7 @@ public final class GetExtractedText implements Request {
         if (this != obj) {
             if (obj instanceof GetExtractedText) {
                 GetExtractedText getExtractedText = (GetExtractedText) obj;
-                if (this.requestId == getExtractedText.requestId && Intrinsics.areEqual((Object) this.request, (Object) getExtractedText.request)) {
+                if (this.requestId == getExtractedText.requestId && Intrinsics.areEqual(this.request, getExtractedText.request)) {
                     if (this.flags == getExtractedText.flags) {
                         return true;
                     }
@@ -53,14 +53,9 @@ public final class GetExtractedText implements Request {
 
     @Override
     public int hashCode() {
-        long requestId = this.requestId;
-        int idHash = ((int) (requestId ^ (requestId >>> 32))) * 31;
-        ExtractedTextRequest extractedTextRequest = this.request;
-        int requestHash = 0;
-        if (extractedTextRequest != null) {
-            requestHash = extractedTextRequest.hashCode();
-        }
-        return ((idHash + requestHash) * 31) + this.flags;
+        int result = (int) (requestId ^ (requestId >>> 32));
+        result = result * 31 + (request != null ? request.hashCode() : 0);
+        return result * 31 + flags;
     }
 
     @Override

@@ -15,8 +15,8 @@ public final class GetSelectedText implements Request {
     public byte[] encode() {
         Packets.PacketBuilder builder = new Packets.PacketBuilder((byte) 18);
         builder.putByte((byte) 16);
-        builder.putLong2(this.requestId);
-        builder.putInt2(this.flags);
+        builder.putLong(this.requestId);
+        builder.putInt(this.flags);
         return builder.build();
     }
 
@@ -43,7 +43,6 @@ public final class GetSelectedText implements Request {
 
     @Override
     public int hashCode() {
-        long requestId = this.requestId;
         return ((((int) (requestId ^ (requestId >>> 32))) * 31) + this.flags);
     }
 

@@ -19,7 +19,7 @@ public final class SecretMessage {
         if (this != obj) {
             if (obj instanceof SecretMessage) {
                 SecretMessage secretMessage = (SecretMessage) obj;
-                if (Intrinsics.areEqual((Object) this.encoding, (Object) secretMessage.encoding)) {
+                if (Intrinsics.areEqual(this.encoding, secretMessage.encoding)) {
                     return true;
                 }
             }
@@ -30,11 +30,7 @@ public final class SecretMessage {
 
     @Override
     public int hashCode() {
-        String encoding = this.encoding;
-        if (encoding != null) {
-            return encoding.hashCode();
-        }
-        return 0;
+        return encoding != null ? encoding.hashCode() : 0;
     }
 
     @Override

@@ -14,7 +14,7 @@ public final class LcnConsumer implements Consumer<ChannelWithLcn> {
 
     @Override
     public void accept(ChannelWithLcn channel) {
-        DeviceManager manager = this.owner.service.getWorker();
+        DeviceManager manager = this.owner.service.getDeviceManager();
         // With no device manager or no current device, the channel change is skipped silently.
         if (manager != null) {
             int lcn = channel.getLcn();

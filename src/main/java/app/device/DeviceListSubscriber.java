@@ -2,7 +2,7 @@ package app.device;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.net.Device2;
+import app.net.SmartTV;
 import app.resources.ControllableDevice;
 import app.resources.DeviceFactory;
 import app.resources.DisposableDevice;
@@ -16,9 +16,9 @@ import java.util.List;
 
 import pl.com.obralio.dci.domain.ControllableDeviceParams;
 
-public final class DeviceListSubscriber<T> implements Consumer {
+public final class DeviceListSubscriber implements Consumer {
     public final DeviceManager manager;
-    public final boolean forcePairing;
+    public final boolean connectOnInit;
 
     @Override
     public void accept(Object list) {
@@ -42,21 +42,19 @@ public final class DeviceListSubscriber<T> implements Consumer {
 
             DeviceFactory deviceFactory = manager.deviceFactory;
             ControllableDeviceParams discoveredDevice = devices.get(0);
-            boolean forcePairing = this.forcePairing;
-
-            ControllableDevice device = deviceFactory.create(discoveredDevice, forcePairing);
+            ControllableDevice device = deviceFactory.create(discoveredDevice, connectOnInit);
             resource = device;
 
             DeviceManager.getDevices(deviceManager).onNext(CollectionsKt.listOf(device));
 
-            if (!(device instanceof Device2)) {
+            if (!(device instanceof SmartTV)) {
                 device = null;
             }
 
-            Device2 tizenDevice = (Device2) device;
-            if (tizenDevice != null) {
+            SmartTV smartTV = (SmartTV) device;
+            if (smartTV != null) {
                 manager.listSubscription =
-                        tizenDevice.events.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new DeviceEventConsumer(this, device));
+                        smartTV.events.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new DeviceEventConsumer(this, device));
             }
         } else {
             DeviceManager.getDevices(deviceManager).onNext(CollectionsKt.emptyList());
@@ -66,8 +64,8 @@ public final class DeviceListSubscriber<T> implements Consumer {
         deviceManager.device = resource;
     }
 
-    public DeviceListSubscriber(DeviceManager deviceManager, boolean z) {
+    public DeviceListSubscriber(DeviceManager deviceManager, boolean connectOnInit) {
         this.manager = deviceManager;
-        this.forcePairing = z;
+        this.connectOnInit = connectOnInit;
     }
 }

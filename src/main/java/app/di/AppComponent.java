@@ -10,7 +10,7 @@ import app.api.AuthenticationService;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import app.remote.ir.DeviceConfig;
+import app.remote.ir.InfraRedDeviceFactory;
 
 import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.internal.DoubleCheck;
@@ -390,7 +390,7 @@ public final class AppComponent implements AppInjector {
 
   public Provider<DiscoveryService> discoveryServiceProvider;
 
-  public Provider<DeviceConfig> infraRedDeviceFactoryProvider;
+  public Provider<InfraRedDeviceFactory> infraRedDeviceFactoryProvider;
 
   public Provider<RemoteFragmentFactory> remoteFragmentFactoryProvider;
 
@@ -949,7 +949,7 @@ public final class AppComponent implements AppInjector {
       instance.userProfileRepository = userProfileRepositoryProvider.get();
       instance.roomRepository = roomRepositoryProvider.get();
       instance.playlistRepository = playlistRepositoryProvider.get();
-      instance.workerFactory = deviceManagerFactoryProvider.get();
+      instance.deviceManagerFactory = deviceManagerFactoryProvider.get();
     }
   }
 
@@ -982,7 +982,7 @@ public final class AppComponent implements AppInjector {
       instance.mUserProfileRepository = userProfileRepositoryProvider.get();
       instance.mPlaylistRepository = playlistRepositoryProvider.get();
       instance.mChannelRepository = channelRepositoryProvider.get();
-      instance.mConnectivityService = connectionStatusProvider.get();
+      instance.mConnectionStatus = connectionStatusProvider.get();
       instance.mLoggedInLifecycle = loggedInLifecycleProvider.get();
       instance.searchApi = searchApiProvider.get();
     }
@@ -1069,9 +1069,9 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(CreateRoomActivity instance) {
-      // The view model factory is built fresh on each injection. deviceManager is the shared
+      // The view model factory is built fresh on each injection. fragmentFactory is the shared
       // instance.
-      instance.deviceManager = fragmentFactoryProvider.get();
+      instance.fragmentFactory = fragmentFactoryProvider.get();
       instance.viewModelFactory = Preconditions.checkNotNull(
           viewModelModule.provideCreateRoomViewModel(userProfileRepositoryProvider.get(), serviceProviderRepositoryProvider.get(), roomRepositoryProvider.get()),
           "Cannot return null from a non-@Nullable @Provides method");
@@ -1102,7 +1102,7 @@ public final class AppComponent implements AppInjector {
     @Override
     public void inject(PrivacyPolicyActivity instance) {
       // Like every activity here, this receives the single shared FragmentFactory.
-      instance.deviceManager = fragmentFactoryProvider.get();
+      instance.fragmentFactory = fragmentFactoryProvider.get();
     }
   }
 
@@ -1129,7 +1129,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(FeedbackActivity instance) {
-      instance.deviceManager = fragmentFactoryProvider.get();
+      instance.fragmentFactory = fragmentFactoryProvider.get();
     }
   }
 
@@ -1156,7 +1156,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(FaqActivity instance) {
-      instance.deviceManager = fragmentFactoryProvider.get();
+      instance.fragmentFactory = fragmentFactoryProvider.get();
     }
   }
 
@@ -1183,7 +1183,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(UpgradeAccountActivity instance) {
-      instance.deviceManager = fragmentFactoryProvider.get();
+      instance.fragmentFactory = fragmentFactoryProvider.get();
       instance.authenticationService = authenticationServiceProvider.get();
       instance.authenticationHolder = authenticationHolderProvider.get();
       instance.userProfileRepository = userProfileRepositoryProvider.get();
@@ -1213,7 +1213,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(OnboardingActivity instance) {
-      instance.deviceManager = fragmentFactoryProvider.get();
+      instance.fragmentFactory = fragmentFactoryProvider.get();
       // This factory takes eight inputs, all shared single instances except superRemote, which is
       // passed as stored. A null result fails with NullPointerException.
       instance.viewModelFactory = Preconditions.checkNotNull(
@@ -1247,7 +1247,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(RemindersActivity instance) {
-      instance.deviceManager = fragmentFactoryProvider.get();
+      instance.fragmentFactory = fragmentFactoryProvider.get();
       instance.timeFormatter = timeFormatterProvider.get();
       // A null factory from the module fails with NullPointerException. timeFormatter is the same
       // instance ReminderReceiver gets.
@@ -1280,7 +1280,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(ContentChangedActivity instance) {
-      instance.deviceManager = fragmentFactoryProvider.get();
+      instance.fragmentFactory = fragmentFactoryProvider.get();
       // This factory uses the same repositories that the EPG view model factory draws on.
       instance.factory = Preconditions.checkNotNull(
           viewModelModule.provideContentChangedViewModel(superRemote, userProfileRepositoryProvider.get(), channelRepositoryProvider.get(), epgRepositoryProvider.get()),
@@ -1311,7 +1311,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(SettingsActivity instance) {
-      instance.deviceManager = fragmentFactoryProvider.get();
+      instance.fragmentFactory = fragmentFactoryProvider.get();
       // Both fragments come from memoized providers. Every SettingsActivity injection receives the
       // same RoomsFragment and ProfileFragment objects, not new ones per activity.
       instance.roomsFragment = roomsFragmentProvider.get();
@@ -1342,7 +1342,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(ConfigureRemoteActivity instance) {
-      instance.deviceManager = fragmentFactoryProvider.get();
+      instance.fragmentFactory = fragmentFactoryProvider.get();
       instance.factory = getServiceProviderViewModelFactory();
     }
   }
@@ -1370,8 +1370,8 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(CreateServiceProviderActivity instance) {
-      instance.deviceManager = fragmentFactoryProvider.get();
-      instance.deviceService = infraRedServiceProvider.get();
+      instance.fragmentFactory = fragmentFactoryProvider.get();
+      instance.infraRedService = infraRedServiceProvider.get();
       instance.viewModelFactory = getServiceProviderViewModelFactory();
     }
   }
@@ -1399,9 +1399,9 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(MainActivity instance) {
-      instance.deviceManager = fragmentFactoryProvider.get();
+      instance.fragmentFactory = fragmentFactoryProvider.get();
       instance.authenticationHolder = authenticationHolderProvider.get();
-      instance.networkMonitor = messageSourceProvider.get();
+      instance.messageSource = messageSourceProvider.get();
       instance.connectionStatus = connectionStatusProvider.get();
       // MainActivity and RegistrationActivity each get their own remote view model factory over
       // the same shared repositories.
@@ -1432,7 +1432,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(RegistrationActivity instance) {
-      instance.deviceManager = fragmentFactoryProvider.get();
+      instance.fragmentFactory = fragmentFactoryProvider.get();
       instance.authenticationService = authenticationServiceProvider.get();
       instance.authenticationHolder = authenticationHolderProvider.get();
       instance.viewModelFactory = getUserProfileViewModelFactory();
@@ -1462,7 +1462,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(PasswordResetActivity instance) {
-      instance.deviceManager = fragmentFactoryProvider.get();
+      instance.fragmentFactory = fragmentFactoryProvider.get();
       // authApi is built on authApiClientProvider, not on the client that carries the
       // authentication holder.
       instance.api = authApiProvider.get();
@@ -1492,7 +1492,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(ForgotPasswordActivity instance) {
-      instance.deviceManager = fragmentFactoryProvider.get();
+      instance.fragmentFactory = fragmentFactoryProvider.get();
       // Same authApi instance as PasswordResetActivity receives.
       instance.authApi = authApiProvider.get();
     }
@@ -1521,7 +1521,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(AuthenticationActivity instance) {
-      instance.deviceManager = fragmentFactoryProvider.get();
+      instance.fragmentFactory = fragmentFactoryProvider.get();
       instance.authenticationService = authenticationServiceProvider.get();
       instance.authenticationHolder = authenticationHolderProvider.get();
       instance.userProfileRepository = userProfileRepositoryProvider.get();
@@ -1551,7 +1551,7 @@ public final class AppComponent implements AppInjector {
 
     @Override
     public void inject(DispatcherActivity instance) {
-      instance.deviceManager = fragmentFactoryProvider.get();
+      instance.fragmentFactory = fragmentFactoryProvider.get();
       instance.userProfileRepository = userProfileRepositoryProvider.get();
     }
   }

@@ -6,10 +6,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.api.AuthenticationService
 import app.core.AuthenticationHolder
-import app.net.Device2
-import app.remote.ir.DeviceConfig
+import app.net.SmartTV
+import app.remote.ir.InfraRedDeviceFactory
 import app.remote.ir.InfraRedService
-import app.resources.DeviceType2
+import app.resources.RemoteType
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -40,7 +40,7 @@ import java.util.UUID
 class OnboardingViewModel(application: Application, val providerRepository: ProviderRepository,
                           val authenticationService: AuthenticationService, val authenticationHolder: AuthenticationHolder,
                           val userProfileRepository: UserProfileRepository, val roomRepository: RoomRepository,
-                          val infraRedService: InfraRedService, val deviceConfig: DeviceConfig) : AndroidViewModel(application) {
+                          val infraRedService: InfraRedService, val deviceConfig: InfraRedDeviceFactory) : AndroidViewModel(application) {
 
     val step: LiveData<OnboardingStep> = MutableLiveData()
 
@@ -57,7 +57,7 @@ class OnboardingViewModel(application: Application, val providerRepository: Prov
     var provider: ServiceProvider? = null
         private set
 
-    var deviceType: DeviceType2? = null
+    var deviceType: RemoteType? = null
         private set
 
     private var chosenSets: List<ChannelSet> = emptyList()
@@ -99,13 +99,13 @@ class OnboardingViewModel(application: Application, val providerRepository: Prov
     }
 
     /** A smart TV is set up next; otherwise the room is made at once (an IR remote is then found for it). */
-    fun selectDeviceType(type: DeviceType2) {
+    fun selectDeviceType(type: RemoteType) {
         deviceType = type
-        if (type == DeviceType2.SMART_TV) setStep(ConfigureDevice(DeviceType.TV, step.value!!)) else createProfile(null)
+        if (type == RemoteType.SMART_TV) setStep(ConfigureDevice(DeviceType.TV, step.value!!)) else createProfile(null)
     }
 
     /** Makes the profile and its first room, with the paired TV if there is one. */
-    fun createProfile(tv: Device2?) {
+    fun createProfile(tv: SmartTV?) {
         val secret = UUID.randomUUID().toString()
         subscriptions.add(authenticationService.register("user-$secret", "", secret)
                 .flatMap { userProfileRepository.signIn(it) }

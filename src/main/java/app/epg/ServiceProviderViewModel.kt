@@ -3,8 +3,8 @@ package app.epg
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.net.Device2
-import app.remote.ir.DeviceConfig
+import app.net.SmartTV
+import app.remote.ir.InfraRedDeviceFactory
 import app.remote.ir.RemoteDetector
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -25,7 +25,7 @@ import sync.RoomRepository
  * the device's remotes tried one by one with RemoteDetector; the remote found is stored for the room.
  */
 class ServiceProviderViewModel(val providerRepository: ProviderRepository, val roomRepository: RoomRepository,
-                               val deviceConfig: DeviceConfig) : ViewModel() {
+                               val deviceConfig: InfraRedDeviceFactory) : ViewModel() {
 
     enum class Step { SELECT_PROVIDER, SELECT_DEVICE, WAITING_FOR_REMOTES, DETECT_REMOTE, DETECTION_FINISHED }
 
@@ -54,7 +54,7 @@ class ServiceProviderViewModel(val providerRepository: ProviderRepository, val r
             roomRepository.createRoomServiceProvider(room, provider, channelSets).ignoreElements()
 
     /** Stores the paired TV as the room's smart TV. */
-    fun addSmartTV(room: VirtualRoom, tv: Device2): Completable = roomRepository.addSmartTV(room, tv)
+    fun addSmartTV(room: VirtualRoom, tv: SmartTV): Completable = roomRepository.addSmartTV(room, tv)
 
     /** WAITING_FOR_REMOTES loads the chosen device's remotes, then detection starts. */
     fun setStep(step: Step) {

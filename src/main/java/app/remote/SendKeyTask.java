@@ -1,8 +1,6 @@
 package app.remote;
 
-import app.net.ClientListener;
-
-import com.fasterxml.jackson.databind.ObjectMapper;
+import app.net.TvConnection;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -16,26 +14,24 @@ import lombok.SneakyThrows;
  * was built, not when this runs.
  */
 final class SendKeyTask extends Lambda<Unit> implements Function0<Unit> {
-    final Message2 req;
+    final TizenMessage request;
     final TizenTV tv;
 
-    SendKeyTask(TizenTV tizenTV, Message2 request) {
+    SendKeyTask(TizenTV tv, TizenMessage request) {
         super(0);
-        this.tv = tizenTV;
-        this.req = request;
+        this.tv = tv;
+        this.request = request;
     }
 
     @Override
     @SneakyThrows
     public Unit invoke() {
-        ClientListener connection = this.tv.connection;
+        TvConnection connection = this.tv.connection;
         // With no connection the key is dropped silently. Unit is still returned.
         if (connection != null) {
-            ClientListener webSocketTVConnection = connection;
-            ObjectMapper objectMapper = this.tv.objectMapper;
-            String json = objectMapper.writeValueAsString(this.req);
+            String json = this.tv.objectMapper.writeValueAsString(this.request);
             Intrinsics.checkExpressionValueIsNotNull(json, "objectMapper.writeValueAsString(req)");
-            webSocketTVConnection.send(json);
+            connection.send(json);
         }
         return Unit.INSTANCE;
     }

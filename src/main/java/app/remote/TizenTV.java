@@ -1,9 +1,10 @@
 package app.remote;
 
-import app.net.ClientListener;
+import app.net.TvConnection;
 import app.net.ConnectionFactory;
-import app.net.Device2;
+import app.net.SmartTV;
 import app.net.DeviceMetadata;
+import app.net.MacLookupFunction;
 import app.net.MessageListener;
 import app.net.PingCheck;
 import app.net.PingUtils;
@@ -28,7 +29,6 @@ import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.MaybeSubject;
 
-import kotlin.Metadata;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
@@ -44,18 +44,17 @@ import java.util.concurrent.TimeUnit;
 
 import pl.com.obralio.dci.domain.RemoteCommand;
 
-@Metadata(d1 = {"\0~\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u000b\n\u0002\b\u0003\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\t\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\u0004\n\u0002\u0010\b\n\u0002\b\u0002\u0018\u00002\u00020\u00012\u00020\u0002B/\u0012\u0006\u0010\u0003\u001a\u00020\u0004\u0012\u0006\u0010\u0005\u001a\u00020\u0006\u0012\u0006\u0010\u0007\u001a\u00020\b\u0012\b\u0010\t\u001a\u0004\u0018\u00010\u0004\u0012\u0006\u0010\n\u001a\u00020\u000b\u00a2\u0006\u0002\u0010\fJ\u001a\u0010 \u001a\u00020!2\u0006\u0010\u0005\u001a\u00020\u00062\b\u0010\t\u001a\u0004\u0018\u00010\u0004H\u0002J\b\u0010\"\u001a\u00020#H\u0002J\b\u0010$\u001a\u00020#H\u0016J\u001e\u0010%\u001a\b\u0012\u0004\u0012\u00020#0&2\u0006\u0010'\u001a\u00020(2\u0006\u0010)\u001a\u00020\u000bH\u0016J\b\u0010*\u001a\u00020#H\u0002J\b\u0010+\u001a\u00020#H\u0016J\b\u0010,\u001a\u00020#H\u0016J\u0010\u0010-\u001a\u00020#2\u0006\u0010.\u001a\u00020/H\u0016J\u0016\u00100\u001a\b\u0012\u0004\u0012\u00020#0&2\u0006\u00101\u001a\u00020\u0010H\u0016J\u0016\u00102\u001a\b\u0012\u0004\u0012\u00020#0&2\u0006\u00103\u001a\u000204H\u0016J\u0010\u00105\u001a\u00020\u00042\u0006\u00101\u001a\u00020\u0010H\u0002R\u0010\u0010\r\u001a\u0004\u0018\u00010\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0003\u001a\u00020\u0004X\u0082\u0004\u00a2\u0006\u0002\n\0R\u001a\u0010\u000e\u001a\b\u0012\u0004\u0012\u00020\u00100\u000fX\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\u0011\u0010\u0012R\u0016\u0010\u0013\u001a\u0004\u0018\u00010\u00048VX\u0096\u0004\u00a2\u0006\u0006\u001a\u0004\b\u0014\u0010\u0015R\u0010\u0010\u0016\u001a\u0004\u0018\u00010\u0017X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0007\u001a\u00020\bX\u0082\u0004\u00a2\u0006\u0002\n\0R\u0010\u0010\u0018\u001a\u0004\u0018\u00010\u0004X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u0019\u001a\u00020\u001aX\u0082\u0004\u00a2\u0006\u0002\n\0R\u0010\u0010\u001b\u001a\u0004\u0018\u00010\u001cX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\u001d\u001a\u00020\u001eX\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u001f\u001a\u00020\u000bX\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u00066"}, d2 = {"Lpl/com/obralio/dci/remote/smarttv/tizen/TizenTV;", "Lpl/com/obralio/dci/remote/smarttv/SmartTV;", "Lpl/com/obralio/dci/remote/smarttv/WebSocketTVConnectionListener;", "appNameBase64", "", "metadata", "Lpl/com/obralio/dci/remote/smarttv/SmartTVMetadata;", "connectionFactory", "Lpl/com/obralio/dci/remote/smarttv/WebSocketTVConnectionFactory;", "token", "connectOnInit", "", "(Ljava/lang/String;Lpl/com/obralio/dci/remote/smarttv/SmartTVMetadata;Lpl/com/obralio/dci/remote/smarttv/WebSocketTVConnectionFactory;Ljava/lang/String;Z)V", "_clientId", "availableKeys", "", "Lpl/com/obralio/dci/domain/RemoteCommand;", "getAvailableKeys", "()Ljava/util/List;", "clientId", "getClientId", "()Ljava/lang/String;", "connection", "Lpl/com/obralio/dci/remote/smarttv/IWebSocketTVConnection;", "mac", "objectMapper", "Lcom/fasterxml/jackson/databind/ObjectMapper;", "pinger", "Lio/reactivex/disposables/Disposable;", "queue", "Lpl/com/obralio/dci/remote/CommandQueue;", "willNotConnect", "buildURI", "Ljava/net/URI;", "connect", "", "disconnect", "ensureConnected", "Lio/reactivex/Maybe;", "timeout", "", "sendWol", "initPinger", "onClosed", "onConnected", "onMessage", "tree", "Lcom/fasterxml/jackson/databind/JsonNode;", "sendKey", "command", "setChannel", "number", "", "translateCommand", "remote_release"}, mv = {1, 1, 16})
-public final class TizenTV extends Device2 implements MessageListener {
+public final class TizenTV extends SmartTV implements MessageListener {
     public final String appNameBase64;
     public final ConnectionFactory connectionFactory;
-    public ClientListener connection;
+    public TvConnection connection;
     public final List<RemoteCommand> availableKeys;
     public String mac;
     public final ObjectMapper objectMapper;
     public Disposable pinger;
     public final CommandQueue queue;
     public String token;
-    public boolean willNotConnect;
+    public boolean reconnectPending;
 
     public TizenTV(String appNameBase64, DeviceMetadata metadata, ConnectionFactory connectionFactory, String token, boolean connectOnInit) {
         super(metadata);
@@ -91,7 +90,7 @@ public final class TizenTV extends Device2 implements MessageListener {
             Intrinsics.checkExpressionValueIsNotNull(result, "Maybe.just(Unit)");
             return result;
         }
-        this.willNotConnect = false;
+        this.reconnectPending = false;
         if (sendWol && this.mac != null) {
             String mac = this.mac;
             Maybe.fromCallable(new WakeOnLan(this.metadata.ip, mac)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe();
@@ -117,8 +116,8 @@ public final class TizenTV extends Device2 implements MessageListener {
                     subject.onComplete();
                 }
                 // Reconnect after the previous connection was closed.
-                if (TizenTV.this.willNotConnect) {
-                    TizenTV.this.willNotConnect = false;
+                if (TizenTV.this.reconnectPending) {
+                    TizenTV.this.reconnectPending = false;
                     TizenTV.this.connect();
                 }
             }
@@ -130,19 +129,19 @@ public final class TizenTV extends Device2 implements MessageListener {
     @Override
     public void onMessage(JsonNode tree) {
         Intrinsics.checkParameterIsNotNull(tree, "tree");
-        if (Intrinsics.areEqual((Object) "ms.channel.unauthorized", (Object) tree.get("event") != null ? tree.get("event").asText() : null)) {
-            ClientListener connection = this.connection;
+        if (Intrinsics.areEqual("ms.channel.unauthorized", tree.get("event") != null ? tree.get("event").asText() : null)) {
+            TvConnection connection = this.connection;
             if (connection != null) {
                 connection.close();
             }
             publishEvent(new DisconnectedEvent("unauthorized"));
-        } else if (Intrinsics.areEqual((Object) "ms.channel.timeOut", (Object) tree.get("event") != null ? tree.get("event").asText() : null)) {
-            ClientListener connection = this.connection;
+        } else if (Intrinsics.areEqual("ms.channel.timeOut", tree.get("event") != null ? tree.get("event").asText() : null)) {
+            TvConnection connection = this.connection;
             if (connection != null) {
                 connection.close();
             }
             publishEvent(new DisconnectedEvent("timeout"));
-        } else if (Intrinsics.areEqual((Object) "ms.channel.connect", (Object) tree.get("event") != null ? tree.get("event").asText() : null)) {
+        } else if (Intrinsics.areEqual("ms.channel.connect", tree.get("event") != null ? tree.get("event").asText() : null)) {
             // The token comes either directly in data or in the attributes of this client's entry.
             String clientToken = null;
             if (tree.has("data") && tree.get("data").has("token")) {
@@ -155,7 +154,7 @@ public final class TizenTV extends Device2 implements MessageListener {
                 while (it.hasNext()) {
                     Object next = it.next();
                     JsonNode client = (JsonNode) next;
-                    if (Intrinsics.areEqual((Object) client.get("id").asText(), (Object) tree.get("data").get("id").asText()) && client.has("attributes") && client.get("attributes").has("token")) {
+                    if (Intrinsics.areEqual(client.get("id").asText(), tree.get("data").get("id").asText()) && client.has("attributes") && client.get("attributes").has("token")) {
                         match = next;
                         break;
                     }
@@ -185,7 +184,7 @@ public final class TizenTV extends Device2 implements MessageListener {
                 String ip = this.metadata.ip;
                 Single ping = Single.fromCallable(new PingCheck(ip)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
                 Intrinsics.checkExpressionValueIsNotNull(ping, "Single.fromCallable {\n  \u2026bserveOn(Schedulers.io())");
-                Maybe macLookup = ping.flatMap(new app.net.PingFunction(ip)).filter(PingUtils.RESULT_FILTER).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
+                Maybe macLookup = ping.flatMap(new MacLookupFunction(ip)).filter(PingUtils.RESULT_FILTER).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
                 Intrinsics.checkExpressionValueIsNotNull(macLookup, "Ping.ping(ip)\n          \u2026bserveOn(Schedulers.io())");
                 macLookup.subscribe(new Consumer<String>() {
                     @Override
@@ -200,10 +199,10 @@ public final class TizenTV extends Device2 implements MessageListener {
     }
 
     @Override
-    public Maybe<Unit> sendKey(RemoteCommand remoteCommand) {
-        Intrinsics.checkParameterIsNotNull(remoteCommand, "command");
-        final Message2 request = new Message2<>("ms.remote.control", new SendKey(translateCommand(remoteCommand), null, null, null, 14));
-        CommandQueue.submitWithDefaults(this.queue, this, null, !this.connected && remoteCommand == RemoteCommand.POWER, new SendKeyTask(this, request), 2);
+    public Maybe<Unit> sendKey(RemoteCommand command) {
+        Intrinsics.checkParameterIsNotNull(command, "command");
+        final TizenMessage request = new TizenMessage<>("ms.remote.control", new SendKey(translateCommand(command), null, null, null, 14));
+        CommandQueue.submitWithDefaults(this.queue, this, null, !this.connected && command == RemoteCommand.POWER, new SendKeyTask(this, request), 2);
         Maybe<Unit> result = Maybe.just(Unit.INSTANCE);
         Intrinsics.checkExpressionValueIsNotNull(result, "Maybe.just(Unit)");
         return result;
@@ -264,7 +263,7 @@ public final class TizenTV extends Device2 implements MessageListener {
 
     @Override
     public void disconnect() {
-        ClientListener connection = this.connection;
+        TvConnection connection = this.connection;
         if (connection != null) {
             connection.close();
         }
@@ -284,7 +283,7 @@ public final class TizenTV extends Device2 implements MessageListener {
     public void onClosed() {
         publishEvent(new DisconnectedEvent("general"));
         this.connection = null;
-        this.willNotConnect = true;
+        this.reconnectPending = true;
     }
 
     public final String translateCommand(RemoteCommand remoteCommand) {

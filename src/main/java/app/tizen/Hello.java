@@ -63,7 +63,7 @@ public final class Hello {
         if (this != obj) {
             if (obj instanceof Hello) {
                 Hello hello = (Hello) obj;
-                if (Intrinsics.areEqual((Object) this.sdkVersion, (Object) hello.sdkVersion) && Intrinsics.areEqual((Object) this.osVersion, (Object) hello.osVersion) && Intrinsics.areEqual((Object) this.deviceModel, (Object) hello.deviceModel) && Intrinsics.areEqual((Object) this.resolution, (Object) hello.resolution) && Intrinsics.areEqual((Object) this.appId, (Object) hello.appId) && Intrinsics.areEqual((Object) this.appName, (Object) hello.appName) && Intrinsics.areEqual((Object) this.appRegion, (Object) hello.appRegion)) {
+                if (Intrinsics.areEqual(this.sdkVersion, hello.sdkVersion) && Intrinsics.areEqual(this.osVersion, hello.osVersion) && Intrinsics.areEqual(this.deviceModel, hello.deviceModel) && Intrinsics.areEqual(this.resolution, hello.resolution) && Intrinsics.areEqual(this.appId, hello.appId) && Intrinsics.areEqual(this.appName, hello.appName) && Intrinsics.areEqual(this.appRegion, hello.appRegion)) {
                     return true;
                 }
             }
@@ -74,24 +74,14 @@ public final class Hello {
 
     @Override
     public int hashCode() {
-        String sdkVersion = this.sdkVersion;
-        int i = 0;
-        int hashCode = (sdkVersion != null ? sdkVersion.hashCode() : 0) * 31;
-        String osVersion = this.osVersion;
-        int hashCode2 = (hashCode + (osVersion != null ? osVersion.hashCode() : 0)) * 31;
-        String deviceModel = this.deviceModel;
-        int hashCode3 = (hashCode2 + (deviceModel != null ? deviceModel.hashCode() : 0)) * 31;
-        String resolution = this.resolution;
-        int hashCode4 = (hashCode3 + (resolution != null ? resolution.hashCode() : 0)) * 31;
-        String appId = this.appId;
-        int hashCode5 = (hashCode4 + (appId != null ? appId.hashCode() : 0)) * 31;
-        String appName = this.appName;
-        int hashCode6 = (hashCode5 + (appName != null ? appName.hashCode() : 0)) * 31;
-        String appRegion = this.appRegion;
-        if (appRegion != null) {
-            i = appRegion.hashCode();
-        }
-        return hashCode6 + i;
+        int result = sdkVersion != null ? sdkVersion.hashCode() : 0;
+        result = result * 31 + (osVersion != null ? osVersion.hashCode() : 0);
+        result = result * 31 + (deviceModel != null ? deviceModel.hashCode() : 0);
+        result = result * 31 + (resolution != null ? resolution.hashCode() : 0);
+        result = result * 31 + (appId != null ? appId.hashCode() : 0);
+        result = result * 31 + (appName != null ? appName.hashCode() : 0);
+        result = result * 31 + (appRegion != null ? appRegion.hashCode() : 0);
+        return result;
     }
 
     @Override

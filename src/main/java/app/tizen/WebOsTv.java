@@ -5,14 +5,13 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.res.Resources;
 import android.view.Display;
 
-import app.net.ClientListener;
-import app.net.ConnectionFactory;
+import app.net.TvConnection;
 import app.net.ConnectionFactoryBase;
-import app.net.Device2;
+import app.net.SmartTV;
 import app.net.DeviceMetadata;
 import app.net.MessageListener;
 import app.net.PingCheck;
-import app.net.PingFunction;
+import app.net.MacLookupFunction;
 import app.net.PingUtils;
 import app.net.TlsWebSocketClient;
 import app.net.WakeOnLan;
@@ -38,7 +37,6 @@ import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.MaybeSubject;
 
-import kotlin.Metadata;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -56,12 +54,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import pl.com.obralio.dci.domain.RemoteCommand;
 
-@Metadata(
-        d1 = {"\0\u0096\u0001\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000e\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u000b\n\u0002\b\u0003\n\u0002\u0010 \n\u0002\u0018\u0002\n\u0002\b\u0006\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\0\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\0\n\u0002\u0010\t\n\u0002\b\u0007\n\u0002\u0018\u0002\n\u0002\b\u0007\n\u0002\u0010\b\n\0\u0018\u00002\u00020\u00012\u00020\u00022\u00020\u0003B7\u0012\u0006\u0010\u0004\u001a\u00020\u0005\u0012\b\u0010\u0006\u001a\u0004\u0018\u00010\u0007\u0012\u0006\u0010\b\u001a\u00020\t\u0012\u0006\u0010\n\u001a\u00020\u000b\u0012\u0006\u0010\f\u001a\u00020\r\u0012\u0006\u0010\u000e\u001a\u00020\u000f\u00a2\u0006\u0002\u0010\u0010J\u0010\u0010(\u001a\u00020)2\u0006\u0010\u0004\u001a\u00020\u0005H\u0002J\b\u0010*\u001a\u00020+H\u0002J\b\u0010,\u001a\u00020+H\u0016J\u001e\u0010-\u001a\b\u0012\u0004\u0012\u00020+0.2\u0006\u0010/\u001a\u0002002\u0006\u00101\u001a\u00020\u000fH\u0016J\b\u00102\u001a\u00020+H\u0002J\b\u00103\u001a\u00020+H\u0002J\b\u00104\u001a\u00020+H\u0016J\b\u00105\u001a\u00020+H\u0016J\u0010\u00106\u001a\u00020+2\u0006\u00107\u001a\u000208H\u0016J\b\u00109\u001a\u00020+H\u0016J\b\u0010:\u001a\u00020+H\u0002J\b\u0010;\u001a\u00020+H\u0002J\u0016\u0010<\u001a\b\u0012\u0004\u0012\u00020+0.2\u0006\u0010=\u001a\u00020\u0014H\u0016J\u0016\u0010>\u001a\b\u0012\u0004\u0012\u00020+0.2\u0006\u0010?\u001a\u00020@H\u0016R\u0010\u0010\u0011\u001a\u0004\u0018\u00010\u0007X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\f\u001a\u00020\rX\u0082\u0004\u00a2\u0006\u0002\n\0R\u001a\u0010\u0012\u001a\b\u0012\u0004\u0012\u00020\u00140\u0013X\u0096\u0004\u00a2\u0006\b\n\0\u001a\u0004\b\u0015\u0010\u0016R\u0016\u0010\u0017\u001a\u0004\u0018\u00010\u00078VX\u0096\u0004\u00a2\u0006\u0006\u001a\u0004\b\u0018\u0010\u0019R\u0010\u0010\u0006\u001a\u0004\u0018\u00010\u0007X\u0082\u0004\u00a2\u0006\u0002\n\0R\u0010\u0010\u001a\u001a\u0004\u0018\u00010\u001bX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\b\u001a\u00020\tX\u0082\u0004\u00a2\u0006\u0002\n\0R\u0010\u0010\u001c\u001a\u0004\u0018\u00010\u0007X\u0082\u000e\u00a2\u0006\u0002\n\0R\u0010\u0010\u001d\u001a\u0004\u0018\u00010\u001eX\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010\n\u001a\u00020\u000bX\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010\u001f\u001a\u00020 X\u0082\u0004\u00a2\u0006\u0002\n\0R\u0010\u0010!\u001a\u0004\u0018\u00010\"X\u0082\u000e\u00a2\u0006\u0002\n\0R\u000e\u0010#\u001a\u00020$X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010%\u001a\u00020&X\u0082\u0004\u00a2\u0006\u0002\n\0R\u000e\u0010'\u001a\u00020\u000fX\u0082\u000e\u00a2\u0006\u0002\n\0\u00a8\u0006A"},
-        d2 = {"Lpl/com/obralio/dci/remote/smarttv/webos/WebOSTV;", "Lpl/com/obralio/dci/remote/smarttv/SmartTV;", "Lpl/com/obralio/dci/remote/smarttv/WebSocketTVConnectionListener;", "Lpl/com/obralio/dci/remote/smarttv/webos/MouseConnectionListener;", "metadata", "Lpl/com/obralio/dci/remote/smarttv/SmartTVMetadata;", "clientKey", "", "connectionFactory", "Lpl/com/obralio/dci/remote/smarttv/WebSocketTVConnectionFactory;", "mouseConnectionFactory", "Lpl/com/obralio/dci/remote/smarttv/webos/MouseConnectionFactory;", "applicationMetadata", "Lpl/com/obralio/dci/remote/smarttv/webos/ApplicationMetadata;", "connectOnInit", "", "(Lpl/com/obralio/dci/remote/smarttv/SmartTVMetadata;Ljava/lang/String;Lpl/com/obralio/dci/remote/smarttv/WebSocketTVConnectionFactory;Lpl/com/obralio/dci/remote/smarttv/webos/MouseConnectionFactory;Lpl/com/obralio/dci/remote/smarttv/webos/ApplicationMetadata;Z)V", "_clientId", "availableKeys", "", "Lpl/com/obralio/dci/domain/RemoteCommand;", "getAvailableKeys", "()Ljava/util/List;", "clientId", "getClientId", "()Ljava/lang/String;", "connection", "Lpl/com/obralio/dci/remote/smarttv/IWebSocketTVConnection;", "mac", "mouseConnection", "Lpl/com/obralio/dci/remote/smarttv/webos/MouseConnection;", "objectMapper", "Lcom/fasterxml/jackson/databind/ObjectMapper;", "pinger", "Lio/reactivex/disposables/Disposable;", "queue", "Lpl/com/obralio/dci/remote/CommandQueue;", "requestId", "Ljava/util/concurrent/atomic/AtomicLong;", "willNotConnect", "buildURI", "Ljava/net/URI;", "connect", "", "disconnect", "ensureConnected", "Lio/reactivex/Maybe;", "timeout", "", "sendWol", "hello", "initPinger", "onClosed", "onConnected", "onMessage", "tree", "Lcom/fasterxml/jackson/databind/JsonNode;", "onMouseConnectionClosed", "openMouseConnection", "register", "sendKey", "command", "setChannel", "number", "", "remote_release"},
-        mv = {1, 1, 16}
-)
-public final class WebOsTv extends Device2 implements MessageListener, TvSocketListener {
+public final class WebOsTv extends SmartTV implements MessageListener, TvSocketListener {
     public final String initialClientKey;
     public final ConnectionFactoryBase connectionFactory;
     public final TvSocketFactory mouseConnectionFactory;
@@ -74,7 +67,7 @@ public final class WebOsTv extends Device2 implements MessageListener, TvSocketL
     public final AtomicLong requestId;
     public String clientKey;
     public String mac;
-    public ClientListener connection;
+    public TvConnection connection;
     public TvSocket mouseConnection;
 
     @Override
@@ -91,23 +84,22 @@ public final class WebOsTv extends Device2 implements MessageListener, TvSocketL
     public void onConnected() {
         this.publishEvent(PairingRequiredEvent.INSTANCE);
         String id = String.valueOf(this.requestId.incrementAndGet());
-        String osVersion;
-        osVersion = ((AndroidApplicationMetadata) this.applicationMetadata).getOsVersion();
+        String osVersion = ((AndroidApplicationMetadata) this.applicationMetadata).getOsVersion();
         String deviceModel = ((AndroidApplicationMetadata) this.applicationMetadata).getDeviceModel();
         Display display = ((AndroidApplicationMetadata) this.applicationMetadata).display;
         Intrinsics.checkExpressionValueIsNotNull(display, "display");
         String resolution = (new StringBuilder()).append(display.getWidth()).append("x").append(((AndroidApplicationMetadata) this.applicationMetadata).display.getHeight()).toString();
-        String dev = ((AndroidApplicationMetadata) this.applicationMetadata).context.getPackageName();
-        Intrinsics.checkExpressionValueIsNotNull(dev, "context.packageName");
+        String appId = ((AndroidApplicationMetadata) this.applicationMetadata).context.getPackageName();
+        Intrinsics.checkExpressionValueIsNotNull(appId, "context.packageName");
         Resources resources = ((AndroidApplicationMetadata) this.applicationMetadata).context.getResources();
         Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
         Locale locale = resources.getConfiguration().locale;
         Intrinsics.checkExpressionValueIsNotNull(locale, "context.resources.configuration.locale");
         String displayCountry = locale.getDisplayCountry();
         Intrinsics.checkExpressionValueIsNotNull(displayCountry, "context.resources.config\u2026ion.locale.displayCountry");
-        Hello helloBody = new Hello("1.0.0", osVersion, deviceModel, resolution, dev, ((AndroidApplicationMetadata) this.applicationMetadata).context.getString(Strings.app_name), displayCountry);
-        MessageWithPayload message = new MessageWithPayload("hello", id, (String) null, helloBody);
-        ClientListener client;
+        Hello helloBody = new Hello("1.0.0", osVersion, deviceModel, resolution, appId, ((AndroidApplicationMetadata) this.applicationMetadata).context.getString(Strings.app_name), displayCountry);
+        MessageWithPayload message = new MessageWithPayload("hello", id, null, helloBody);
+        TvConnection client;
         if ((client = this.connection) != null) {
             String text;
             try {
@@ -115,7 +107,7 @@ public final class WebOsTv extends Device2 implements MessageListener, TvSocketL
             } catch (JsonProcessingException e) {
                 throw new IllegalStateException(e);
             }
-            ((TlsWebSocketClient) client).debugLog(text);
+            ((TlsWebSocketClient) client).sendIfOpen(text);
         }
 
     }
@@ -134,7 +126,7 @@ public final class WebOsTv extends Device2 implements MessageListener, TvSocketL
 
         URI uri = URI.create(new StringBuilder("wss://").append(metadata.ip).append(":3001/").toString());
         Intrinsics.checkExpressionValueIsNotNull(uri, "URI.create(\"wss://${metadata.ip}:3001/\")");
-        this.connection = ((ConnectionFactory) factory).createConnection(this, uri);
+        this.connection = factory.createConnection(this, uri);
     }
 
     public void onMouseConnectionClosed() {
@@ -149,15 +141,15 @@ public final class WebOsTv extends Device2 implements MessageListener, TvSocketL
             throw null;
         }
         JsonNode typeNode = tree.get("type");
-        if (Intrinsics.areEqual((Object) "hello", (Object) (typeNode != null ? typeNode.asText() : null))) {
+        if (Intrinsics.areEqual("hello", typeNode != null ? typeNode.asText() : null)) {
             String id = String.valueOf(this.requestId.incrementAndGet());
             String key = this.clientKey;
             String version = ((AndroidApplicationMetadata) this.applicationMetadata).getAppVersion();
             List permissions = CollectionsKt.listOf(new String[]{"LAUNCH", "LAUNCH_WEBAPP", "APP_TO_APP", "CLOSE", "TEST_OPEN", "TEST_PROTECTED", "CONTROL_AUDIO", "CONTROL_DISPLAY", "CONTROL_INPUT_JOYSTICK", "CONTROL_INPUT_MEDIA_RECORDING", "CONTROL_INPUT_MEDIA_PLAYBACK", "CONTROL_INPUT_TV", "CONTROL_POWER", "CONTROL_MOUSE_AND_KEYBOARD", "WRITE_NOTIFICATION_TOAST", "READ_APP_STATUS", "READ_CURRENT_CHANNEL", "READ_INPUT_DEVICE_LIST", "READ_NETWORK_STATE", "READ_RUNNING_APPS", "READ_TV_CHANNEL_LIST", "READ_POWER_STATE", "READ_COUNTRY_INFO"});
             Manifest manifest = new Manifest(1, version, permissions);
             Register registerBody = new Register(false, manifest, key);
-            MessageWithPayload message = new MessageWithPayload("register", id, (String) null, registerBody);
-            ClientListener client;
+            MessageWithPayload message = new MessageWithPayload("register", id, null, registerBody);
+            TvConnection client;
             if ((client = this.connection) != null) {
                 String text;
                 try {
@@ -165,15 +157,15 @@ public final class WebOsTv extends Device2 implements MessageListener, TvSocketL
                 } catch (JsonProcessingException e) {
                     throw new IllegalStateException(e);
                 }
-                ((TlsWebSocketClient) client).debugLog(text);
+                ((TlsWebSocketClient) client).sendIfOpen(text);
             }
         } else {
             typeNode = tree.get("type");
-            if (Intrinsics.areEqual((Object) "registered", (Object) (typeNode != null ? typeNode.asText() : null))) {
+            if (Intrinsics.areEqual("registered", typeNode != null ? typeNode.asText() : null)) {
                 this.clientKey = tree.get("payload").get("client-key").asText();
                 String id = String.valueOf(this.requestId.incrementAndGet());
-                Message2 request = new Message2("request", id, "ssap://com.webos.service.networkinput/getPointerInputSocket");
-                ClientListener client;
+                WebOsMessage request = new WebOsMessage("request", id, "ssap://com.webos.service.networkinput/getPointerInputSocket");
+                TvConnection client;
                 if ((client = this.connection) != null) {
                     String text;
                     try {
@@ -181,7 +173,7 @@ public final class WebOsTv extends Device2 implements MessageListener, TvSocketL
                     } catch (JsonProcessingException e) {
                         throw new IllegalStateException(e);
                     }
-                    ((TlsWebSocketClient) client).debugLog(text);
+                    ((TlsWebSocketClient) client).sendIfOpen(text);
                 }
 
                 this.publishEvent(ClientIdChangedEvent.INSTANCE);
@@ -197,12 +189,12 @@ public final class WebOsTv extends Device2 implements MessageListener, TvSocketL
                 }
 
                 // Recurring task on a 15 second interval
-                this.pinger = Observable.interval(15L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMapSingle(new ConnectSingleFunction(this)).subscribe(new PingResultHandler(this));
+                this.pinger = Observable.interval(15L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).flatMapSingle(new PingFunction(this)).subscribe(new PingResultHandler(this));
                 if (this.mac == null) {
                     String ip = this.metadata.ip;
                     Single ping = Single.fromCallable(new PingCheck(ip)).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
                     Intrinsics.checkExpressionValueIsNotNull(ping, "Single.fromCallable {\n  \u2026bserveOn(Schedulers.io())");
-                    Maybe macLookup = ping.flatMap(new PingFunction(ip)).filter(PingUtils.RESULT_FILTER).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
+                    Maybe macLookup = ping.flatMap(new MacLookupFunction(ip)).filter(PingUtils.RESULT_FILTER).subscribeOn(Schedulers.io()).observeOn(Schedulers.io());
                     Intrinsics.checkExpressionValueIsNotNull(macLookup, "Ping.ping(ip)\n          \u2026bserveOn(Schedulers.io())");
                     macLookup.subscribe(new Consumer() {
                         @Override
@@ -219,7 +211,7 @@ public final class WebOsTv extends Device2 implements MessageListener, TvSocketL
                 boolean muted = !tree.get("payload").get("mute").asBoolean();
                 SetMute mute = new SetMute(muted);
                 MessageWithPayload message = new MessageWithPayload("request", id, "ssap://audio/setMute", mute);
-                ClientListener client;
+                TvConnection client;
                 if ((client = this.connection) != null) {
                     String text;
                     try {
@@ -227,7 +219,7 @@ public final class WebOsTv extends Device2 implements MessageListener, TvSocketL
                     } catch (JsonProcessingException e) {
                         throw new IllegalStateException(e);
                     }
-                    ((TlsWebSocketClient) client).debugLog(text);
+                    ((TlsWebSocketClient) client).sendIfOpen(text);
                 }
             }
         }
@@ -400,10 +392,9 @@ public final class WebOsTv extends Device2 implements MessageListener, TvSocketL
                             buttonName = null;
                     }
 
-                    String button = buttonName;
-                    if (button != null) {
+                    if (buttonName != null) {
                         CommandQueue queue = this.queue;
-                        Function0 buttonSender = new LazyButtonSender(button, this);
+                        Function0 buttonSender = new LazyButtonSender(buttonName, this);
                         CommandQueue.submitWithDefaults(queue, this, null, false, buttonSender, 2);
                         break sendCommand;
                     }
@@ -440,9 +431,8 @@ public final class WebOsTv extends Device2 implements MessageListener, TvSocketL
                             url = null;
                     }
 
-                    String msg = url;
-                    if (msg != null) {
-                        Message2 request = new Message2("request", String.valueOf(this.requestId.incrementAndGet()), msg);
+                    if (url != null) {
+                        WebOsMessage request = new WebOsMessage("request", String.valueOf(this.requestId.incrementAndGet()), url);
                         String message = this.objectMapper.writeValueAsString(request);
                         CommandQueue queue = this.queue;
                         boolean turning = !this.connected && command == RemoteCommand.POWER;
@@ -468,7 +458,7 @@ public final class WebOsTv extends Device2 implements MessageListener, TvSocketL
 
     @Override
     public void disconnect() {
-        ClientListener client = this.connection;
+        TvConnection client = this.connection;
         if (client != null) {
             ((WebSocketClient) client).close();
         }

@@ -4,7 +4,7 @@ import android.util.Log
 import app.discovery.bluetooth.DiscoveryProvider
 import app.net.DeviceMetadata
 import app.net.PingCheck
-import app.net.PingFunction
+import app.net.MacLookupFunction
 import app.net.PingUtils
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -26,6 +26,7 @@ import org.w3c.dom.Element
 import org.xml.sax.SAXParseException
 import pl.com.obralio.dci.domain.ConnectionType
 import pl.com.obralio.dci.domain.SmartTVType
+import philips.PhilipsTV
 
 object SSDPDiscoveryProvider : DiscoveryProvider {
 
@@ -69,7 +70,7 @@ object SSDPDiscoveryProvider : DiscoveryProvider {
             checkPortOpen(ip, 3001) -> SmartTVType.WEBOS
             checkPortOpen(ip, 8002) -> SmartTVType.TIZEN
             checkPortOpen(ip, 6467) -> SmartTVType.ANDROID
-            checkPortOpen(ip, 1925) && !checkPortOpen(ip, 6467) -> SmartTVType.PHILIPS_API
+            checkPortOpen(ip, PhilipsTV.PORT) && !checkPortOpen(ip, 6467) -> SmartTVType.PHILIPS_API
             else -> SmartTVType.UNKNOWN
         }
         val id = udn.toLowerCase(Locale.ROOT)
@@ -77,7 +78,7 @@ object SSDPDiscoveryProvider : DiscoveryProvider {
             .fromCallable(PingCheck(ip))
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .flatMap(PingFunction(ip))
+            .flatMap(MacLookupFunction(ip))
             .filter(PingUtils.RESULT_FILTER)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
@@ -128,9 +129,9 @@ object SSDPDiscoveryProvider : DiscoveryProvider {
     }
 
     override fun stopDiscovering() {
-        (socket ?: return).also { x ->
-            if (!x.isClosed) {
-                x.close()
+        (socket ?: return).also { current ->
+            if (!current.isClosed) {
+                current.close()
                 Log.d("Dsvry.SSDP", "Stop discovering")
             }
         }
@@ -144,20 +145,20 @@ object SSDPDiscoveryProvider : DiscoveryProvider {
                 "urn:lge-com:service:webos-second-screen:1",
                 "ssdp:all"
             )
-            for (s in requests) {
-                val request = createRequest(s)
+            for (urn in requests) {
+                val request = createRequest(urn)
                 try {
                     socket!!.send(DatagramPacket(request.toByteArray(), request.length, address))
                 } catch (e: Exception) {
                     /* No op */
                 }
             }
-            val p = DatagramPacket(ByteArray(1024), 1024)
+            val received = DatagramPacket(ByteArray(1024), 1024)
             while (!socket!!.isClosed) {
                 try {
-                    socket!!.receive(p)
-                    val packet = SSDPPacket(p)
-                    val ip = p.address.hostAddress
+                    socket!!.receive(received)
+                    val packet = SSDPPacket(received)
+                    val ip = received.address.hostAddress
                     val metadata = getDeviceInfo(ip, packet) ?: continue
                     devices.onNext(metadata)
                 } catch (e: Exception) {

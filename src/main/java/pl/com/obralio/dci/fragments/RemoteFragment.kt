@@ -10,7 +10,6 @@ import android.os.IBinder
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.InputConnection
 import android.view.inputmethod.InputMethodManager
 import android.view.animation.AnimationUtils
 import android.widget.EditText
@@ -33,7 +32,7 @@ import app.resources.DisconnectedEvent
 import app.resources.Event
 import app.resources.HideTextInputEvent
 import app.resources.ShowTextInputEvent
-import app.net.Device2
+import app.net.SmartTV
 import app.remote.ir.InfraRedDevice
 import androidtv.AndroidTV
 import com.google.android.gms.ads.AdRequest
@@ -163,7 +162,7 @@ class RemoteFragment : Fragment() {
         requireView().findViewById<RelativeLayout>(ViewIds.textInputFrame).visibility = View.GONE
 
         when (remote) {
-            is Device2 -> {
+            is SmartTV -> {
                 deviceName.text = getString(R.string.remote_state_disconnected)
                 setButtonsEnabled(remote.getAvailableKeys())
                 deviceType.setImageResource(
@@ -181,7 +180,7 @@ class RemoteFragment : Fragment() {
                 // Only AndroidTV remotes get the input field's interceptor; the remote itself
                 // serves as the InputConnection.
                 if (remote is AndroidTV)
-                    requireView().findViewById<RemoteEditText>(ViewIds.textInput).setInterceptor(remote as InputConnection)
+                    requireView().findViewById<RemoteEditText>(ViewIds.textInput).setInterceptor(remote)
             }
             is InfraRedDevice -> {
                 deviceName.text = remote.readableName

@@ -19,8 +19,8 @@ import java.util.List;
 import javax.inject.Inject;
 
 import app.epg.OnboardingViewModel;
-import app.net.Device2;
-import app.resources.DeviceType2;
+import app.net.SmartTV;
+import app.resources.RemoteType;
 import callbacks.DeviceTypeSelectionListener;
 import pl.com.obralio.dci.R;
 import pl.com.obralio.dci.activities.AbstractActivity;
@@ -124,12 +124,12 @@ public class OnboardingActivity extends AbstractActivity
     }
 
     @Override
-    public void onDeviceTypeSelected(DeviceType2 type) {
+    public void onDeviceTypeSelected(RemoteType type) {
         viewModel.selectDeviceType(type);
     }
 
     @Override
-    public void onSmartTVPaired(Device2 device) {
+    public void onSmartTVPaired(SmartTV device) {
         viewModel.createProfile(device);
     }
 

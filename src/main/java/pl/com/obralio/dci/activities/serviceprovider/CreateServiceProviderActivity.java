@@ -14,9 +14,9 @@ import java.util.List;
 import javax.inject.Inject;
 
 import app.epg.ServiceProviderViewModel;
-import app.net.Device2;
+import app.net.SmartTV;
 import app.remote.ir.InfraRedService;
-import app.resources.DeviceType2;
+import app.resources.RemoteType;
 import callbacks.DeviceTypeSelectionListener;
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -40,7 +40,7 @@ import pl.com.obralio.dci.remote.views.SmartTVDiscoveryFragment;
 public class CreateServiceProviderActivity extends AbstractActivity
         implements SelectServiceProviderFragment.Listener, DeviceTypeSelectionListener, SmartTVDiscoveryFragment.Listener {
     @Inject
-    public InfraRedService deviceService;
+    public InfraRedService infraRedService;
 
     @Inject
     public ViewModelFactory<ServiceProviderViewModel> viewModelFactory;
@@ -60,8 +60,8 @@ public class CreateServiceProviderActivity extends AbstractActivity
     }
 
     /** Goes on to set up the device the room works the provider with: ConfigureRemoteActivity finds an IR remote. */
-    public static void openDeviceSetup(Activity activity, DeviceType2 type, VirtualRoom room, ServiceProvider provider) {
-        if (type == DeviceType2.INFRA_RED) {
+    public static void openDeviceSetup(Activity activity, RemoteType type, VirtualRoom room, ServiceProvider provider) {
+        if (type == RemoteType.INFRA_RED) {
             Intent intent = new Intent(activity, ConfigureRemoteActivity.class);
             IntentExtras.put(intent, IntentExtraKey.SERVICE_PROVIDER, provider);
             IntentExtras.put(intent, IntentExtraKey.ROOM, room);
@@ -86,7 +86,7 @@ public class CreateServiceProviderActivity extends AbstractActivity
         room = IntentExtras.get(getIntent(), IntentExtraKey.ROOM, VirtualRoom.class);
         DeviceTypeSelectionView deviceType = findViewById(R.id.selectDeviceType);
         deviceType.setListener(this);
-        deviceType.setInfraRedButtonEnabled(deviceService.hasTransmitter());
+        deviceType.setInfraRedButtonEnabled(infraRedService.hasTransmitter());
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.container, SelectServiceProviderFragment.class, null)
@@ -104,8 +104,8 @@ public class CreateServiceProviderActivity extends AbstractActivity
 
     /** A smart TV is first found and paired; the provider is stored then. */
     @Override
-    public void onDeviceTypeSelected(DeviceType2 type) {
-        if (type == DeviceType2.SMART_TV) {
+    public void onDeviceTypeSelected(RemoteType type) {
+        if (type == RemoteType.SMART_TV) {
             showSmartTVDiscovery(this);
         } else {
             store(type, viewModel.addServiceProvider(room, provider, channelSets));
@@ -113,12 +113,12 @@ public class CreateServiceProviderActivity extends AbstractActivity
     }
 
     @Override
-    public void onSmartTVPaired(Device2 device) {
-        store(DeviceType2.SMART_TV, viewModel.addServiceProvider(room, provider, channelSets)
+    public void onSmartTVPaired(SmartTV device) {
+        store(RemoteType.SMART_TV, viewModel.addServiceProvider(room, provider, channelSets)
                 .andThen(viewModel.addSmartTV(room, device)));
     }
 
-    private void store(DeviceType2 type, Completable storing) {
+    private void store(RemoteType type, Completable storing) {
         disposables.add(storing
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {

@@ -40,14 +40,14 @@ public final class DeviceTypeSelectionView extends LinearLayout {
    * Caches lookups by id. An id that is not found is stored as null and looked up again on the
    * next call.
    */
-  public View findCachedView(int i) {
+  public View findCachedView(int id) {
     if (cachedViews == null) {
       cachedViews = new HashMap();
     }
-    View view = (View) cachedViews.get(i);
+    View view = (View) cachedViews.get(id);
     if (view == null) {
-      view = findViewById(i);
-      cachedViews.put(i, view);
+      view = findViewById(id);
+      cachedViews.put(id, view);
     }
     return view;
   }
@@ -56,10 +56,8 @@ public final class DeviceTypeSelectionView extends LinearLayout {
     AppCompatButton selectInfraRed = (AppCompatButton) findCachedView(ViewIds.selectInfraRed);
     // Both enabled and clickable are cleared, so a disabled button ignores taps.
     selectInfraRed.setEnabled(enabled);
-    AppCompatButton selectInfraRed2 = (AppCompatButton) findCachedView(ViewIds.selectInfraRed);
-    selectInfraRed2.setClickable(enabled);
-    AppCompatButton selectInfraRed3 = (AppCompatButton) findCachedView(ViewIds.selectInfraRed);
-    Drawable[] compoundDrawables = selectInfraRed3.getCompoundDrawables();
+    selectInfraRed.setClickable(enabled);
+    Drawable[] compoundDrawables = selectInfraRed.getCompoundDrawables();
     for (Drawable drawable : compoundDrawables) {
       if (drawable != null) {
         // 100 of 255 leaves the icons at about 39% opacity while disabled; 255 restores them

@@ -110,9 +110,7 @@ public final class EpgFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int layoutId = pl.com.obralio.dci.R.layout.fragment_epg_v2;
-        View view = inflater.inflate(layoutId, container, false);
-        return view;
+        return inflater.inflate(pl.com.obralio.dci.R.layout.fragment_epg_v2, container, false);
     }
 
     @Override
@@ -162,10 +160,10 @@ public final class EpgFragment extends Fragment {
         adView.loadAd(new AdRequest.Builder().build());
     }
 
-    public final void loadEpg(Response<List<EpgWithNext>> it) {
-        if (it instanceof Response.ResponseSuccess) {
+    public final void loadEpg(Response<List<EpgWithNext>> response) {
+        if (response instanceof Response.ResponseSuccess) {
             List<EpgWithNext> items = new ArrayList<>();
-            Response.ResponseSuccess success = (Response.ResponseSuccess) it;
+            Response.ResponseSuccess success = (Response.ResponseSuccess) response;
             items.addAll((Collection<EpgWithNext>) success.getData());
             int count = 1;
 
@@ -176,18 +174,18 @@ public final class EpgFragment extends Fragment {
             }
 
             this.epgAdapter.setItems(items);
-            // The empty test reads the unpadded value, so an empty list shows the placeholder (0
-            // is VISIBLE) and hides the list (8 is GONE).
+            // The empty test reads the unpadded value, so an empty list shows the placeholder and
+            // hides the list.
             if (((List) success.getData()).isEmpty()) {
                 View placeholder = this.findCachedView(pl.com.obralio.dci.R.id.placeholder);
-                placeholder.setVisibility(0);
+                placeholder.setVisibility(View.VISIBLE);
                 View list = this.findCachedView(pl.com.obralio.dci.R.id.epg);
-                list.setVisibility(8);
+                list.setVisibility(View.GONE);
             } else {
                 View placeholder = this.findCachedView(pl.com.obralio.dci.R.id.placeholder);
-                placeholder.setVisibility(8);
+                placeholder.setVisibility(View.GONE);
                 View list = this.findCachedView(pl.com.obralio.dci.R.id.epg);
-                list.setVisibility(0);
+                list.setVisibility(View.VISIBLE);
             }
 
             this.updateDate();
@@ -230,10 +228,10 @@ public final class EpgFragment extends Fragment {
         endHour.setText(this.viewModel.getCurrentTime().plusMinutes(30L).format(DateTimeFormatter.ofPattern("HH:mm")));
     }
 
-    public final void loadChannels(Response<List<ChannelWithLcn>> it) {
-        if (it instanceof Response.ResponseSuccess) {
+    public final void loadChannels(Response<List<ChannelWithLcn>> response) {
+        if (response instanceof Response.ResponseSuccess) {
             List<EpgAdapter.Item> items = new ArrayList<>();
-            Iterable<ChannelWithLcn> channels = (Iterable<ChannelWithLcn>) ((Response.ResponseSuccess) it).getData();
+            Iterable<ChannelWithLcn> channels = (Iterable<ChannelWithLcn>) ((Response.ResponseSuccess) response).getData();
             Collection<EpgAdapter.Item> channelItems = new ArrayList<>(
                     channels instanceof Collection ? ((Collection<?>) channels).size() : 10);
 
@@ -425,11 +423,10 @@ public final class EpgFragment extends Fragment {
             Time time = (Time) value;
             FirebaseAnalytics analytics = AnalyticsKt.getAnalytics(Firebase.INSTANCE);
             Bundle bundle = new Bundle();
-            // The time's toString value goes into the event bundle; the toast duration 1 is
-            // LENGTH_LONG.
+            // The time's toString value goes into the event bundle.
             bundle.putString("time", time.toString());
             analytics.logEvent("create_reminder", bundle);
-            Toast.makeText(EpgFragment.this.requireContext(), EpgFragment.this.requireContext().getString(pl.com.obralio.dci.R.string.alert_reminder_is_set), 1).show();
+            Toast.makeText(EpgFragment.this.requireContext(), EpgFragment.this.requireContext().getString(pl.com.obralio.dci.R.string.alert_reminder_is_set), Toast.LENGTH_LONG).show();
             return Unit.INSTANCE;
         }
 
