@@ -14,7 +14,7 @@ public final class DeviceFactoryProvider implements Factory {
     @Override
     public Object get() {
         DeviceModule deviceModule = this.module;
-        // The infrared config goes first and the smart TV factory second to match
+        // The infrared device factory goes first and the smart TV factory second to match
         // provideDeviceFactory. Each get yields a new CompositeDeviceFactory, and a null
         // dependency makes the method throw.
         app.resources.DeviceFactory deviceFactory = deviceModule.provideDeviceFactory(this.infraRedDeviceFactoryProvider.get(), this.smartTVDeviceFactoryProvider.get());

@@ -65,7 +65,7 @@ public final class DeviceModule {
             Intrinsics.checkNotNullParameter(null, "smartTVDeviceFactory");
             throw null;
         }
-        // The infrared config goes first and the smart TV factory second, and both are combined
+        // The infrared device factory goes first and the smart TV factory second, and both are combined
         // into one CompositeDeviceFactory.
         return new CompositeDeviceFactory(infraRedDeviceFactory, smartTVDeviceFactory);
     }

@@ -56,7 +56,7 @@ public final class ViewModelModule {
         return new ViewModelFactory<>(() -> new NowPlayingViewModel(superRemote, playlistRepository));
     }
 
-    public final ViewModelFactory<OnboardingViewModel> provideOnboardingViewModel(final SuperRemote superRemote, final ProviderRepository providerRepository, final AuthenticationService authenticationService, final AuthenticationHolder authenticationHolder, final UserProfileRepository userProfileRepository, final RoomRepository roomRepository, InfraRedService infraRedService, InfraRedDeviceFactory deviceConfig) {
+    public final ViewModelFactory<OnboardingViewModel> provideOnboardingViewModel(final SuperRemote superRemote, final ProviderRepository providerRepository, final AuthenticationService authenticationService, final AuthenticationHolder authenticationHolder, final UserProfileRepository userProfileRepository, final RoomRepository roomRepository, InfraRedService infraRedService, InfraRedDeviceFactory infraRedDeviceFactory) {
         Intrinsics.checkParameterIsNotNull(superRemote, "application");
         Intrinsics.checkParameterIsNotNull(providerRepository, "repository");
         Intrinsics.checkParameterIsNotNull(authenticationService, "authenticationService");
@@ -64,8 +64,8 @@ public final class ViewModelModule {
         Intrinsics.checkParameterIsNotNull(userProfileRepository, "userProfileRepository");
         Intrinsics.checkParameterIsNotNull(roomRepository, "virtualRoomRepository");
         Intrinsics.checkParameterIsNotNull(infraRedService, "infraRedService");
-        Intrinsics.checkParameterIsNotNull(deviceConfig, "deviceFactory");
-        return new ViewModelFactory<>(() -> new OnboardingViewModel(superRemote, providerRepository, authenticationService, authenticationHolder, userProfileRepository, roomRepository, infraRedService, deviceConfig));
+        Intrinsics.checkParameterIsNotNull(infraRedDeviceFactory, "infraRedDeviceFactory");
+        return new ViewModelFactory<>(() -> new OnboardingViewModel(superRemote, providerRepository, authenticationService, authenticationHolder, userProfileRepository, roomRepository, infraRedService, infraRedDeviceFactory));
     }
 
     public final ViewModelFactory<RemindersViewModel> provideRemindersViewModel(final SuperRemote superRemote, final UserProfileRepository userProfileRepository, final ReminderRepository reminderRepository) {
@@ -82,11 +82,11 @@ public final class ViewModelModule {
         return new ViewModelFactory<>(() -> new RemoteViewModel(superRemote, userProfileRepository, roomRepository));
     }
 
-    public final ViewModelFactory<ServiceProviderViewModel> provideServiceProviderViewModel(final ProviderRepository providerRepository, final RoomRepository roomRepository, final InfraRedDeviceFactory deviceConfig) {
+    public final ViewModelFactory<ServiceProviderViewModel> provideServiceProviderViewModel(final ProviderRepository providerRepository, final RoomRepository roomRepository, final InfraRedDeviceFactory infraRedDeviceFactory) {
         Intrinsics.checkParameterIsNotNull(providerRepository, "serviceProviderRepository");
         Intrinsics.checkParameterIsNotNull(roomRepository, "roomRepository");
-        Intrinsics.checkParameterIsNotNull(deviceConfig, "infraRedDeviceFactory");
-        return new ViewModelFactory<>(() -> new ServiceProviderViewModel(providerRepository, roomRepository, deviceConfig));
+        Intrinsics.checkParameterIsNotNull(infraRedDeviceFactory, "infraRedDeviceFactory");
+        return new ViewModelFactory<>(() -> new ServiceProviderViewModel(providerRepository, roomRepository, infraRedDeviceFactory));
     }
 
     public final ViewModelFactory<SettingsViewModel> provideSettingsViewModel(final AppSchedulers appSchedulers, final AuthenticationHolder authenticationHolder, final RoomRepository roomRepository, final UserProfileRepository userProfileRepository) {

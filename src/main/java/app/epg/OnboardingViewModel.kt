@@ -40,7 +40,7 @@ import java.util.UUID
 class OnboardingViewModel(application: Application, val providerRepository: ProviderRepository,
                           val authenticationService: AuthenticationService, val authenticationHolder: AuthenticationHolder,
                           val userProfileRepository: UserProfileRepository, val roomRepository: RoomRepository,
-                          val infraRedService: InfraRedService, val deviceConfig: InfraRedDeviceFactory) : AndroidViewModel(application) {
+                          val infraRedService: InfraRedService, val infraRedDeviceFactory: InfraRedDeviceFactory) : AndroidViewModel(application) {
 
     val step: LiveData<OnboardingStep> = MutableLiveData()
 

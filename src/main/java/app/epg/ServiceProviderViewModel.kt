@@ -25,7 +25,7 @@ import sync.RoomRepository
  * the device's remotes tried one by one with RemoteDetector; the remote found is stored for the room.
  */
 class ServiceProviderViewModel(val providerRepository: ProviderRepository, val roomRepository: RoomRepository,
-                               val deviceConfig: InfraRedDeviceFactory) : ViewModel() {
+                               val infraRedDeviceFactory: InfraRedDeviceFactory) : ViewModel() {
 
     enum class Step { SELECT_PROVIDER, SELECT_DEVICE, WAITING_FOR_REMOTES, DETECT_REMOTE, DETECTION_FINISHED }
 
@@ -97,7 +97,7 @@ class ServiceProviderViewModel(val providerRepository: ProviderRepository, val r
     fun goBack() = setStep(if (step.value == Step.SELECT_DEVICE) Step.SELECT_PROVIDER else Step.SELECT_DEVICE)
 
     private fun detect(device: Device) {
-        subscriptions.add(providerRepository.remotes(device).map { RemoteDetector(device.name, deviceConfig, it) }
+        subscriptions.add(providerRepository.remotes(device).map { RemoteDetector(device.name, infraRedDeviceFactory, it) }
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ detector ->
                     this.detector = detector

@@ -30,7 +30,7 @@ final class SendKeyTask extends Lambda<Unit> implements Function0<Unit> {
         // With no connection the key is dropped silently. Unit is still returned.
         if (connection != null) {
             String json = this.tv.objectMapper.writeValueAsString(this.request);
-            Intrinsics.checkExpressionValueIsNotNull(json, "objectMapper.writeValueAsString(req)");
+            Intrinsics.checkExpressionValueIsNotNull(json, "objectMapper.writeValueAsString(request)");
             connection.send(json);
         }
         return Unit.INSTANCE;

@@ -80,14 +80,14 @@ public class InfraRedTest {
         return remote;
     }
 
-    private static InfraRedDeviceFactory config() {
+    private static InfraRedDeviceFactory infraRedDeviceFactory() {
         return new InfraRedDeviceFactory(new InfraRedService(RuntimeEnvironment.getApplication()));
     }
 
     @Test
     @Config(shadows = ShadowBlaster.class)
     public void remoteFromProntoCodesTransmitsCarrierAndPatternInMicroseconds() throws Exception {
-        ControllableDevice device = new CompositeDeviceFactory(config(), new DeviceFactory(RuntimeEnvironment.getApplication()))
+        ControllableDevice device = new CompositeDeviceFactory(infraRedDeviceFactory(), new DeviceFactory(RuntimeEnvironment.getApplication()))
                 .create(new InfraRedParams(remote(1, 0x40, 2, 3, 4, 5)), false);
 
         device.sendKey(RemoteCommand.POWER);
@@ -100,7 +100,7 @@ public class InfraRedTest {
         RemoteWithKeys twoFrames = remote(2, 1);
         twoFrames.setKeys(List.of(new RemoteKey(21, 2, RemoteCommand.POWER, pronto(1) + "|" + pronto(2)),
                 new RemoteKey(22, 2, RemoteCommand.VOLUME_UP, pronto(3) + "|" + pronto(4))));
-        ControllableDevice alternating = new CompositeDeviceFactory(config(), new DeviceFactory(RuntimeEnvironment.getApplication()))
+        ControllableDevice alternating = new CompositeDeviceFactory(infraRedDeviceFactory(), new DeviceFactory(RuntimeEnvironment.getApplication()))
                 .create(new InfraRedParams(twoFrames), false);
         List<List<Integer>> sent = new ArrayList<>();
         for (RemoteCommand key : List.of(RemoteCommand.POWER, RemoteCommand.VOLUME_UP, RemoteCommand.POWER, RemoteCommand.VOLUME_UP)) {
@@ -122,7 +122,7 @@ public class InfraRedTest {
         RemoteWithKeys first = remote(1, 1, 2, 3, 4, 5, 7);
         RemoteWithKeys second = remote(2, 7, 8, 9, 10, 11);
         RemoteWithKeys third = remote(3, 7, 12, 13, 14, 15);
-        RemoteDetector detector = new RemoteDetector("TV", config(), List.of(second, third, first));
+        RemoteDetector detector = new RemoteDetector("TV", infraRedDeviceFactory(), List.of(second, third, first));
         List<RemoteDetector.Status> statuses = new ArrayList<>();
         detector.getStatus().subscribe(statuses::add);
         assertEquals(first, statuses.get(0).getRemote());

@@ -105,7 +105,7 @@ class NotificationService : LifecycleService() {
             notificationIntent.putExtra("firstDecision", firstDecision)
             notificationIntent.putExtra("recommendations", recommendations)
         }
-        // When the flag is set, the activity is opened directly with a sound and no notification.
+        // While the app is in the foreground, the activity is opened directly with a sound and no notification.
         // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a Service context.
         if (ForegroundState.instance.isForeground()) {
             RingtoneManager.getRingtone(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))?.play()
